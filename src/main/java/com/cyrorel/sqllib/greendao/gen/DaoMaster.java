@@ -1,0 +1,143 @@
+package com.cyrorel.sqllib.greendao.gen;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+
+/**
+ * Master of DAO (schema version 1): knows all DAOs.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        ActionBeanDao.createTable(db, ifNotExists);
+        ActionDoneBeanDao.createTable(db, ifNotExists);
+        ActionRepeatBeanDao.createTable(db, ifNotExists);
+        ActionSubBeanDao.createTable(db, ifNotExists);
+        ActionTimeBeanDao.createTable(db, ifNotExists);
+        AttatchBeanDao.createTable(db, ifNotExists);
+        ContactBeanDao.createTable(db, ifNotExists);
+        ContextBeanDao.createTable(db, ifNotExists);
+        DoubanbookBeanDao.createTable(db, ifNotExists);
+        FirstBeanDao.createTable(db, ifNotExists);
+        FolderBeanDao.createTable(db, ifNotExists);
+        PerspectiveBeanDao.createTable(db, ifNotExists);
+        ProjectBeanDao.createTable(db, ifNotExists);
+        ReadBookBeanDao.createTable(db, ifNotExists);
+        ScheduleItemBeanDao.createTable(db, ifNotExists);
+        SyncBeanDao.createTable(db, ifNotExists);
+        UserBeanDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(Database db, boolean ifExists) {
+        ActionBeanDao.dropTable(db, ifExists);
+        ActionDoneBeanDao.dropTable(db, ifExists);
+        ActionRepeatBeanDao.dropTable(db, ifExists);
+        ActionSubBeanDao.dropTable(db, ifExists);
+        ActionTimeBeanDao.dropTable(db, ifExists);
+        AttatchBeanDao.dropTable(db, ifExists);
+        ContactBeanDao.dropTable(db, ifExists);
+        ContextBeanDao.dropTable(db, ifExists);
+        DoubanbookBeanDao.dropTable(db, ifExists);
+        FirstBeanDao.dropTable(db, ifExists);
+        FolderBeanDao.dropTable(db, ifExists);
+        PerspectiveBeanDao.dropTable(db, ifExists);
+        ProjectBeanDao.dropTable(db, ifExists);
+        ReadBookBeanDao.dropTable(db, ifExists);
+        ScheduleItemBeanDao.dropTable(db, ifExists);
+        SyncBeanDao.dropTable(db, ifExists);
+        UserBeanDao.dropTable(db, ifExists);
+    }
+
+    /**
+     * WARNING: Drops all table on Upgrade! Use only during development.
+     * Convenience method using a {@link DevOpenHelper}.
+     */
+    public static DaoSession newDevSession(Context context, String name) {
+        Database db = new DevOpenHelper(context, name).getWritableDb();
+        DaoMaster daoMaster = new DaoMaster(db);
+        return daoMaster.newSession();
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new StandardDatabase(db));
+    }
+
+    public DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(ActionBeanDao.class);
+        registerDaoClass(ActionDoneBeanDao.class);
+        registerDaoClass(ActionRepeatBeanDao.class);
+        registerDaoClass(ActionSubBeanDao.class);
+        registerDaoClass(ActionTimeBeanDao.class);
+        registerDaoClass(AttatchBeanDao.class);
+        registerDaoClass(ContactBeanDao.class);
+        registerDaoClass(ContextBeanDao.class);
+        registerDaoClass(DoubanbookBeanDao.class);
+        registerDaoClass(FirstBeanDao.class);
+        registerDaoClass(FolderBeanDao.class);
+        registerDaoClass(PerspectiveBeanDao.class);
+        registerDaoClass(ProjectBeanDao.class);
+        registerDaoClass(ReadBookBeanDao.class);
+        registerDaoClass(ScheduleItemBeanDao.class);
+        registerDaoClass(SyncBeanDao.class);
+        registerDaoClass(UserBeanDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    /**
+     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)} -
+     */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+}
