@@ -1013,7 +1013,7 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
      * Never returns null. A missing id gives an empty ProjectBean, so callers cannot tell absence
      * by a null check. Use getProjectById2 for that.
      */
-    public ProjectBean getProjectById(Long id) {
+    public ProjectBean getProjectById(long id) {
         ProjectBean projectBean = daoSession.getProjectBeanDao().queryBuilder().where(ProjectBeanDao.Properties.Id.eq(id)).unique();
         if (projectBean == null) {
             projectBean = new ProjectBean("", "");
@@ -1021,7 +1021,7 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
         return projectBean;
     }
 
-    public ProjectBean getProjectById2(Long id) {
+    public ProjectBean getProjectById2(long id) {
         return daoSession.getProjectBeanDao().queryBuilder().where(ProjectBeanDao.Properties.Id.eq(id)).unique();
 
     }
@@ -3743,7 +3743,7 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
 		daoSession.getActionRepeatBeanDao().deleteInTx(actionRepeatBeans);
 		
 		List<ActionSubBean> actionSubBeans = daoSession.getActionSubBeanDao().queryBuilder()
-				.where(ActionDoneBeanDao.Properties.UserId.eq(UserSharedPreferences.getString("UserId"))).list();
+				.where(ActionSubBeanDao.Properties.UserId.eq(UserSharedPreferences.getString("UserId"))).list();
 		daoSession.getActionSubBeanDao().deleteInTx(actionSubBeans);
 		
 		List<AttatchBean> attatchBeans = daoSession.getAttatchBeanDao().queryBuilder()
@@ -3762,17 +3762,17 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
 		
 		List<FolderBean> folderBeans = daoSession.getFolderBeanDao().queryBuilder()
 				.where(FolderBeanDao.Properties.UserId.eq(UserSharedPreferences.getString("UserId")),
-						ContextBeanDao.Properties.Mid.eq(0)).list();
+						FolderBeanDao.Properties.Mid.eq(0)).list();
 		daoSession.getFolderBeanDao().deleteInTx(folderBeans);
 		
 		List<PerspectiveBean> perspectiveBeans = daoSession.getPerspectiveBeanDao().queryBuilder()
 				.where(PerspectiveBeanDao.Properties.UserId.eq(UserSharedPreferences.getString("UserId")),
-						ContextBeanDao.Properties.Mid.eq(0)).list();
+						PerspectiveBeanDao.Properties.Mid.eq(0)).list();
 		daoSession.getPerspectiveBeanDao().deleteInTx(perspectiveBeans);
 		
 		List<ProjectBean> projectBeans = daoSession.getProjectBeanDao().queryBuilder()
 				.where(ProjectBeanDao.Properties.UserId.eq(UserSharedPreferences.getString("UserId")),
-						ContextBeanDao.Properties.Mid.eq(0)).list();
+						ProjectBeanDao.Properties.Mid.eq(0)).list();
 		daoSession.getProjectBeanDao().deleteInTx(projectBeans);
 	}
 
