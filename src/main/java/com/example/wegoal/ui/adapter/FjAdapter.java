@@ -15,6 +15,7 @@ import com.example.wegoal.R;
 import com.cyrorel.sqllib.bean.AttatchBean;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 行动的附件列表：附件保存在外部存储的wegoal目录下。
@@ -23,6 +24,7 @@ import java.util.List;
 public class FjAdapter extends BaseAdapter {
     private static final int TYPE_IMAGE = 0;
     private static final int TYPE_FILE = 1;
+    private static final String[] IMAGE_EXTENSIONS = {".jpg", ".jpeg", ".png", ".gif", ".bmp", ".webp"};
 
     private List<AttatchBean> attatchBeanList;
 
@@ -54,12 +56,18 @@ public class FjAdapter extends BaseAdapter {
         return 2;
     }
 
+    /**
+     * 按文件扩展名区分图片和其他文件
+     */
     @Override
     public int getItemViewType(int position) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path(attatchBeanList.get(position)), options);
-        return options.outWidth > 0 ? TYPE_IMAGE : TYPE_FILE;
+        String name = attatchBeanList.get(position).getName().toLowerCase(Locale.ROOT);
+        for (String extension : IMAGE_EXTENSIONS) {
+            if (name.endsWith(extension)) {
+                return TYPE_IMAGE;
+            }
+        }
+        return TYPE_FILE;
     }
 
     @Override
