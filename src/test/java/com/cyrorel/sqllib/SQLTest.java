@@ -10,7 +10,6 @@ import com.cyrorel.sqllib.bean.ContextBean;
 import com.cyrorel.sqllib.bean.ScheduleItemBean;
 import com.cyrorel.sqllib.bean.UserBean;
 import com.cyrorel.sqllib.preferences.SQLSharePreferences;
-import com.example.wegoal.TestApplication;
 import com.ht.baselib.share.UserSharedPreferences;
 
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +24,6 @@ import java.util.List;
 
 /** The rules of SQL that the jobs rest on, on a real SQLite database "gengyun-db". */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class SQLTest {
 
     private final SQL sql = SQL.getInstance();

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.util.HashSet;
@@ -23,7 +22,6 @@ import java.util.Set;
  * first commit that reads them is in the build yet, so these read them the way those classes do.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class ResourcesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

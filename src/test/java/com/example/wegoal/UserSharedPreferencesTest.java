@@ -8,10 +8,8 @@ import com.ht.baselib.share.bean.UserBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class UserSharedPreferencesTest {
 
     @Test
