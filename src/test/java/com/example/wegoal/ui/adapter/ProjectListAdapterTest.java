@@ -7,14 +7,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.example.wegoal.R;
-import com.example.wegoal.TestApplication;
 import com.example.wegoal.bean.ProjectListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +23,6 @@ import java.util.List;
  * under it, closing closes every level below, and rows are indented by their level.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class ProjectListAdapterTest {
 
     private final FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
