@@ -7,13 +7,11 @@ import android.widget.TextView;
 
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.example.wegoal.R;
-import com.example.wegoal.TestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertEquals;
 
 /** The inbox card (collectcard) as CollectAdapter binds it: which buttons and rows show, what a tap reports. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class CollectCardTest {
     private final List<String> calls = new ArrayList<>();
 
