@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.example.wegoal.TestApplication;
 import com.example.wegoal.customview.MaxHeightView;
 import com.example.wegoal.utils.ExpandableGridView;
 import com.example.wegoal.utils.MyLinearLayoutManager;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The detail screens put their attachment, contact and sub-action lists inside one ScrollView:
@@ -32,7 +30,6 @@ import org.robolectric.annotation.Config;
  * day dialog is kept to a maximum height instead.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class ScrollListsTest {
 
     private static final int ROW = 50;
