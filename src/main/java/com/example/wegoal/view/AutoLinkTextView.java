@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 /**
- * 行动名称：文字中的网址、邮箱、电话变成可点击的链接；
+ * 行动名称：文字中的网址和邮箱变成可点击的链接(名称里的日期、数量等数字不当作电话)；
  * 只有点在链接上才处理，点在其他文字上照常交给父布局
  */
 public class AutoLinkTextView extends TextView {
@@ -26,7 +26,7 @@ public class AutoLinkTextView extends TextView {
     public AutoLinkTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // setText时由TextView加上URLSpan
-        setAutoLinkMask(Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+        setAutoLinkMask(Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
     }
 
     @Override
