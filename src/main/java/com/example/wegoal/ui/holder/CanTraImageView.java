@@ -1,6 +1,7 @@
 package com.example.wegoal.ui.holder;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -13,6 +14,11 @@ import android.widget.ImageView;
 public class CanTraImageView extends ImageView {
 
     private final Matrix mMatrix = new Matrix();
+    /**
+     * 行在列表中的位置(0~1)和额外的平移
+     */
+    private float mPercent;
+    private int mOffset;
 
     public CanTraImageView(Context context) {
         super(context);
@@ -32,16 +38,29 @@ public class CanTraImageView extends ImageView {
      * @param offset       额外的平移(px)
      */
     public void setTraPercent(int itemTop, int parentHeight, int offset) {
-        Drawable drawable = getDrawable();
-        if (drawable == null || getWidth() == 0 || parentHeight <= 0 || drawable.getIntrinsicWidth() <= 0) {
+        if (parentHeight <= 0) {
             return;
         }
+        mPercent = Math.max(0f, Math.min(1f, (float) itemTop / parentHeight));
+        mOffset = offset;
         setScaleType(ScaleType.MATRIX);
-        float scale = (float) getWidth() / drawable.getIntrinsicWidth();
-        float extra = drawable.getIntrinsicHeight() * scale - getHeight();
-        float percent = Math.max(0f, Math.min(1f, (float) itemTop / parentHeight));
-        mMatrix.setScale(scale, scale);
-        mMatrix.postTranslate(0, extra > 0 ? -extra * percent + offset : offset);
-        setImageMatrix(mMatrix);
+        invalidate();
+    }
+
+    /**
+     * 画之前按当前的大小和图片算出矩阵(换了图片或大小变了也对)
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Drawable drawable = getDrawable();
+        if (getScaleType() == ScaleType.MATRIX && drawable != null && getWidth() > 0 && drawable.getIntrinsicWidth() > 0) {
+            float scale = (float) getWidth() / drawable.getIntrinsicWidth();
+            float extra = drawable.getIntrinsicHeight() * scale - getHeight();
+            mMatrix.setScale(scale, scale);
+            mMatrix.postTranslate(0, extra > 0 ? -extra * mPercent + mOffset : mOffset);
+            // 矩阵没变时不会再次重画
+            setImageMatrix(mMatrix);
+        }
+        super.onDraw(canvas);
     }
 }
