@@ -588,7 +588,7 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
                     projectBeanList= SQL.getInstance().getContactProject();
                     RqDataArrBean5 rq =new RqDataArrBean5();
                     rq.setUserId(UserSharedPreferences.getString("UserId"));
-                    List<RqDataArrBean5Item> list =new ArrayList<>();
+                    List<Object> list =new ArrayList<>();
                     for (ActionBean im:actionBeanList){
                         RqDataArrBean5Item rqDataArrBean5Item=new RqDataArrBean5Item();
                         rqDataArrBean5Item.setBelongUserId((int) im.getUserId());
