@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Context;
 
-import com.example.wegoal.TestApplication;
 import com.example.wegoal.utils.ReadInternet;
 import com.example.wegoal.utils.Tixing;
 
@@ -13,14 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** The reminder service reads the user's reminder settings from "<UserId>Tixing". */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class ReminderSettingsTest {
 
     @Test

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.example.wegoal.TestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Sign-out and push landings close every open screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class ActivityManageTest {
 
     @Test

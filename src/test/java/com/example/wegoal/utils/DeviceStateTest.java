@@ -11,19 +11,16 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.example.wegoal.TestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Network state (1 = offline: changes are queued for a later sync) and the location switch. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class DeviceStateTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.example.wegoal.TestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The sign-in, register and reset-password checks: a refusal tells the user why. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class ValidateUtilsTest {
 
     @Test

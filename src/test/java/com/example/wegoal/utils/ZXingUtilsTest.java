@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 
-import com.example.wegoal.TestApplication;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -14,11 +13,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The contact-card QR code reads back as what was put in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class ZXingUtilsTest {
 
     @Test
