@@ -17,6 +17,7 @@ public class ActivityManageTest {
 
     @Test
     public void finishAllClosesEveryOpenScreen() {
+        ActivityManage.finishAll();     // screens other tests left open in this JVM
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityManage.addActivity(first);
