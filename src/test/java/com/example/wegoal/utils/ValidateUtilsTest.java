@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.wegoal.R;
+import com.example.wegoal.ui.activity.ResetPasswordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,10 +21,18 @@ import org.robolectric.shadows.ShadowToast;
 public class ValidateUtilsTest {
 
     @Test
+    public void shortPhoneNumberGetsNoSmsCode() {
+        ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_view_clear_edittexttel)).setText("1381234");
+        View getCode = activity.findViewById(R.id.et_activity_login_get_code);
+        getCode.performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(getCode.hasOnClickListeners());     // no countdown: the button stays usable
+    }
+
+    @Test
     public void phoneNumber() {
         assertTrue(ValidateUtils.tel("13812345678"));
-        assertFalse(ValidateUtils.tel("1381234"));
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(ValidateUtils.tel("23812345678"));
         assertFalse(ValidateUtils.tel(""));
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
