@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,13 +13,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.AttatchBean;
+import com.cyrorel.sqllib.bean.ProjectBean;
 import com.cyrorel.sqllib.bean.UserBean;
 import com.example.wegoal.R;
+import com.example.wegoal.bean.CollectActionEditContextListBean;
 import com.example.wegoal.bean.ProjectListBean;
+import com.example.wegoal.ui.activity.CalendarProjectActivity;
+import com.example.wegoal.ui.home.bean.ProjectItemBean;
+import com.ht.baselib.share.UserSharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +58,7 @@ public class ListAdaptersTest {
         return list;
     }
 
-    private ListView show(android.widget.ListAdapter adapter) {
+    private ListView show(ListAdapter adapter) {
         ListView list = new ListView(activity);
         list.setAdapter(adapter);
         activity.setContentView(list);
@@ -63,22 +71,56 @@ public class ListAdaptersTest {
     }
 
     @Test
-    public void calendarRowsShowTheirSwitchOrDeleteAndReportTheTap() {
-        List<ProjectListBean> calendars = Arrays.asList(
-                new ProjectListBean("工作", R.mipmap.oval, 0xff00ff00, "5", "3"),
-                new ProjectListBean("生日", R.mipmap.oval, 0xffff0000, "6", "0"));
-        CalendarProjectListAdapter phone = new CalendarProjectListAdapter(calendars);
-        phone.setOnChildListener(new CalendarProjectListAdapter.OnChildListener() {
+    public void batchRowShowsItsSelectionIconAndReportsItsPosition() {
+        List<ProjectItemBean> actions = Arrays.asList(
+                new ProjectItemBean(1, 11, "买菜", R.mipmap.baseline_radio_button_unchecked_black_18, 0, 0, "", "", "", 0, 1),
+                new ProjectItemBean(2, 12, "写周报", R.mipmap.baseline_check_circle_black_18, 0, 0, "", "", "", 0, 1));
+        ActionAdapter adapter = new ActionAdapter(activity, actions);
+        adapter.setOnItemClickListener(new ActionAdapter.OnItemClickListener() {
             @Override
-            public void onCheck(int position) {
-                events.add("switch " + position);
+            public void onAction(int position) {
+                events.add("action " + position);
             }
         });
-        RecyclerView list = show(phone);
-        assertEquals(R.mipmap.switch_on, shownRes(list.getChildAt(0).findViewById(R.id.check)));
-        assertEquals(R.mipmap.switch_off, shownRes(list.getChildAt(1).findViewById(R.id.check)));
-        list.getChildAt(1).findViewById(R.id.checkR).performClick();
+        RecyclerView list = show(adapter);
 
+        View second = list.getChildAt(1);
+        assertEquals("写周报", ((TextView) second.findViewById(R.id.name)).getText().toString());
+        assertEquals(R.mipmap.baseline_check_circle_black_18, shownRes(second.findViewById(R.id.icon)));
+        second.performClick();
+        assertEquals("[action 1]", events.toString());
+    }
+
+    @Test
+    public void phoneCalendarSwitchSavesWhetherTheCalendarShows() {
+        UserSharedPreferences.saveString("UserId", "7");
+        ProjectBean work = new ProjectBean();
+        work.setName("工作");
+        work.setType(88);
+        work.setUserId(7);
+        work.setColor(2);
+        work.setDisplay("1");
+        work.setDisplay2("1");
+        SQL.getInstance().insertProject(work);
+
+        CalendarProjectActivity screen = Robolectric.buildActivity(CalendarProjectActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.list);
+        View row = list.getChildAt(0);
+        assertEquals("工作", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals(R.mipmap.switch_on, shownRes(row.findViewById(R.id.check)));
+
+        row.findViewById(R.id.checkR).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", SQL.getInstance().getProjectByType(88).get(0).getDisplay());
+        assertEquals(R.mipmap.switch_off, shownRes(list.getChildAt(0).findViewById(R.id.check)));
+    }
+
+    @Test
+    public void subscribedCalendarRowReportsItsDeleteTap() {
+        List<ProjectListBean> calendars = Arrays.asList(
+                new ProjectListBean("节假日", R.mipmap.oval, 0xff00ff00, "5", "1"),
+                new ProjectListBean("生日", R.mipmap.oval, 0xffff0000, "6", "1"));
         AddCalendarAdapter subscribed = new AddCalendarAdapter(new ArrayList<ProjectListBean>());
         subscribed.setList(calendars);
         subscribed.setOnChildListener(new AddCalendarAdapter.OnChildListener() {
@@ -87,12 +129,11 @@ public class ListAdaptersTest {
                 events.add("delete " + position);
             }
         });
-        list = show(subscribed);
+        RecyclerView list = show(subscribed);
         assertEquals(2, list.getChildCount());
-        assertEquals(R.mipmap.baseline_delete_white_24, shownRes(list.getChildAt(0).findViewById(R.id.check)));
-        list.getChildAt(0).findViewById(R.id.checkR).performClick();
-
-        assertEquals("[switch 1, delete 0]", events.toString());
+        assertEquals(R.mipmap.baseline_delete_white_24, shownRes(list.getChildAt(1).findViewById(R.id.check)));
+        list.getChildAt(1).findViewById(R.id.checkR).performClick();
+        assertEquals("[delete 1]", events.toString());
     }
 
     @Test
@@ -125,9 +166,9 @@ public class ListAdaptersTest {
     public void attachmentsShowPicturesAsImagesAndOtherFilesByName() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "wegoal");
         dir.mkdirs();
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         FileOutputStream out = new FileOutputStream(new File(dir, "1600000000_00_42.jpg"));
-        picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         out = new FileOutputStream(new File(dir, "1600000001_01_42.amr"));
         out.write("#!AMR\n".getBytes("UTF-8"));
@@ -146,5 +187,22 @@ public class ListAdaptersTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.delete).getVisibility());
         assertEquals("1600000001_01_42.amr",
                 ((TextView) list.getChildAt(1).findViewById(R.id.generaltext)).getText().toString());
+    }
+
+    @Test
+    public void delegatedContactWithoutAvatarShowsTheFirstCharacterOfItsName() {
+        ActionShowContactAdapter adapter = new ActionShowContactAdapter(activity, Arrays.asList(
+                new CollectActionEditContextListBean("王小明", "3", "42", 1),
+                new CollectActionEditContextListBean("", "4", "", 1)));
+        FrameLayout parent = new FrameLayout(activity);
+        View cell = adapter.getView(0, null, parent);
+        assertEquals("王小明", ((TextView) cell.findViewById(R.id.name)).getText().toString());
+        assertEquals("王", ((TextView) cell.findViewById(R.id.text)).getText().toString());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.namef).getVisibility());
+        assertEquals(View.GONE, cell.findViewById(R.id.img).getVisibility());
+        assertEquals(View.GONE, cell.findViewById(R.id.check).getVisibility());
+        // a contact whose name is not known yet shows an empty circle
+        View unknown = adapter.getView(1, null, parent);
+        assertEquals("", ((TextView) unknown.findViewById(R.id.text)).getText().toString());
     }
 }
