@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.wegoal.server.WegoalServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +26,9 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the program as Android would: the manifest's launcher activity, then prints the texts its
- * screen shows and saves a picture of it to target/app-start.png. Run: mvn -q test -Dtest=AppStart
+ * Starts the server replacement, then the program as Android would: the manifest's launcher activity,
+ * then prints the texts its screen shows and saves a picture of it to target/app-start.png.
+ * Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
@@ -34,6 +37,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The app talks to the server replacement (stubs/server) on this machine's loopback.
+        System.out.println("Server replacement at " + WegoalServer.start().address());
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String launcher = intent.getComponent().getClassName();
