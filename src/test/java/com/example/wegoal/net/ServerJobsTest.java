@@ -1,0 +1,209 @@
+package com.example.wegoal.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.cyrorel.okhttplib.MyObserver;
+import com.cyrorel.okhttplib.bean.ResultEntity;
+import com.cyrorel.sqllib.bean.ActionBean;
+import com.example.wegoal.net.request.RqHomeIndexBean;
+import com.example.wegoal.net.request.RqLoginBean;
+import com.example.wegoal.net.request.RqSendSmsBean;
+import com.example.wegoal.net.response.ReHomeIndexBean;
+import com.example.wegoal.net.response.RegisterBean;
+import com.example.wegoal.net.sync.SyncDataBean;
+import com.example.wegoal.server.WegoalServer;
+import com.ht.baselib.share.UserSharedPreferences;
+import com.ht.baselib.share.bean.UserBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.function.BiConsumer;
+
+/**
+ * The account and sync jobs (register, log in, home index, re-login on 404) through the app's own
+ * client (BaseNetService and its beans, built as the screens build them) against the server
+ * replacement in stubs/server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+
+    private WegoalServer server;
+
+    @Before
+    public void startServer() {
+        server = WegoalServer.start();
+    }
+
+    /** A6: the code the server sent to the phone registers the account; A2: the password logs in. */
+    @Test
+    public void registerWithTheSmsCodeThenLogIn() {
+        String phone = "13900000001";
+        RqSendSmsBean sms = new RqSendSmsBean();
+        sms.setModuleId(77);
+        sms.setPhone(phone);
+        assertTrue(call(BaseNetService::sendSms, sms).isOk());
+        String code = server.smsCode(phone);
+        assertNotNull(code);
+
+        ResultEntity<String> wrong = call(BaseNetService::register, registerBean(phone, code + "9", "secret1"));
+        assertNotEquals(0, wrong.getCode());
+        assertNotEquals(404, wrong.getCode());
+
+        ResultEntity<String> registered = call(BaseNetService::register, registerBean(phone, code, "secret1"));
+        assertTrue(registered.getMsg(), registered.isOk());
+        UserBean user = saveUser(registered);
+        assertEquals(phone, user.getUserCount());
+
+        UserBean again = saveUser(call(BaseNetService::login, loginBean(phone, "secret1")));
+        assertEquals(user.getUserId(), again.getUserId());
+        assertNotEquals(user.getToken(), again.getToken());
+    }
+
+    /** S1 and S3: an action the app sends gets a server id and comes back in the home index after a fresh login. */
+    @Test
+    public void actionSentComesBackThroughHomeIndexAfterFreshLogin() {
+        String phone = "13900000002";
+        register(phone, "secret2");
+        ActionBean action = new ActionBean();
+        action.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
+        action.setName("买牛奶");
+        action.setId_Local(System.currentTimeMillis() / 1000);
+        action.setStatus(1);
+        action.setCycle("");
+        action.setContextId("0");
+        action.setOp("1");
+        ResultEntity<String> sent = call(BaseNetService::syncAction, action);
+        assertTrue(sent.getMsg(), sent.isOk());
+        ActionBean stored = JSON.parseObject(JSON.parseObject(sent.getData(), SyncDataBean.class).getData(), ActionBean.class);
+        assertTrue(stored.getId() > 0);
+        assertTrue(stored.getCreateTime() > 0);
+
+        UserSharedPreferences.clear();
+        saveUser(call(BaseNetService::login, loginBean(phone, "secret2")));
+        RqHomeIndexBean home = new RqHomeIndexBean();
+        home.setUserId(UserSharedPreferences.getString("UserId"));
+        home.setSyncFlag("1");
+        ResultEntity<String> index = call(BaseNetService::homeIndex, home);
+        assertTrue(index.getMsg(), index.isOk());
+        ReHomeIndexBean data = JSON.parseObject(index.getData(), ReHomeIndexBean.class);
+        ActionBean back = null;
+        for (ActionBean a : data.getAction()) {
+            if (stored.getId().equals(a.getId())) {
+                back = a;
+            }
+        }
+        assertNotNull(back);
+        assertEquals("买牛奶", back.getName());
+        assertEquals(1, back.getStatus());
+        // the screens need the two fixed perspectives and the settings row of a new account
+        assertEquals(1, data.getPreferencesgeneral().size());
+        assertTrue(data.getPerspective().size() >= 2);
+    }
+
+    /** A2 refused and A10: a wrong password is answered with a message, a token replaced by a newer login with 404. */
+    @Test
+    public void wrongPasswordAndStaleTokenAreRefused() {
+        String phone = "13900000003";
+        register(phone, "secret3");
+        String oldToken = UserSharedPreferences.getString("token");
+
+        ResultEntity<String> wrong = call(BaseNetService::login, loginBean(phone, "not-it"));
+        assertNotEquals(0, wrong.getCode());
+        assertNotEquals(404, wrong.getCode());
+        assertTrue(wrong.getMsg().length() > 0);
+
+        // the same account logs in on another device; this one still holds the old token
+        UserBean other = JSON.parseArray(call(BaseNetService::login, loginBean(phone, "secret3")).getData(), UserBean.class).get(0);
+        assertNotEquals(oldToken, other.getToken());
+        RqHomeIndexBean home = new RqHomeIndexBean();
+        home.setUserId(UserSharedPreferences.getString("UserId"));
+        home.setSyncFlag("1");
+        ResultEntity<String> stale = call(BaseNetService::homeIndex, home);
+        assertEquals(404, stale.getCode());
+        assertTrue(stale.getMsg().length() > 0);
+    }
+
+    private void register(String phone, String password) {
+        RqSendSmsBean sms = new RqSendSmsBean();
+        sms.setModuleId(77);
+        sms.setPhone(phone);
+        call(BaseNetService::sendSms, sms);
+        saveUser(call(BaseNetService::register, registerBean(phone, server.smsCode(phone), password)));
+    }
+
+    private static RegisterBean registerBean(String phone, String code, String password) {
+        RegisterBean bean = new RegisterBean();
+        bean.setOp("1");
+        bean.setCode(code);
+        bean.setModuleId(77);
+        bean.setPassword(password);
+        bean.setPhone(phone);
+        return bean;
+    }
+
+    private static RqLoginBean loginBean(String phone, String password) {
+        RqLoginBean bean = new RqLoginBean();
+        bean.setPassword(password);
+        bean.setType(0);
+        bean.setUserCount(phone);
+        bean.setClientBrand("robolectric");
+        bean.setClientBrandProduct("jvm");
+        bean.setClientOsVersion("15");
+        return bean;
+    }
+
+    /** What LoginActivity and RegisterActivity do with an accepted answer: keep the first user. */
+    private static UserBean saveUser(ResultEntity<String> answer) {
+        assertTrue(answer.getMsg(), answer.isOk());
+        List<UserBean> users = JSON.parseArray(answer.getData(), UserBean.class);
+        UserSharedPreferences.clear();
+        UserSharedPreferences.saveUser(users.get(0));
+        return users.get(0);
+    }
+
+    /** Sends the bean through a BaseNetService route and runs the main looper until the answer arrives. */
+    private static ResultEntity<String> call(BiConsumer<String, MyObserver<String>> route, Object bean) {
+        final Object[] got = new Object[1];
+        route.accept(bean.toString(), new MyObserver<String>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                got[0] = e;
+            }
+
+            @Override
+            public void onNext(ResultEntity<String> resultEntity) {
+                got[0] = resultEntity;
+            }
+        });
+        for (int i = 0; got[0] == null && i < 4000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (got[0] instanceof Throwable) {
+            throw new AssertionError("request failed", (Throwable) got[0]);
+        }
+        assertNotNull("no answer", got[0]);
+        @SuppressWarnings("unchecked")
+        ResultEntity<String> answer = (ResultEntity<String>) got[0];
+        return answer;
+    }
+}
