@@ -12,9 +12,12 @@ import com.alibaba.fastjson.JSON;
 import com.cyrorel.okhttplib.MyObserver;
 import com.cyrorel.okhttplib.bean.ResultEntity;
 import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ActionDoneBean;
 import com.example.wegoal.net.request.RqHomeIndexBean;
 import com.example.wegoal.net.request.RqLoginBean;
 import com.example.wegoal.net.request.RqSendSmsBean;
+import com.example.wegoal.net.request.RqSyncContactBean;
+import com.example.wegoal.net.response.ReNewContactListBean;
 import com.example.wegoal.net.response.ReHomeIndexBean;
 import com.example.wegoal.net.response.RegisterBean;
 import com.example.wegoal.net.sync.SyncDataBean;
@@ -91,12 +94,7 @@ public class ServerJobsTest {
 
         UserSharedPreferences.clear();
         saveUser(call(BaseNetService::login, loginBean(phone, "secret2")));
-        RqHomeIndexBean home = new RqHomeIndexBean();
-        home.setUserId(UserSharedPreferences.getString("UserId"));
-        home.setSyncFlag("1");
-        ResultEntity<String> index = call(BaseNetService::homeIndex, home);
-        assertTrue(index.getMsg(), index.isOk());
-        ReHomeIndexBean data = JSON.parseObject(index.getData(), ReHomeIndexBean.class);
+        ReHomeIndexBean data = homeIndex();
         ActionBean back = null;
         for (ActionBean a : data.getAction()) {
             if (stored.getId().equals(a.getId())) {
@@ -134,12 +132,86 @@ public class ServerJobsTest {
         assertTrue(stale.getMsg().length() > 0);
     }
 
-    private void register(String phone, String password) {
+    /**
+     * F3, F4, S4 and C24: a contact accepted through syncContact sees the action shared with him in his home
+     * index; his completion answers the done record under the action's id (DoSync.insertActionDone removes
+     * the action of that id), and the owner's next home index has it done.
+     */
+    @Test
+    public void actionSharedWithAContactIsCompletedByHim() {
+        UserBean owner = register("13900000004", "secret4");
+        UserBean guest = register("13900000005", "secret5");
+        RqSyncContactBean apply = new RqSyncContactBean();
+        apply.setOp("5");
+        apply.setContactId(owner.getUserId());
+        apply.setDesc("一起做");
+        assertTrue(call(BaseNetService::syncContact, apply).isOk());
+
+        use(owner);
+        List<ReNewContactListBean> applications = JSON.parseArray(JSON.parseObject(
+                call(BaseNetService::syncContact, new RqSyncContactBean("6")).getData(), SyncDataBean.class).getData(),
+                ReNewContactListBean.class);
+        ReNewContactListBean application = applications.get(0);
+        assertEquals(guest.getUserId(), application.getApplyUserId());
+        assertTrue(call(BaseNetService::syncContact, new RqSyncContactBean("7", application.getId(),
+                application.getApplyUserId(), "1")).isOk());
+        ActionBean action = new ActionBean();
+        action.setUserId(Long.parseLong(owner.getUserId()));
+        action.setName("一起买菜");
+        action.setCycle("");
+        action.setContextId("0");
+        action.setContactId("," + guest.getUserId() + ",");
+        action.setOp("1");
+        ActionBean stored = JSON.parseObject(JSON.parseObject(call(BaseNetService::syncAction, action).getData(),
+                SyncDataBean.class).getData(), ActionBean.class);
+
+        use(guest);
+        ReHomeIndexBean guestHome = homeIndex();
+        assertEquals(1, guestHome.getContact().size());
+        boolean seen = false;
+        for (ActionBean a : guestHome.getAction()) {
+            seen |= stored.getId().equals(a.getId());
+        }
+        assertTrue(seen);
+        stored.setOp("18");
+        stored.setStatus(9);
+        stored.setBelongUserId(stored.getUserId());
+        stored.setUserId(Long.parseLong(guest.getUserId()));
+        stored.setCompleteUserId(Long.parseLong(guest.getUserId()));
+        ResultEntity<String> done = call(BaseNetService::syncAction, stored);
+        List<String> messages = JSON.parseArray(JSON.parseObject(done.getData(), SyncDataBean.class).getData(), String.class);
+        assertEquals("wegoal_action_done", JSON.parseObject(messages.get(0)).getString("table"));
+        assertEquals(stored.getId(), JSON.parseObject(messages.get(0), ActionDoneBean.class).getId());
+
+        use(owner);
+        ReHomeIndexBean ownerHome = homeIndex();
+        for (ActionBean a : ownerHome.getAction()) {
+            assertNotEquals(stored.getId(), a.getId());
+        }
+        assertEquals(guest.getUserId(), ownerHome.getActionDone().get(0).getCompleteUserId());
+    }
+
+    private UserBean register(String phone, String password) {
         RqSendSmsBean sms = new RqSendSmsBean();
         sms.setModuleId(77);
         sms.setPhone(phone);
         call(BaseNetService::sendSms, sms);
-        saveUser(call(BaseNetService::register, registerBean(phone, server.smsCode(phone), password)));
+        return saveUser(call(BaseNetService::register, registerBean(phone, server.smsCode(phone), password)));
+    }
+
+    /** The account whose token and id the next requests carry, as after its login */
+    private static void use(UserBean user) {
+        UserSharedPreferences.clear();
+        UserSharedPreferences.saveUser(user);
+    }
+
+    private static ReHomeIndexBean homeIndex() {
+        RqHomeIndexBean home = new RqHomeIndexBean();
+        home.setUserId(UserSharedPreferences.getString("UserId"));
+        home.setSyncFlag("1");
+        ResultEntity<String> index = call(BaseNetService::homeIndex, home);
+        assertTrue(index.getMsg(), index.isOk());
+        return JSON.parseObject(index.getData(), ReHomeIndexBean.class);
     }
 
     private static RegisterBean registerBean(String phone, String code, String password) {
