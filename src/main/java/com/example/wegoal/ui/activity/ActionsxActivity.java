@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
@@ -90,7 +91,7 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
      * 打开时的行动，用来判断仅此次修改时行动本身的字段有没有改
      */
     private ActionBean oldAction;
-    private String actionid, idlocal, from;
+    private String actionid, idlocal;
     private long oldStart, oldDue, repeatno;
     private int type;
 
@@ -225,7 +226,6 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
         Bundle bundle = getIntent().getExtras();
         actionid = bundle.getString("actionid");
         idlocal = bundle.getString("idlocal");
-        from = bundle.getString("from");
         try {
             action = SQL.getInstance().getAction(Long.parseLong(actionid));
             if (action == null) {
@@ -1125,9 +1125,7 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
                             showRepeat2();
                             break;
                     }
-                    if (repeat != 5) {
-                        tv_chongfu.setText(ChangeCycle(chongfuh, 0, ""));
-                    }
+                    tv_chongfu.setText(ChangeCycle(chongfuh, Integer.parseInt(repeat_every), repeat_week));
                 }
                 if (!old.equals(chongfuh) && "".equals(old)) {
                     // 新设的重复默认永不结束
@@ -1674,10 +1672,10 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
      */
     private void saveOccurrence() {
         applyFields();
-        boolean changed = !action.getName().equals(oldAction.getName()) || !action.getContextId().equals(oldAction.getContextId())
+        boolean changed = !TextUtils.equals(action.getName(), oldAction.getName()) || !TextUtils.equals(action.getContextId(), oldAction.getContextId())
                 || action.getBusy() != oldAction.getBusy() || !action.getRemindTime().equals(oldAction.getRemindTime())
                 || action.getLunarFlag() != oldAction.getLunarFlag() || action.getType() != oldAction.getType()
-                || !action.getLocationName().equals(oldAction.getLocationName());
+                || !TextUtils.equals(action.getLocationName(), oldAction.getLocationName());
         if (changed) {
             action.setOp("2");
             SQL.getInstance().updateAction(action);
