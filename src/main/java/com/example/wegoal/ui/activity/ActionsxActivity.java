@@ -1,5 +1,6 @@
 package com.example.wegoal.ui.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -1561,8 +1562,7 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
         SQL.getInstance().updateAction(action);
         rebuildSchedule();
         syncAction();
-        new OtherFragment().changeList();
-        new HomeFragment().changeList();
+        refreshLists();
         back();
     }
 
@@ -1748,8 +1748,21 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
                 }
             });
         }
-        new HomeFragment().changeList();
+        refreshLists();
         back();
+    }
+
+    /**
+     * 首页开着时刷新它的列表（从通知等处打开、首页不在时列表没得刷新）
+     */
+    private void refreshLists() {
+        for (Activity activity : ActivityManage.getActivities()) {
+            if (activity instanceof HomeActivity) {
+                new OtherFragment().changeList();
+                new HomeFragment().changeList();
+                return;
+            }
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.example.wegoal.ui.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import com.example.wegoal.R;
 import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.net.request.RqDataArrBean;
 import com.example.wegoal.ui.adapter.ActionAdapter;
+import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.example.wegoal.ui.home.bean.ProjectItemBean;
 import com.example.wegoal.ui.home.fragment.OtherFragment;
 import com.example.wegoal.ui.home.util.DataUtil;
@@ -213,7 +215,13 @@ public class BatchActionActivity extends AppCompatActivity implements View.OnCli
             syncBean.setType(9);
             SQL.getInstance().insertSyncBean(syncBean);
             ToastUtil.showShort("删除成功");
-            new OtherFragment().changeList();
+            // 首页开着时刷新它的列表
+            for (Activity activity : ActivityManage.getActivities()) {
+                if (activity instanceof HomeActivity) {
+                    new OtherFragment().changeList();
+                    break;
+                }
+            }
             finish();
         } else {
             BaseNetService.syncArrAction(requestDataArrBean.toString(), new MyObserver<String>() {
