@@ -7,15 +7,12 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.example.wegoal.R;
 import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.net.request.RqSortActionBean;
-import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.adapter.RecyclerViewAdapter;
 import com.example.wegoal.ui.home.bean.ProjectItemBean;
 import com.example.wegoal.utils.ActivityManage;
-import com.example.wegoal.utils.DoSync;
 import com.example.wegoal.utils.MyLinearLayoutManager;
 import com.example.wegoal.utils.NetUtil;
 import com.example.wegoal.utils.StatusBarUtils;
@@ -96,7 +93,7 @@ public class SortFolderListActivity extends AppCompatActivity implements View.On
 	}
 	
 	/**
-	 * 先改本地 Seq（1 起），离线时写同步表，在线时发 api/syncFolder 并用返回的数据同步本地
+	 * 先改本地 Seq（1 起），离线时写同步表，在线时发 api/syncFolder
 	 */
 	private void sortFolder()
 	{
@@ -128,12 +125,8 @@ public class SortFolderListActivity extends AppCompatActivity implements View.On
 			BaseNetService.syncFolder(rqSortActionBean.toString(), new MyObserver<String>() {
 				@Override
 				public void onNext(ResultEntity<String> responseBodyResultEntity) {
-					if (responseBodyResultEntity.isOk()) {
-						SyncDataBean syncDataBean = JSON.parseObject(responseBodyResultEntity.getData(), SyncDataBean.class);
-						for (String s : JSON.parseArray(syncDataBean.getData(), String.class)) {
-							DoSync.doSync(s);
-						}
-					}
+					// 本地已按新顺序保存，服务器只需记下
+					ToastUtil.showShort(responseBodyResultEntity.isOk() ? "修改成功" : responseBodyResultEntity.getMsg());
 				}
 				@Override
 				public void onError(Throwable e) {
@@ -141,7 +134,6 @@ public class SortFolderListActivity extends AppCompatActivity implements View.On
 				}
 				@Override
 				public void onCompleted() {
-					ToastUtil.showShort("修改成功");
 					finish();
 				}
 			});
