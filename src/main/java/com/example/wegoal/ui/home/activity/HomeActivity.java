@@ -166,7 +166,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     private long createActionDueMinuteTime = 0;
     private String durationtime = "0", sfnls = "0", remindtime = "2", cycle = "", repeatevery = "0", repeatweek = "", repeatduetime = "0", repeatnum = "-1";
     private long local;
-    private boolean isReceiver = false;
+    private boolean isHome = false;//已登录，显示了首页
 
     /**
      * 网络恢复时发送离线队列
@@ -190,6 +190,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             return;
         }
         mHomeActivity = this;
+        isHome = true;
         ActivityManage.addActivity(this);
         // DrawerView 把 view 的 Context 当作 Activity，所以用本页面的 LayoutInflater 生成根布局
         View view = LayoutInflater.from(this).inflate(R.layout.activity_home, null);
@@ -206,7 +207,6 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
         // 提醒检查
         startService(new Intent(this, CheckService.class));
         registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        isReceiver = true;
         doShare(getIntent());
     }
 
@@ -220,6 +220,9 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     @Override
     protected void onResume() {
         super.onResume();
+        if (!isHome) {
+            return;
+        }
         syncOffline();
         initCollectNum();
     }
@@ -227,11 +230,11 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityManage.removeActivity(this);
-        if (isReceiver) {
-            unregisterReceiver(netReceiver);
-            isReceiver = false;
+        if (!isHome) {
+            return;
         }
+        ActivityManage.removeActivity(this);
+        unregisterReceiver(netReceiver);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
