@@ -23,8 +23,9 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the program as Android would: the manifest's launcher activity, then prints the texts its
- * screen shows and saves a picture of it to target/app-start.png. Run: mvn -q test -Dtest=AppStart
+ * Starts the program as Android would: the manifest's launcher activity and the screens it hands over
+ * to, then prints the texts each screen shows and saves a picture of the first to target/app-start.png
+ * (the next ones to app-start-2.png, …). Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,14 +45,33 @@ public class AppStart {
         }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("Started " + launcher + "; the screen shows:");
-        printTexts(activity.getWindow().getDecorView());
+        // As Android would, a screen that finishes or opens another one hands over to it: a
+        // logged-out start goes on to the login screen, which opens the first-run consent over it.
+        int shown = 0;
+        for (int i = 0; i < 5 && activity != null; i++) {
+            if (activity.isFinishing()) {
+                System.out.println("Started " + activity.getClass().getName() + ", which finished.");
+            } else {
+                System.out.println("Started " + activity.getClass().getName() + "; the screen shows:");
+                printTexts(activity.getWindow().getDecorView());
+                save(activity, new File(shown == 0 ? "target/app-start.png" : "target/app-start-" + (shown + 1) + ".png"));
+                shown++;
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            activity = null;
+            if (next != null && next.getComponent() != null) {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
 
+    private static void save(Activity activity, File png) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        File png = new File("target/app-start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
