@@ -63,6 +63,7 @@ import com.example.wegoal.utils.DoSync2;
 import com.example.wegoal.utils.FreeTime;
 import com.example.wegoal.utils.NetUtil;
 import com.example.wegoal.utils.TextCalendar;
+import com.example.wegoal.utils.User;
 import com.ht.baselib.application.HTApplication;
 import com.ht.baselib.share.UserSharedPreferences;
 import com.ht.baselib.utils.DateUtils;
@@ -204,7 +205,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
         progressDialog.setMessage("正在加载首页...");
         progressDialog.setIndeterminate(true);
         showHome();
-        // 提醒检查
+        // 提醒检查（它按 Config.user 读本用户的提醒设置）
+        Config.user = new User(UserSharedPreferences.getString("UserId"));
         startService(new Intent(this, CheckService.class));
         registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         doShare(getIntent());
@@ -1407,11 +1409,11 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             }
             // 取到的行动只到后一天结束，时段超出时从新的开始时间再找
             if (free + need <= (day + 2 * DataUtil.DAY_MS) / 1000 || free == start) {
-                return new FreeTime(free, free + duration, duration);
+                return new FreeTime(free, free + duration);
             }
             start = free;
         }
-        return new FreeTime(start, start + duration, duration);
+        return new FreeTime(start, start + duration);
     }
 
     //==================================完成和撤销=====================================
@@ -1735,8 +1737,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     //==================================离线同步=====================================
 
     /**
-     * 有网时把离线时存下的修改（SyncBean）一次发给服务器（api/syncOffline）；服务器对每条的回答用 DoSync2 应用
-     * （新建的记录换上服务器的 id），然后删除已发送的各条
+     * 有网时把离线时存下的修改（SyncBean）一次发给服务器（api/syncOffline，{UserId, DataArr}）；服务器按各条
+     * DataArr 里的 Route 重放，回答各条的记录，用 DoSync2 应用（新建的记录换上服务器的 id），然后删除已发送的各条
      */
     public void syncOffline() {
         if (isSyncing || NetUtil.getNetWorkStart(this) == 1) {
@@ -1747,7 +1749,10 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             return;
         }
         isSyncing = true;
-        BaseNetService.syncOffline(JSON.toJSONString(syncList), new MyObserver<String>() {
+        JSONObject request = new JSONObject();
+        request.put("UserId", UserSharedPreferences.getString("UserId"));
+        request.put("DataArr", syncList);
+        BaseNetService.syncOffline(request.toString(), new MyObserver<String>() {
             @Override
             public void onNext(ResultEntity<String> resultEntity) {
                 if (resultEntity.isOk()) {
