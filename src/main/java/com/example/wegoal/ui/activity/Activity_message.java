@@ -777,9 +777,9 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
                 projectBean.setDisplay2("0");
                 projectBean.setPClass(1);
                 projectBean.setReviewRate(1);
-                projectBean.setReviewStartTime(0);
-                projectBean.setStartTime(0);
-                projectBean.setDueTime(0);
+                projectBean.setReviewStartTime(0L);
+                projectBean.setStartTime(0L);
+                projectBean.setDueTime(0L);
 
                 JSONObject jsonObject = JSONObject.parseObject(projectBean.toString());
                 jsonObject.put("UserName", UserSharedPreferences.getString("name"));
@@ -1397,9 +1397,9 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
         ActionBean actionBean = new ActionBean();
         actionBean.setUserId(userId);
         actionBean.setName(text);
-        actionBean.setStartTime(0);
-        actionBean.setDueTime(0);
-        actionBean.setDurationTime(0);
+        actionBean.setStartTime(0L);
+        actionBean.setDueTime(0L);
+        actionBean.setDurationTime(0L);
         actionBean.setRemindTime(Long.parseLong(remindtime));
         actionBean.setProjectId(0);
         local = System.currentTimeMillis() / 1000;
@@ -1416,7 +1416,7 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
         actionBean.setCycle("");
         actionBean.setRepeat_every(0);
         actionBean.setRepeat_week("");
-        actionBean.setRepeat_Duetime(0);
+        actionBean.setRepeat_Duetime(0L);
         actionBean.setRepeat_num(0);
         return actionBean;
     }

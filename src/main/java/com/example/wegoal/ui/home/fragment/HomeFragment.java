@@ -2292,7 +2292,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
         int repeatMaxCount = SQL.getInstance().getActionRepeatMaxCountByActionId(itemActionBean.getActionid());
         // 总共多少天 当前第几天
         int dayTotal = tempActionBean[0].getRepeat_num()-repeatMaxCount;
-        int pageLeft = itemActionBean.getCount()-repeatMaxCount;
+        int pageLeft = (int) (itemActionBean.getCount()-repeatMaxCount);
         // 算出本次应读到的进度
         int thisNeedReadPageCount = 0;
         // The target spreads the unread part over the remaining days and takes this item's share,
