@@ -1352,10 +1352,10 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
 	 * Filters on ContactId and returns the row Id. Throws NullPointerException when no contact
 	 * matches.
 	 */
-	public Long getContactIdById(int contactId) {
+	public int getContactIdById(int contactId) {
 		ContactBean bean = daoSession.getContactBeanDao().queryBuilder()
 				.where(ContactBeanDao.Properties.ContactId.eq(contactId)).unique();
-		return bean.getId();
+		return bean.getId().intValue();
 	}
 
 	public ContactBean getContactByContactId(String contactId) {

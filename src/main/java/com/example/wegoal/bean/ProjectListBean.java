@@ -106,6 +106,12 @@ public class ProjectListBean {
         this.fid = fid;
     }
 
+    public ProjectListBean(String name, int icon, int color, String id, int isClass, boolean isOpenFolder, int level, int status, boolean isNext, String fid, String display, String desc) {
+        this(name, icon, color, id, isClass, isOpenFolder, level, status, isNext, fid);
+        this.display = display;
+        this.desc = desc;
+    }
+
     /**
      * Takes no icon, so the icon stays 0.
      */

@@ -692,20 +692,20 @@ public class Activity_topmessage extends AppCompatActivity implements View.OnCli
         //只选了整天日期时按空闲时间安排，否则按所选时间
         if(createActionDayStartTime == 0 || createActionDayDueTime == 0 || createActionStartMinuteTime != 0 || createActionDueMinuteTime != 0){
             if(createActionDayStartTime == 0){
-                bean.setStartTime(0);
+                bean.setStartTime(0L);
             }else {
                 bean.setStartTime((createActionDayStartTime + createActionStartMinuteTime) / 1000);
             }
             if(createActionDayDueTime == 0){
-                bean.setDueTime(0);
+                bean.setDueTime(0L);
             }else {
                 bean.setDueTime((createActionDayDueTime + createActionDueMinuteTime) / 1000);
             }
             // With no start and no due day, the action has no duration and no reminder and counts
             // as an inbox item.
             if(createActionDayStartTime == 0 && createActionDayDueTime == 0){
-                bean.setDurationTime(0);
-                bean.setRemindTime(0);
+                bean.setDurationTime(0L);
+                bean.setRemindTime(0L);
                 collectbool = true;
             }else {
                 // A remindtime of "2" means pick the reminder automatically. For a one-off action

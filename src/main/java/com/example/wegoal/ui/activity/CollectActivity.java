@@ -1423,9 +1423,9 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
         ActionBean bean = new ActionBean();
         bean.setUserId(userId);
         bean.setName(name);
-        bean.setStartTime(0);
-        bean.setDueTime(0);
-        bean.setDurationTime(0);
+        bean.setStartTime(0L);
+        bean.setDueTime(0L);
+        bean.setDurationTime(0L);
         bean.setProjectId(0);
         //本地时间作为id
         local = System.currentTimeMillis() / 1000;
@@ -1441,12 +1441,12 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
         bean.setLunarFlag(0);
         bean.setRemind(0);
         //添加提醒时间
-        bean.setRemindTime(0);
+        bean.setRemindTime(0L);
         bean.setCycle("");
         //添加重复等设置
         bean.setRepeat_every(0);
         bean.setRepeat_week("");
-        bean.setRepeat_Duetime(0);
+        bean.setRepeat_Duetime(0L);
         bean.setRepeat_num(0);
         return bean;
     }

@@ -199,7 +199,7 @@ public class ModeProjectListActivity extends AppCompatActivity implements View.O
         projectListBean1.setOp("1");
         // Local id is the current time in whole seconds, e.g. 1700000000123 ms gives 1700000000.
         projectListBean1.setId_Local(System.currentTimeMillis() / 1000);
-        projectListBean1.setMid(projectListBean1.getId());
+        projectListBean1.setMid(projectListBean1.getId().intValue());
         // Throws NumberFormatException if the stored UserId is empty or not numeric.
         projectListBean1.setUserId(Integer.parseInt(UserSharedPreferences.getString("UserId")));
         // When getNetWorkStart returns 1, the project is written locally and a type-1 sync record

@@ -276,7 +276,7 @@ public class NewBookActivity extends AppCompatActivity{
                         }
                     }
                     action.setRepeat_week(repeat_week);	//重复单元
-                    action.setRepeat_Duetime(0);	//重复结束日期
+                    action.setRepeat_Duetime(0L);	//重复结束日期
                     // Repeat_num is the session count from changeRepeatNum().
                     action.setRepeat_num(Integer.parseInt(Repeat_num));	//指定重复次数
                     action.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));

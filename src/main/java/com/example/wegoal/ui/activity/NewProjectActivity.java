@@ -1625,7 +1625,7 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
             rqSyncProjectBean.setPClass(Integer.parseInt(levelv) + 1);
         }
         rqSyncProjectBean.setReviewRate(Integer.parseInt(reviewv));
-        rqSyncProjectBean.setReviewStartTime(0);
+        rqSyncProjectBean.setReviewStartTime(0L);
         rqSyncProjectBean.setStartTime(starttimev);
         rqSyncProjectBean.setDueTime(duetimev);
 

@@ -1690,7 +1690,7 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
             projectBean.setPClass(Integer.parseInt(levelv) + 1);
         }
         projectBean.setReviewRate(Integer.parseInt(reviewv));
-        projectBean.setReviewStartTime(0);
+        projectBean.setReviewStartTime(0L);
         projectBean.setStartTime(starttimev);
         projectBean.setDueTime(duetimev);
         return projectBean;

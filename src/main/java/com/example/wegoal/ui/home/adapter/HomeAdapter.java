@@ -865,7 +865,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                 // non-null and total non-zero, or the integer division below throws.
                 int a = SQL.getInstance().getActionRepeatMaxCountByActionId(b_w.getActionid());
                 int total = actionbean.getRepeat_num() - a;
-                int tday = b_w.getCount() - a;
+                int tday = (int) (b_w.getCount() - a);
                 int p;
                 int pt;
                 String ca;
