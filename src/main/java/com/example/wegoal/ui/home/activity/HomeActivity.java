@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -1692,7 +1693,14 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     public void refreshAction() {
         if (homeFragment != null && homeFragment.isAdded()) {
             if ("0".equals(UserSharedPreferences.getString("ISNEXT"))) {
-                homeFragment.syncChangeList();
+                // 在本线程按数据库填好日程列表再通知列表（listViewNotifyDataSetChanged 在另一线程填写，列表可能同时在绘制）
+                try {
+                    homeFragment.listViewNotifyDataSetChanged2();
+                    RecyclerView recycler = (RecyclerView) homeFragment.getView().findViewById(R.id.recycler);
+                    recycler.getAdapter().notifyDataSetChanged();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else {
                 final HomeFragment fragment = homeFragment;
                 new Thread(new Runnable() {

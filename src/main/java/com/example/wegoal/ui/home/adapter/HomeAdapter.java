@@ -457,11 +457,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
     private void configActionView(@NonNull ViewHolder holder, @NonNull ScheduleItemBean bean, @NonNull int newPosition, @NonNull int position) {
         ScheduleItemBean b_w = bean;
-        // For actions, the stored schedule row is read by action id and used for display as b_w.
-        // The list entry is the fallback when none is found. Neighbour comparisons still use list
-        // entries.
+        // For actions, the stored schedule row is read again by its own id and used for display as
+        // b_w. The list entry is the fallback when none is found. Neighbour comparisons still use
+        // list entries.
         if (bean.isAction()) {
-            b_w = SQL.getInstance().getScheduleItemByActionId(bean.getActionid());
+            b_w = SQL.getInstance().getScheduleItemByActionId(bean.getId());
         }
         if (b_w == null) {
             b_w = bean;
