@@ -2,12 +2,14 @@ package com.example.wegoal.ui.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import com.cyrorel.okhttplib.MyObserver;
 import com.cyrorel.okhttplib.bean.ResultEntity;
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ActionDoneBean;
 import com.cyrorel.sqllib.bean.ScheduleItemBean;
 import com.example.wegoal.R;
 import com.example.wegoal.net.BaseNetService;
@@ -29,6 +32,8 @@ import com.example.wegoal.net.request.RqSendSmsBean;
 import com.example.wegoal.net.response.ReHomeIndexBean;
 import com.example.wegoal.net.response.RegisterBean;
 import com.example.wegoal.server.WegoalServer;
+import com.example.wegoal.ui.activity.ActionInfoActivity;
+import com.example.wegoal.ui.activity.Activity_message;
 import com.example.wegoal.ui.activity.ContactListActivity;
 import com.example.wegoal.ui.activity.HelpActivity;
 import com.example.wegoal.ui.activity.LoginActivity;
@@ -38,6 +43,7 @@ import com.example.wegoal.ui.activity.SettingActivity;
 import com.example.wegoal.ui.home.fragment.CollectFragment;
 import com.example.wegoal.ui.home.fragment.HomeFragment;
 import com.example.wegoal.ui.home.fragment.OtherFragment;
+import com.example.wegoal.utils.Config;
 import com.example.wegoal.utils.FreeTime;
 import com.ht.baselib.share.UserSharedPreferences;
 import com.ht.baselib.share.bean.UserBean;
@@ -50,8 +56,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -174,6 +182,96 @@ public class HomeActivityTest {
         assertTrue(before != synced.getId());
     }
 
+    /**
+     * I2 and C1: a tap on a day of the schedule opens Activity_message in its home mode with that day; its
+     * result 4 becomes an action on the first free time of the day (DAYSTARTTIME, 5:00 by default), in
+     * the schedule and on the server.
+     */
+    @Test
+    public void quickAddResultBecomesAnActionOnTheTappedDay() {
+        HomeActivity home = loginAndOpenHome("13900001504", "晨跑");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(Calendar.MINUTE, 0);
+        tomorrow.set(Calendar.SECOND, 0);
+        tomorrow.set(Calendar.MILLISECOND, 0);
+        home.createActionOnClick(tomorrow.getTimeInMillis());
+        ShadowActivity.IntentForResult editor = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Activity_message.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals("", editor.intent.getStringExtra("type"));
+        assertEquals(tomorrow.getTimeInMillis(), editor.intent.getLongExtra("createActionDayStartTime", 0));
+
+        Activity_message message = open(Activity_message.class, editor.intent);
+        ((TextView) message.findViewById(R.id.edit)).setText("写周报");
+        message.findViewById(R.id.ok).performClick();
+        assertEquals(4, shadowOf(message).getResultCode());
+        shadowOf(home).receiveResult(editor.intent, 4, shadowOf(message).getResultIntent());
+        idle();
+
+        ActionBean added = byName(SQL.getInstance().selectAllActions(), "写周报");
+        assertNotNull(added);
+        assertEquals(0, added.getStatus());
+        assertEquals(tomorrow.getTimeInMillis() / 1000 + 5 * 3600, (long) added.getStartTime());
+        assertNotNull(SQL.getInstance().getFirstScheduleItem(added.getId()));
+        ActionBean onServer = null;
+        for (int i = 0; i < 400 && onServer == null; i++) {
+            idle();
+            ActionBean local = SQL.getInstance().getActionByIdlocal(added.getId_Local());
+            onServer = byName(homeIndex().getAction(), "写周报");
+            if (onServer != null && !onServer.getId().equals(local.getId())) {
+                onServer = null;
+            }
+        }
+        assertNotNull("the action did not reach the server under its local row", onServer);
+        assertEquals((long) added.getStartTime(), (long) onServer.getStartTime());
+    }
+
+    /** C15: an action completed in the schedule is committed when the undo bar goes: it leaves the schedule and the server has it done. */
+    @Test
+    public void completionIsCommittedWhenTheUndoBarGoes() {
+        HomeActivity home = loginAndOpenHome("13900001505", "交房租");
+        ActionBean action = byName(SQL.getInstance().selectAllActions(), "交房租");
+        ScheduleItemBean row = SQL.getInstance().getFirstScheduleItem(action.getId());
+        home.removeactionBean.add(row);
+        home.animateIn(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (int i = 0; i < 400 && byName(homeIndex().getAction(), "交房租") != null; i++) {
+            idle();
+        }
+        assertNull(byName(homeIndex().getAction(), "交房租"));
+        boolean done = false;
+        for (ActionDoneBean d : homeIndex().getActionDone()) {
+            done |= "交房租".equals(d.getName());
+        }
+        assertTrue(done);
+        assertNull(SQL.getInstance().getFirstScheduleItem(action.getId()));
+        assertTrue(home.removeactionBean.isEmpty());
+    }
+
+    /** C23: text shared from another app reaches the home screen, which hands it to ActionInfoActivity as an inbox action; it is saved on the server. */
+    @Test
+    public void sharedTextBecomesAnInboxAction() {
+        loginAndOpenHome("13900001506", "买菜");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "一篇要读的文章");
+        List<ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(send, 0);
+        assertEquals(HomeActivity.class.getName(), receivers.get(0).activityInfo.name);
+        send.setClassName(RuntimeEnvironment.getApplication(), HomeActivity.class.getName());
+        HomeActivity home = open(HomeActivity.class, send);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActionInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("一篇要读的文章", Config.shareActionBean.getName());
+        assertEquals(1, Config.shareActionBean.getStatus());
+
+        open(ActionInfoActivity.class, next);
+        for (int i = 0; i < 400 && Config.shareActionBean != null; i++) {
+            idle();
+        }
+        ActionBean onServer = byName(homeIndex().getAction(), "一篇要读的文章");
+        assertNotNull(onServer);
+        assertEquals(1, onServer.getStatus());
+    }
+
     /** C1/C18: the first free slot after a time skips the busy actions of the schedule, but not all-day ones. */
     @Test
     public void freeTimeIsTheFirstGapLongEnough() {
@@ -201,6 +299,16 @@ public class HomeActivityTest {
     }
 
     // ---------- helpers ----------
+
+    private static <T> T byName(List<T> list, String name) {
+        for (T item : list) {
+            String n = item instanceof ActionBean ? ((ActionBean) item).getName() : ((ActionDoneBean) item).getName();
+            if (name.equals(n)) {
+                return item;
+            }
+        }
+        return null;
+    }
 
     private static void schedule(long dayMillis, long start, long end, long actionId) {
         ScheduleItemBean item = new ScheduleItemBean();
