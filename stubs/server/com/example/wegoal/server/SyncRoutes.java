@@ -77,10 +77,10 @@ final class SyncRoutes {
         r.put("api/home/index", this::homeIndex);
         r.put("api/syncAction", q -> action(q, q.data));
         r.put("api/syncArrAction", this::arrAction);
-        r.put("api/syncProject", q -> crud(q, PROJECT));
-        r.put("api/syncFolder", q -> crud(q, FOLDER));
-        r.put("api/syncContext", q -> "11".equals(str(q.data, "Op")) ? sortContexts(q) : crud(q, CONTEXT));
-        r.put("api/syncPerspective", q -> crud(q, PERSPECTIVE));
+        r.put("api/syncProject", q -> "11".equals(str(q.data, "Op")) ? sort(q, PROJECT) : crud(q, PROJECT));
+        r.put("api/syncFolder", q -> "11".equals(str(q.data, "Op")) ? sort(q, FOLDER) : crud(q, FOLDER));
+        r.put("api/syncContext", q -> "11".equals(str(q.data, "Op")) ? sort(q, CONTEXT) : crud(q, CONTEXT));
+        r.put("api/syncPerspective", q -> "11".equals(str(q.data, "Op")) ? sort(q, PERSPECTIVE) : crud(q, PERSPECTIVE));
         r.put("api/syncModeProject", q -> copies(PROJECTS));
         r.put("api/syncModePerspective", q -> copies(PERSPECTIVES));
         r.put("api/syncProject_sub", this::projectSub);
@@ -547,20 +547,20 @@ final class SyncRoutes {
         return !ids(str(r, "ContactId")).isEmpty();
     }
 
-    /** Op "11" 标签排序：Seq_arry 是 "id:位置|id:位置" */
-    private Object sortContexts(Req q) {
+    /** Op "11" 排序（标签、文件夹、分组、透视）：Seq_arry 是 "id:位置|id:位置" */
+    private Object sort(Req q, String t) {
         JSONArray out = new JSONArray();
         for (String pair : str(q.data, "Seq_arry").split("\\|")) {
             String[] kv = pair.split(":");
-            JSONObject c = kv.length == 2 ? store.get(CONTEXT, toLong(kv[0])) : null;
+            JSONObject c = kv.length == 2 ? store.get(t, toLong(kv[0])) : null;
             if (c != null && num(c, "UserId") == q.uid) {
                 set(c, "Seq", (int) toLong(kv[1]));
                 set(c, "UpdateTime", now());
-                out.add(msg(CONTEXT, "2", c));
+                out.add(msg(t, "2", c));
             }
         }
         q.msg = "修改成功";
-        return answer(CONTEXT, "11", out);
+        return answer(t, "11", out);
     }
 
     private static JSONArray copies(List<JSONObject> templates) {
