@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,18 +18,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.wegoal.R;
+import com.example.wegoal.ui.activity.ProjectListActivity;
+import com.example.wegoal.ui.activity.SortProjectListActivity;
+import com.ht.baselib.share.UserSharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The confirm dialog the time pickers sit in, and the multi-choice dialog that hands back the ticked
- * rows.
+ * The confirm dialog the time pickers sit in, the multi-choice dialog that hands back the ticked
+ * rows, and the project list's sort menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -96,5 +102,29 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new boolean[]{true, true, true}, builder.getCheckedItems());
         assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.chk_selectone)).isChecked());
+    }
+
+    @Test
+    public void sortMenuOfTheProjectListOpensTheChosenSortScreenAndNothingWhenClosedWithoutAChoice() {
+        UserSharedPreferences.saveString("UserId", "7");
+        ProjectListActivity projects = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
+        projects.findViewById(R.id.move).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView rows = (ListView) menu.findViewById(R.id.dialoglist);
+        assertEquals("分组排序", ((TextView) rows.getChildAt(1).findViewById(R.id.dialog_item)).getText().toString());
+
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(menu.isShowing());
+        Intent started = shadowOf(projects).getNextStartedActivity();
+        assertEquals(SortProjectListActivity.class.getName(), started.getComponent().getClassName());
+
+        // opened again and closed by a tap outside: the earlier choice is not acted on again
+        projects.findViewById(R.id.move).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(projects).getNextStartedActivity());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,20 +19,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrorel.sqllib.SQL;
+import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.AttatchBean;
 import com.cyrorel.sqllib.bean.ProjectBean;
 import com.cyrorel.sqllib.bean.UserBean;
 import com.example.wegoal.R;
 import com.example.wegoal.bean.CollectActionEditContextListBean;
 import com.example.wegoal.bean.ProjectListBean;
+import com.example.wegoal.ui.activity.BatchActionActivity2;
 import com.example.wegoal.ui.activity.CalendarProjectActivity;
-import com.example.wegoal.ui.home.bean.ProjectItemBean;
 import com.ht.baselib.share.UserSharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,24 +74,40 @@ public class ListAdaptersTest {
     }
 
     @Test
-    public void batchRowShowsItsSelectionIconAndReportsItsPosition() {
-        List<ProjectItemBean> actions = Arrays.asList(
-                new ProjectItemBean(1, 11, "买菜", R.mipmap.baseline_radio_button_unchecked_black_18, 0, 0, "", "", "", 0, 1),
-                new ProjectItemBean(2, 12, "写周报", R.mipmap.baseline_check_circle_black_18, 0, 0, "", "", "", 0, 1));
-        ActionAdapter adapter = new ActionAdapter(activity, actions);
-        adapter.setOnItemClickListener(new ActionAdapter.OnItemClickListener() {
-            @Override
-            public void onAction(int position) {
-                events.add("action " + position);
-            }
-        });
-        RecyclerView list = show(adapter);
+    public void batchScreenTicksTheTappedActionAndCountsTheSelection() {
+        UserSharedPreferences.saveString("UserId", "7");
+        for (long id = 1; id <= 2; id++) {
+            ActionBean action = new ActionBean();
+            action.setId(id);
+            action.setId_Local(10 + id);
+            action.setUserId(7);
+            action.setName(id == 1 ? "买菜" : "写周报");
+            action.setContextId(",3,");
+            action.setCycle("");
+            action.setStartTime(0L);
+            action.setDueTime(0L);
+            SQL.getInstance().insertAction(action);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchActionActivity2.class);
+        intent.putExtra("actionid", "2");
+        intent.putExtra("idlocal", "12");
+        intent.putExtra("stime", "0");
+        intent.putExtra("id", "3");
+        intent.putExtra("type", "context");
+        BatchActionActivity2 batch = Robolectric.buildActivity(BatchActionActivity2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = batch.findViewById(R.id.actionlist);
+        TextView count = batch.findViewById(R.id.num);
+        // the action the screen was opened from starts ticked
+        assertEquals("1", count.getText().toString());
+        View first = list.getChildAt(0);
+        assertEquals("买菜", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals(R.mipmap.baseline_radio_button_unchecked_black_18, shownRes(first.findViewById(R.id.icon)));
 
-        View second = list.getChildAt(1);
-        assertEquals("写周报", ((TextView) second.findViewById(R.id.name)).getText().toString());
-        assertEquals(R.mipmap.baseline_check_circle_black_18, shownRes(second.findViewById(R.id.icon)));
-        second.performClick();
-        assertEquals("[action 1]", events.toString());
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", count.getText().toString());
+        assertEquals(R.mipmap.baseline_check_circle_black_18, shownRes(list.getChildAt(0).findViewById(R.id.icon)));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.example.wegoal.ui.home.other;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +12,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.wegoal.R;
+import com.example.wegoal.ui.activity.CollectActivity;
+import com.ht.baselib.share.UserSharedPreferences;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The inbox's voice entry: the dictated words land in the inbox field, without the closing
+ * The inbox's voice entry (through the speech stand-in, whose dialog takes typed words): the
+ * dictated words land in the inbox field, without the closing
  * punctuation, and the send button takes the place of the voice button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,18 +48,16 @@ public class FlowerCollectorViewTest {
 
     @Test
     public void dictatedWordsFillTheInboxFieldAndShowSend() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TextView collect = new TextView(activity);
-        collect.setText("旧的文字");
-        ImageView voice = new ImageView(activity);
-        ImageView send = new ImageView(activity);
-        send.setVisibility(View.GONE);
-
-        FlowerCollectorView voiceEntry = new FlowerCollectorView(activity, collect, voice, send);
-        voiceEntry.showVoice();
+        UserSharedPreferences.saveString("UserId", "7");
+        CollectActivity inbox = Robolectric.buildActivity(CollectActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", collect.getText().toString());
+        TextView collect = inbox.findViewById(R.id.collect);
+        ImageView voice = inbox.findViewById(R.id.voice);
+        ImageView send = inbox.findViewById(R.id.ok);
+        assertEquals(View.GONE, send.getVisibility());
 
+        voice.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
         find(content, EditText.class).setText("明天交房租");
