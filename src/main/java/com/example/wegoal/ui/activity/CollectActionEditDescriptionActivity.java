@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,10 +52,10 @@ public class CollectActionEditDescriptionActivity extends AppCompatActivity impl
                 finish();
                 break;
             case R.id.finish:
-                // 只有空白时返回空串，调用方据此清掉描述
+                // 只有空白时返回空串，调用方据此清掉描述；其余转成 HTML：转义 <、>、&、引号，换行成 <br>
                 String desc = "";
                 if (description.getText().toString().trim().length() > 0) {
-                    desc = Html.toHtml(description.getText());
+                    desc = TextUtils.htmlEncode(description.getText().toString()).replace("\n", "<br>");
                 }
                 Intent intent = new Intent();
                 intent.putExtra("desc", desc);
