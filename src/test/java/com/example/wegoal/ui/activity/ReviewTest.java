@@ -1,0 +1,128 @@
+package com.example.wegoal.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrorel.sqllib.SQL;
+import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ActionRepeatBean;
+import com.cyrorel.sqllib.bean.SyncBean;
+import com.example.wegoal.R;
+import com.example.wegoal.utils.Config;
+import com.ht.baselib.share.UserSharedPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * H1: a review opened from the schedule is finished with its summary (offline: queued);
+ * H3: the review history lists the finished reviews of the user's review action, newest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewTest {
+
+    @Before
+    public void setUp() {
+        UserSharedPreferences.saveString("UserId", "7");
+        UserSharedPreferences.saveString("name", "小明");
+    }
+
+    private static long day(int month, int date) {
+        Calendar c = Calendar.getInstance();
+        c.set(2024, month, date, 20, 0, 0);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    private static void repeat(long actionId, int no, String status, long completeTime, String desc) {
+        ActionRepeatBean r = new ActionRepeatBean();
+        r.setActionId(String.valueOf(actionId));
+        r.setRepeatNo(no);
+        r.setStatus(status);
+        r.setCompleteTime(String.valueOf(completeTime));
+        r.setDescription(desc);
+        SQL.getInstance().insertOrReplaceActionRepeat(r);
+    }
+
+    private static ActionBean review() {
+        ActionBean review = new ActionBean();
+        review.setName("每周回顾");
+        review.setMid(2);
+        review.setUserId(7);
+        review.setCycle("w");
+        review.setId_Local(1000L);
+        SQL.getInstance().insertAction(review);
+        return review;
+    }
+
+    @Test
+    public void finishingAReviewRecordsThisOccurrenceWithItsSummary() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActionBean review = review();
+        long start = day(Calendar.MARCH, 10);
+        // as the schedule opens a mid-2 item, after setting its one-shot click guard
+        Config.onClickAction = false;
+        Intent intent = new Intent();
+        intent.putExtra("actionid", String.valueOf(review.getId()));
+        intent.putExtra("localid", String.valueOf(review.getId_Local()));
+        intent.putExtra("starttime", String.valueOf(start));
+        intent.putExtra("duetime", String.valueOf(start + 3600));
+        intent.putExtra("repeatno", "2");
+        intent.putExtra("from", "home");
+        ReviewActionActivity screen = Robolectric.buildActivity(ReviewActionActivity.class, intent).setup().get();
+        assertTrue(Config.onClickAction);
+        assertEquals("每周回顾", ((TextView) screen.findViewById(R.id.name)).getText().toString());
+        ((EditText) screen.findViewById(R.id.desc)).setText("清空了收集箱");
+        screen.findViewById(R.id.done).performClick();
+
+        assertEquals(1, shadowOf(screen).getResultCode());
+        ActionRepeatBean done = SQL.getInstance().getActionRepeatByCount(review, 2);
+        assertEquals("9", done.getStatus());
+        assertEquals("清空了收集箱", done.getDescription());
+        assertEquals(String.valueOf(start), done.getStartTime());
+        List<SyncBean> queue = SQL.getInstance().getSyncList();
+        assertEquals(5, queue.get(queue.size() - 1).getType());
+        assertEquals(1, SQL.getInstance().getReviewDoneList().size());
+    }
+
+    @Test
+    public void listsFinishedReviewsNewestFirst() {
+        long id = review().getId();
+        repeat(id, 1, "9", day(Calendar.MARCH, 3), "清空了收集箱");
+        repeat(id, 3, "0", 0, "还没做");
+        repeat(id, 2, "9", day(Calendar.MARCH, 10), "");
+
+        // the review entry of the "my" page
+        MyInfoActivity mine = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        mine.findViewById(R.id.reviewlist).performClick();
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals(ReviewListActivity.class.getName(), open.getComponent().getClassName());
+        ReviewListActivity screen = Robolectric.buildActivity(ReviewListActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = screen.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = list.getLayoutManager().findViewByPosition(0);
+        View second = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("2024 - 03 - 10", ((TextView) first.findViewById(R.id.time)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.desc).getVisibility());
+        assertEquals("清空了收集箱", ((TextView) second.findViewById(R.id.desc)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.none).getVisibility());
+    }
+}
