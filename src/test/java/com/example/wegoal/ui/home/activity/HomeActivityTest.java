@@ -24,8 +24,10 @@ import com.cyrorel.okhttplib.bean.ResultEntity;
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.ActionDoneBean;
+import com.cyrorel.sqllib.bean.ProjectBean;
 import com.cyrorel.sqllib.bean.ScheduleItemBean;
 import com.example.wegoal.R;
+import com.example.wegoal.bean.ProjectListBean;
 import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.net.request.RqHomeIndexBean;
 import com.example.wegoal.net.request.RqSendSmsBean;
@@ -143,6 +145,22 @@ public class HomeActivityTest {
         drawer.findViewById(R.id.home).performClick();
         idle();
         assertTrue(shown(home) instanceof HomeFragment);
+
+        // a project's check box hides it from the schedule, here and on the server
+        View row = ((ViewGroup) drawer.findViewById(R.id.other_list)).getChildAt(0).findViewById(R.id.check_boxR);
+        long projectId = Long.parseLong(((ProjectListBean) row.getTag(R.id.check_boxR)).getId());
+        row.performClick();
+        assertEquals("1", SQL.getInstance().getProjectById(projectId).getDisplay());
+        String onServer = null;
+        for (int i = 0; i < 400 && !"1".equals(onServer); i++) {
+            idle();
+            for (ProjectBean p : homeIndex().getProject()) {
+                if (p.getId() == projectId) {
+                    onServer = p.getDisplay();
+                }
+            }
+        }
+        assertEquals("1", onServer);
     }
 
     /** S2: an action added while offline waits in the queue; when the network is back it is sent, takes the server's id and the queue empties. */
