@@ -7,20 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.cyrorel.okhttplib.MyObserver;
-import com.cyrorel.okhttplib.bean.ResultEntity;
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.ActionDoneBean;
@@ -28,12 +23,6 @@ import com.cyrorel.sqllib.bean.ProjectBean;
 import com.cyrorel.sqllib.bean.ScheduleItemBean;
 import com.example.wegoal.R;
 import com.example.wegoal.bean.ProjectListBean;
-import com.example.wegoal.net.BaseNetService;
-import com.example.wegoal.net.request.RqHomeIndexBean;
-import com.example.wegoal.net.request.RqSendSmsBean;
-import com.example.wegoal.net.response.ReHomeIndexBean;
-import com.example.wegoal.net.response.RegisterBean;
-import com.example.wegoal.server.WegoalServer;
 import com.example.wegoal.ui.activity.ActionInfoActivity;
 import com.example.wegoal.ui.activity.Activity_message;
 import com.example.wegoal.ui.activity.ContactListActivity;
@@ -48,24 +37,21 @@ import com.example.wegoal.ui.home.fragment.OtherFragment;
 import com.example.wegoal.utils.Config;
 import com.example.wegoal.utils.FreeTime;
 import com.ht.baselib.share.UserSharedPreferences;
-import com.ht.baselib.share.bean.UserBean;
 
+import static com.example.wegoal.AppDriver.*;
+
+import com.example.wegoal.AppDriver;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BiConsumer;
 
 /**
  * The home screen, the program's start: a logged-out start goes to the login screen, logging in against
@@ -75,25 +61,17 @@ import java.util.function.BiConsumer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private WegoalServer server;
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final AppDriver app = new AppDriver();
 
     @Before
     public void setUp() {
-        server = WegoalServer.start();
         UserSharedPreferences.clear();
     }
 
     /** Lets the screens' worker threads finish, then closes the screens, before the next test clears the account. */
     @After
     public void closeScreens() {
-        for (int i = 0; i < 100; i++) {
-            idle();
-        }
-        for (ActivityController<? extends Activity> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        idle();
+        app.closeAll();
     }
 
     /** Start: with no token (or "gengyun", as a 404 leaves it) the launcher hands over to the login screen. */
@@ -101,7 +79,7 @@ public class HomeActivityTest {
     public void loggedOutStartGoesToLogin() {
         for (String token : new String[]{"", "gengyun"}) {
             UserSharedPreferences.saveString("token", token);
-            Activity start = launch();
+            Activity start = app.launch();
             assertTrue(start.isFinishing());
             Intent next = shadowOf(start).getNextStartedActivity();
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -111,7 +89,7 @@ public class HomeActivityTest {
     /** A2 → I1: logging in through the login screen opens the home screen with the schedule showing today's action. */
     @Test
     public void loginShowsTodaysActionInTheSchedule() {
-        HomeActivity home = loginAndOpenHome("13900001501", "阅读季度报告");
+        HomeActivity home = app.loginAndOpenHome("13900001501", "阅读季度报告");
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_home) instanceof HomeFragment);
         waitForText(home, "阅读季度报告");
     }
@@ -119,7 +97,7 @@ public class HomeActivityTest {
     /** The drawer's entries: screens started by name, lists shown in the home screen with their titles. */
     @Test
     public void drawerEntriesOpenTheirScreens() {
-        HomeActivity home = loginAndOpenHome("13900001502", "整理书架");
+        HomeActivity home = app.loginAndOpenHome("13900001502", "整理书架");
         View drawer = home.findViewById(R.id.drawer_left_root);
         Object[][] screens = {{R.id.search, SearchActivity.class}, {R.id.contact, ContactListActivity.class},
                 {R.id.setting, SettingActivity.class}, {R.id.lefttop, MyInfoActivity.class}, {R.id.help, HelpActivity.class}};
@@ -166,7 +144,7 @@ public class HomeActivityTest {
     /** S2: an action added while offline waits in the queue; when the network is back it is sent, takes the server's id and the queue empties. */
     @Test
     public void offlineQueueIsSentWhenTheNetworkIsBack() {
-        HomeActivity home = loginAndOpenHome("13900001503", "报税");
+        HomeActivity home = app.loginAndOpenHome("13900001503", "报税");
         network(false);
         ((TextView) home.findViewById(R.id.collect)).setText("离线时记下的事");
         home.findViewById(R.id.ok).performClick();
@@ -207,7 +185,7 @@ public class HomeActivityTest {
      */
     @Test
     public void quickAddResultBecomesAnActionOnTheTappedDay() {
-        HomeActivity home = loginAndOpenHome("13900001504", "晨跑");
+        HomeActivity home = app.loginAndOpenHome("13900001504", "晨跑");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         tomorrow.set(Calendar.HOUR_OF_DAY, 0);
@@ -220,7 +198,7 @@ public class HomeActivityTest {
         assertEquals("", editor.intent.getStringExtra("type"));
         assertEquals(tomorrow.getTimeInMillis(), editor.intent.getLongExtra("createActionDayStartTime", 0));
 
-        Activity_message message = open(Activity_message.class, editor.intent);
+        Activity_message message = app.open(Activity_message.class, editor.intent);
         ((TextView) message.findViewById(R.id.edit)).setText("写周报");
         message.findViewById(R.id.ok).performClick();
         assertEquals(4, shadowOf(message).getResultCode());
@@ -248,7 +226,7 @@ public class HomeActivityTest {
     /** C15: an action completed in the schedule is committed when the undo bar goes: it leaves the schedule and the server has it done. */
     @Test
     public void completionIsCommittedWhenTheUndoBarGoes() {
-        HomeActivity home = loginAndOpenHome("13900001505", "交房租");
+        HomeActivity home = app.loginAndOpenHome("13900001505", "交房租");
         ActionBean action = byName(SQL.getInstance().selectAllActions(), "交房租");
         ScheduleItemBean row = SQL.getInstance().getFirstScheduleItem(action.getId());
         home.removeactionBean.add(row);
@@ -270,18 +248,18 @@ public class HomeActivityTest {
     /** C23: text shared from another app reaches the home screen, which hands it to ActionInfoActivity as an inbox action; it is saved on the server. */
     @Test
     public void sharedTextBecomesAnInboxAction() {
-        loginAndOpenHome("13900001506", "买菜");
+        app.loginAndOpenHome("13900001506", "买菜");
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "一篇要读的文章");
         List<ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(send, 0);
         assertEquals(HomeActivity.class.getName(), receivers.get(0).activityInfo.name);
         send.setClassName(RuntimeEnvironment.getApplication(), HomeActivity.class.getName());
-        HomeActivity home = open(HomeActivity.class, send);
+        HomeActivity home = app.open(HomeActivity.class, send);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ActionInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("一篇要读的文章", Config.shareActionBean.getName());
         assertEquals(1, Config.shareActionBean.getStatus());
 
-        open(ActionInfoActivity.class, next);
+        app.open(ActionInfoActivity.class, next);
         for (int i = 0; i < 400 && Config.shareActionBean != null; i++) {
             idle();
         }
@@ -344,157 +322,11 @@ public class HomeActivityTest {
         SQL.getInstance().insertScheduleItem(item);
     }
 
-    private Activity launch() {
-        Context context = RuntimeEnvironment.getApplication();
-        return open(HomeActivity.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        started.add(controller);
-        idle();
-        return controller.get();
-    }
-
-    /**
-     * A registered account with an action for today on the server; then, logged out, the launcher
-     * start, the login screen filled in and its button, and the home screen it opens.
-     */
-    private HomeActivity loginAndOpenHome(String phone, String actionName) {
-        String password = "secret15";
-        RqSendSmsBean sms = new RqSendSmsBean();
-        sms.setModuleId(77);
-        sms.setPhone(phone);
-        call(BaseNetService::sendSms, sms);
-        RegisterBean register = new RegisterBean();
-        register.setOp("1");
-        register.setCode(server.smsCode(phone));
-        register.setModuleId(77);
-        register.setPassword(password);
-        register.setPhone(phone);
-        UserBean user = JSON.parseArray(call(BaseNetService::register, register).getData(), UserBean.class).get(0);
-        UserSharedPreferences.saveUser(user);
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 10);
-        today.set(Calendar.MINUTE, 0);
-        ActionBean action = new ActionBean();
-        action.setUserId(Long.parseLong(user.getUserId()));
-        action.setName(actionName);
-        action.setId_Local(System.currentTimeMillis() / 1000);
-        action.setStatus(0);
-        action.setCycle("");
-        action.setContextId("0");
-        action.setStartTime(today.getTimeInMillis() / 1000);
-        action.setDueTime(today.getTimeInMillis() / 1000 + 3600);
-        action.setOp("1");
-        assertTrue(call(BaseNetService::syncAction, action).isOk());
-        UserSharedPreferences.clear();
-
-        Activity start = launch();
-        Intent toLogin = shadowOf(start).getNextStartedActivity();
-        LoginActivity login = open(LoginActivity.class, toLogin);
-        ((TextView) login.findViewById(R.id.et_view_clear_edittext)).setText(phone);
-        ((TextView) login.findViewById(R.id.view_activity_login_pwd).findViewById(R.id.et_view_clear_edittext)).setText(password);
-        login.findViewById(R.id.btn_activity_login).performClick();
-        Intent toHome = null;
-        for (int i = 0; i < 1000 && toHome == null; i++) {
-            idle();
-            Intent next = shadowOf(login).getNextStartedActivity();
-            if (next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
-                toHome = next;
-            }
-        }
-        assertNotNull("login did not open the home screen", toHome);
-        return open(HomeActivity.class, toHome);
-    }
-
     private static Fragment shown(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.frame_home);
     }
 
     private static String title(HomeActivity home) {
         return ((TextView) home.findViewById(R.id.title)).getText().toString();
-    }
-
-    private static void waitForText(Activity activity, String text) {
-        for (int i = 0; i < 600; i++) {
-            idle();
-            if (hasText(activity.getWindow().getDecorView(), text)) {
-                return;
-            }
-        }
-        throw new AssertionError("the screen does not show " + text);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void network(boolean connected) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(connected
-                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-                : null);
-    }
-
-    private static ReHomeIndexBean homeIndex() {
-        RqHomeIndexBean home = new RqHomeIndexBean();
-        home.setUserId(UserSharedPreferences.getString("UserId"));
-        home.setSyncFlag("1");
-        return JSON.parseObject(call(BaseNetService::homeIndex, home).getData(), ReHomeIndexBean.class);
-    }
-
-    /** Runs the main looper and lets the client's and AsyncTasks' threads answer. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ResultEntity<String> call(BiConsumer<String, MyObserver<String>> route, Object bean) {
-        final Object[] got = new Object[1];
-        route.accept(bean.toString(), new MyObserver<String>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                got[0] = e;
-            }
-
-            @Override
-            public void onNext(ResultEntity<String> resultEntity) {
-                got[0] = resultEntity;
-            }
-        });
-        for (int i = 0; got[0] == null && i < 2000; i++) {
-            idle();
-        }
-        if (got[0] instanceof Throwable) {
-            throw new AssertionError("request failed", (Throwable) got[0]);
-        }
-        assertNotNull("no answer", got[0]);
-        @SuppressWarnings("unchecked")
-        ResultEntity<String> answer = (ResultEntity<String>) got[0];
-        assertTrue(answer.getMsg(), answer.isOk());
-        return answer;
     }
 }

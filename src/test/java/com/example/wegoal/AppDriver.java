@@ -1,0 +1,227 @@
+package com.example.wegoal;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.cyrorel.okhttplib.MyObserver;
+import com.cyrorel.okhttplib.bean.ResultEntity;
+import com.cyrorel.sqllib.bean.ActionBean;
+import com.example.wegoal.net.BaseNetService;
+import com.example.wegoal.net.request.RqHomeIndexBean;
+import com.example.wegoal.net.request.RqSendSmsBean;
+import com.example.wegoal.net.response.ReHomeIndexBean;
+import com.example.wegoal.net.response.RegisterBean;
+import com.example.wegoal.server.WegoalServer;
+import com.example.wegoal.ui.activity.LoginActivity;
+import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.ht.baselib.share.UserSharedPreferences;
+import com.ht.baselib.share.bean.UserBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BiConsumer;
+
+/**
+ * Drives the program as a user and Android would, for the job tests: the server replacement, an account
+ * on it, the launcher start and login through the login screen, screens opened and closed, the main looper.
+ */
+public class AppDriver {
+
+    public final WegoalServer server = WegoalServer.start();
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** Lets the screens' worker threads finish, then closes the screens this driver opened. */
+    public void closeAll() {
+        for (int i = 0; i < 100; i++) {
+            idle();
+        }
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+        idle();
+    }
+
+    /** The manifest's launcher activity, started as the device's launcher starts it. */
+    public Activity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        return open(HomeActivity.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    public <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** The screen that activity started last, opened as Android would open it. */
+    public <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = null;
+        for (int i = 0; i < 1000 && next == null; i++) {
+            idle();
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                next = intent;
+            }
+        }
+        assertNotNull(from.getClass().getSimpleName() + " did not open " + cls.getSimpleName(), next);
+        return open(cls, next);
+    }
+
+    /** An account registered on the server with the SMS code it made, saved as the logged-in user. */
+    public UserBean register(String phone, String password) {
+        RqSendSmsBean sms = new RqSendSmsBean();
+        sms.setModuleId(77);
+        sms.setPhone(phone);
+        call(BaseNetService::sendSms, sms);
+        RegisterBean register = new RegisterBean();
+        register.setOp("1");
+        register.setCode(server.smsCode(phone));
+        register.setModuleId(77);
+        register.setPassword(password);
+        register.setPhone(phone);
+        UserBean user = JSON.parseArray(call(BaseNetService::register, register).getData(), UserBean.class).get(0);
+        UserSharedPreferences.saveUser(user);
+        return user;
+    }
+
+    /** An action of the logged-in user for today from 10:00 to 11:00, sent to the server. */
+    public static void sendTodaysAction(String actionName) {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 10);
+        today.set(Calendar.MINUTE, 0);
+        ActionBean action = new ActionBean();
+        action.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
+        action.setName(actionName);
+        action.setId_Local(System.currentTimeMillis() / 1000);
+        action.setStatus(0);
+        action.setCycle("");
+        action.setContextId("0");
+        action.setStartTime(today.getTimeInMillis() / 1000);
+        action.setDueTime(today.getTimeInMillis() / 1000 + 3600);
+        action.setOp("1");
+        assertTrue(call(BaseNetService::syncAction, action).isOk());
+    }
+
+    /** Logged out, the launcher start, the login screen filled in and its button, and the home screen it opens. */
+    public HomeActivity login(String phone, String password) {
+        UserSharedPreferences.clear();
+        Activity start = launch();
+        LoginActivity login = follow(start, LoginActivity.class);
+        ((TextView) login.findViewById(R.id.et_view_clear_edittext)).setText(phone);
+        ((TextView) login.findViewById(R.id.view_activity_login_pwd).findViewById(R.id.et_view_clear_edittext)).setText(password);
+        login.findViewById(R.id.btn_activity_login).performClick();
+        return follow(login, HomeActivity.class);
+    }
+
+    /** A registered account with an action for today on the server, logged in through the login screen. */
+    public HomeActivity loginAndOpenHome(String phone, String actionName) {
+        String password = "secret15";
+        register(phone, password);
+        sendTodaysAction(actionName);
+        return login(phone, password);
+    }
+
+    public static void waitForText(Activity activity, String text) {
+        for (int i = 0; i < 600; i++) {
+            idle();
+            if (hasText(activity.getWindow().getDecorView(), text)) {
+                return;
+            }
+        }
+        throw new AssertionError("the screen does not show " + text);
+    }
+
+    public static boolean hasText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static void network(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+    }
+
+    /** Everything of the logged-in user on the server, as a fresh login downloads it. */
+    public static ReHomeIndexBean homeIndex() {
+        RqHomeIndexBean home = new RqHomeIndexBean();
+        home.setUserId(UserSharedPreferences.getString("UserId"));
+        home.setSyncFlag("1");
+        return JSON.parseObject(call(BaseNetService::homeIndex, home).getData(), ReHomeIndexBean.class);
+    }
+
+    /** Runs the main looper and lets the client's and AsyncTasks' threads answer. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A request through the app's client, as its screens make them; fails unless the server says ok. */
+    public static ResultEntity<String> call(BiConsumer<String, MyObserver<String>> route, Object bean) {
+        final Object[] got = new Object[1];
+        route.accept(bean.toString(), new MyObserver<String>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                got[0] = e;
+            }
+
+            @Override
+            public void onNext(ResultEntity<String> resultEntity) {
+                got[0] = resultEntity;
+            }
+        });
+        for (int i = 0; got[0] == null && i < 2000; i++) {
+            idle();
+        }
+        if (got[0] instanceof Throwable) {
+            throw new AssertionError("request failed", (Throwable) got[0]);
+        }
+        assertNotNull("no answer", got[0]);
+        @SuppressWarnings("unchecked")
+        ResultEntity<String> answer = (ResultEntity<String>) got[0];
+        assertTrue(answer.getMsg(), answer.isOk());
+        return answer;
+    }
+}
