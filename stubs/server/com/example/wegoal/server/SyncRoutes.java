@@ -275,14 +275,14 @@ final class SyncRoutes {
     }
 
     /**
-     * 完成（或放弃，Status 4）：建完成记录。一次性行动的完成记录沿用行动的 Id，行动随之删去
-     * （DoSync.insertActionDone 就是这样删本地行动的）；重复行动的完成记录用新 Id，ActionId 指向
-     * 行动，行动留下并记下下一次（NextStartTime、NextDueTime、NextCount）。
+     * 完成（或放弃，Status 4）：建完成记录。一次性行动（或 isLastOne 为 1：重复行动的最后一次，如读完的书）
+     * 的完成记录沿用行动的 Id，行动随之删去（DoSync.insertActionDone 就是这样删本地行动的）；重复行动的
+     * 完成记录用新 Id，ActionId 指向行动，行动留下并记下下一次（NextStartTime、NextDueTime、NextCount）。
      */
     private JSONArray complete(Req q, JSONObject d) {
         JSONObject a = find(q, ACTION, d);
         long id = num(a, "Id");
-        boolean repeat = !str(a, "Cycle").isEmpty();
+        boolean repeat = !str(a, "Cycle").isEmpty() && num(d, "isLastOne") != 1;
         JSONObject done = copy(a);
         merge(done, d);
         setAll(done, "Id", repeat ? store.newId() : id, "ActionId", String.valueOf(id), "CompleteUserId", q.uid,

@@ -42,6 +42,7 @@ import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.activity.ActionActivity;
 import com.example.wegoal.ui.activity.ActionInfoActivity;
 import com.example.wegoal.ui.activity.Activity_message;
+import com.example.wegoal.ui.activity.ActivitySearchreading;
 import com.example.wegoal.ui.activity.CheckService;
 import com.example.wegoal.ui.activity.ContactListActivity;
 import com.example.wegoal.ui.activity.LoginActivity;
@@ -97,7 +98,8 @@ import java.util.List;
  * 首页，也是程序的入口。
  * 未登录（token 为空或 "gengyun"）时转到登录页；已登录时显示左侧抽屉 DrawerView、标题栏、
  * 日程/下一步（HomeFragment）、收集箱（CollectFragment）、各种清单（OtherFragment）、读书（ReadingFragment），
- * 以及底部的添加行动栏（点击后打开 Activity_message，返回 4 时在这里新建行动）。
+ * 以及底部的添加行动栏（点击后打开 Activity_message，返回 4 时在这里新建行动；读书页中点击它打开找书页
+ * ActivitySearchreading，为一本书订读书计划）。
  * 离线时存下的同步队列（SyncBean）在有网时从这里发出，提醒检查 CheckService 从这里启动，
  * 其他应用分享来的文字或图片（ACTION_SEND）也在这里变成收集箱中的一条，交给 ActionInfoActivity。
  * <p>
@@ -142,6 +144,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     private static boolean isSyncing = false;
 
     private static final int MESSAGE = 12;//打开 Activity_message 的请求码
+    private static final int READING = 13;//打开找书页 ActivitySearchreading 的请求码
     private static final String[] groupstr = {"未分组", "标签", "分组", "截至", "开始", "已完成", "已添加", "已更改", "已有旗标"};
     private static final String[] sortstr = {"无", "按标签", "按分组", "按名称", "按截至时间", "按开始时间", "按完成时间", "按添加时间", "按更改时间", "按旗标", "按持续时间"};
 
@@ -427,7 +430,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
         titleimg.setVisibility(View.GONE);
         mode.setVisibility(View.GONE);
         more.setVisibility(View.GONE);
-        index2.setVisibility(View.GONE);
+        index2.setVisibility(View.VISIBLE);
         title.setText("");
         showFragment(new ReadingFragment());
         try {
@@ -677,7 +680,12 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             case R.id.collect:
             case R.id.project:
             case R.id.rr:
-                openMessage();
+                if (fragmentIndex == 3) {
+                    // 读书页：找一本书（或添加新书），再订读书计划
+                    startActivityForResult(new Intent(this, ActivitySearchreading.class), READING);
+                } else {
+                    openMessage();
+                }
                 break;
             case R.id.voice:
                 mFlowerCollectorView.showVoice();
@@ -1147,6 +1155,11 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == READING && resultCode == 1) {
+            // 新的读书计划已建好：重新显示读书页
+            showReading();
+            return;
+        }
         if (requestCode != MESSAGE || data == null) {
             return;
         }

@@ -1,0 +1,236 @@
+package com.example.wegoal.ui.home.fragment;
+
+import static com.example.wegoal.AppDriver.call;
+import static com.example.wegoal.AppDriver.homeIndex;
+import static com.example.wegoal.AppDriver.idle;
+import static com.example.wegoal.AppDriver.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.cyrorel.sqllib.SQL;
+import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ActionDoneBean;
+import com.cyrorel.sqllib.bean.DoubanbookBean;
+import com.cyrorel.sqllib.bean.ProjectBean;
+import com.cyrorel.sqllib.bean.ScheduleItemBean;
+import com.example.wegoal.AppDriver;
+import com.example.wegoal.R;
+import com.example.wegoal.bean.ProjectListBean;
+import com.example.wegoal.net.BaseNetService;
+import com.example.wegoal.net.sync.SyncDataBean;
+import com.example.wegoal.ui.activity.ActivityBookplan_sx;
+import com.example.wegoal.ui.activity.ActivitySearchreading;
+import com.example.wegoal.ui.activity.NewBookActivity;
+import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.example.wegoal.view.swipe.MySwipeLayout;
+import com.ht.baselib.share.UserSharedPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/** Reading plans: the reading screen of the home screen, adding a book and its plan, logging progress. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingJobsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        app.closeAll();
+    }
+
+    /**
+     * L2, L1 and L4: on the reading screen (the drawer's reading project) the add bar opens the book
+     * search; a new title and its page count make a plan in the reading project, on the server with
+     * its book. After a login on a fresh device the reading screen fetches the book from the server and
+     * lists the plan, and a tap on it opens the plan.
+     */
+    @Test
+    public void aBookAddedToTheReadingScreenIsListedAfterTheNextLogin() {
+        app.register("13900005201", "secret52");
+        HomeActivity home = app.login("13900005201", "secret52");
+        openReading(home);
+        assertEquals("0", ((TextView) home.findViewById(R.id.tv_reading)).getText().toString());
+
+        home.findViewById(R.id.collect).performClick();
+        ActivitySearchreading search = app.follow(home, ActivitySearchreading.class);
+        ((TextView) search.findViewById(R.id.search)).setText("平凡的世界");
+        ((ListView) search.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        NewBookActivity book = app.follow(search, NewBookActivity.class);
+        ((TextView) book.findViewById(R.id.bookpage_value)).setText("300");
+        book.findViewById(R.id.finish).performClick();
+        // a new book is registered first; the plan follows its answer
+        for (int i = 0; i < 400 && !book.isFinishing(); i++) {
+            idle();
+        }
+        assertEquals(1, shadowOf(book).getResultCode());
+        shadowOf(search).receiveResult(book.getIntent(), 1, null);
+        shadowOf(home).receiveResult(search.getIntent(), 1, null);
+
+        ActionBean plan = null;
+        for (int i = 0; i < 400 && plan == null; i++) {
+            idle();
+            for (ActionBean a : homeIndex().getAction()) {
+                if ("平凡的世界".equals(a.getName()) && !"".equals(a.getBookId()) && a.getBookId() != null) {
+                    plan = a;
+                }
+            }
+        }
+        assertNotNull("the plan did not reach the server with its book", plan);
+        assertEquals(999, plan.getMid());
+        assertEquals("300", plan.getBookPage());
+        waitForText(home, "平凡的世界");
+
+        HomeActivity again = app.login("13900005201", "secret52");
+        assertTrue(SQL.getInstance().getBook(plan.getBookId()) == null);
+        openReading(again);
+        waitForText(again, "平凡的世界");
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_reading)).getText().toString());
+        ((ListView) again.findViewById(R.id.ad_list)).performItemClick(null, 0, 0);
+        ActivityBookplan_sx open = app.follow(again, ActivityBookplan_sx.class);
+        Intent extras = open.getIntent();
+        assertEquals("Action", extras.getStringExtra("where"));
+        assertEquals(String.valueOf(plan.getId()), extras.getStringExtra("id"));
+        assertEquals("第0页", ((TextView) open.findViewById(R.id.progress_value)).getText().toString());
+    }
+
+    /**
+     * L3 and S5: a swipe on today's row of a reading plan opens the progress dialog; reading to the
+     * last page and confirming finishes the book: the server has it done and the plan gone, and its
+     * answer (the done record) is applied to the local store.
+     */
+    @Test
+    public void readingToTheLastPageFinishesTheBook() {
+        app.register("13900005202", "secret52");
+        long uid = Long.parseLong(UserSharedPreferences.getString("UserId"));
+        DoubanbookBean book = new DoubanbookBean(0L, String.valueOf(uid), "活着", "余华", "", "191", "0", "0", "0", "14");
+        String bookId = JSON.parseObject(JSON.parseArray(JSON.parseObject(call(BaseNetService::syncAction, book).getData(),
+                SyncDataBean.class).getData(), String.class).get(0)).getString("Id");
+        long readingProject = 0;
+        for (ProjectBean p : homeIndex().getProject()) {
+            readingProject = p.getMid() == 999 ? p.getId() : readingProject;
+        }
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 30);
+        long start = today.getTimeInMillis() / 1000;
+        ActionBean plan = new ActionBean();
+        plan.setUserId(uid);
+        plan.setName("活着");
+        plan.setId_Local(start);
+        plan.setMid(999);
+        plan.setType(1);
+        plan.setProjectId((int) readingProject);
+        plan.setBookId(bookId);
+        plan.setBookPage("191");
+        plan.setBookProgress("0");
+        plan.setReadLevel("1");
+        plan.setCycle("d");
+        plan.setContextId("0");
+        plan.setRepeat_num(10);
+        plan.setDurationTime(1800L);
+        plan.setStartTime(start);
+        plan.setDueTime(start + 1800);
+        plan.setNextStartTime(start);
+        plan.setNextDueTime(start + 1800);
+        plan.setNextCount(1L);
+        plan.setOp("1");
+        long planId = JSON.parseObject(JSON.parseObject(call(BaseNetService::syncAction, plan).getData(),
+                SyncDataBean.class).getData(), ActionBean.class).getId();
+
+        HomeActivity home = app.login("13900005202", "secret52");
+        // the reading screen fetches the book (finishing it updates the book's counts)
+        openReading(home);
+        waitForText(home, "余华");
+        home.findViewById(R.id.drawer_left_root).findViewById(R.id.home).performClick();
+        waitForText(home, "活着");
+        swipeRight(row(home.getWindow().getDecorView(), planId));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        ((TextView) progress.findViewById(R.id.shuzi)).setText("191");
+        progress.findViewById(R.id.queren_r).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+        for (int i = 0; i < 400 && SQL.getInstance().getAction(planId) != null; i++) {
+            idle();
+        }
+        assertNull(SQL.getInstance().getAction(planId));
+        assertEquals("191", SQL.getInstance().getActionDone(planId).getBookProgress());
+        boolean done = false;
+        for (ActionDoneBean d : homeIndex().getActionDone()) {
+            done |= d.getId() == planId && "9".equals(d.getStatus());
+        }
+        assertTrue(done);
+        for (ActionBean a : homeIndex().getAction()) {
+            assertTrue(a.getId() != planId);
+        }
+    }
+
+    /** The schedule row (a swipe layout) of the action, as the home list shows it. */
+    private static MySwipeLayout row(View view, long actionId) {
+        if (view instanceof MySwipeLayout && view.getTag(R.id.week_day_index) instanceof ScheduleItemBean
+                && ((ScheduleItemBean) view.getTag(R.id.week_day_index)).getActionid() == actionId) {
+            return (MySwipeLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MySwipeLayout row = row(((ViewGroup) view).getChildAt(i), actionId);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger drawn to the right across the row, which opens its left side. */
+    private static void swipeRight(MySwipeLayout row) {
+        assertNotNull("the schedule does not show the row", row);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 20 + Math.min(i, 10) * 25, 20, 0);
+            row.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            row.computeScroll();
+        }
+    }
+
+    /** The drawer's row of the reading project (mid 999), tapped. */
+    static void openReading(HomeActivity home) {
+        ViewGroup rows = home.findViewById(R.id.drawer_left_root).findViewById(R.id.other_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View item = rows.getChildAt(i).findViewById(R.id.item);
+            if (item != null && "999".equals(((ProjectListBean) item.getTag(R.id.item)).getMid())) {
+                item.performClick();
+                idle();
+                assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_home) instanceof ReadingFragment);
+                return;
+            }
+        }
+        throw new AssertionError("the drawer has no reading project");
+    }
+}
