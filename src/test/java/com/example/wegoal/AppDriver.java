@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.cyrorel.okhttplib.MyObserver;
 import com.cyrorel.okhttplib.bean.ResultEntity;
 import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ScheduleItemBean;
 import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.net.request.RqHomeIndexBean;
 import com.example.wegoal.net.request.RqSendSmsBean;
@@ -26,6 +27,7 @@ import com.example.wegoal.net.response.RegisterBean;
 import com.example.wegoal.server.WegoalServer;
 import com.example.wegoal.ui.activity.LoginActivity;
 import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.example.wegoal.view.swipe.MySwipeLayout;
 import com.ht.baselib.share.UserSharedPreferences;
 import com.ht.baselib.share.bean.UserBean;
 
@@ -149,6 +151,34 @@ public class AppDriver {
             }
         }
         throw new AssertionError("the screen does not show " + text);
+    }
+
+    /** The schedule's row (a swipe layout holding its ScheduleItemBean) of an action, once the home list shows it. */
+    public static MySwipeLayout scheduleRow(Activity activity, long actionId) {
+        for (int i = 0; i < 600; i++) {
+            idle();
+            MySwipeLayout row = scheduleRow(activity.getWindow().getDecorView(), actionId);
+            if (row != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("the schedule does not show the action " + actionId);
+    }
+
+    private static MySwipeLayout scheduleRow(View view, long actionId) {
+        if (view instanceof MySwipeLayout && view.getTag(R.id.week_day_index) instanceof ScheduleItemBean
+                && ((ScheduleItemBean) view.getTag(R.id.week_day_index)).getActionid() == actionId) {
+            return (MySwipeLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MySwipeLayout row = scheduleRow(((ViewGroup) view).getChildAt(i), actionId);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     public static boolean hasText(View view, String text) {

@@ -3,6 +3,7 @@ package com.example.wegoal.ui.home.fragment;
 import static com.example.wegoal.AppDriver.call;
 import static com.example.wegoal.AppDriver.homeIndex;
 import static com.example.wegoal.AppDriver.idle;
+import static com.example.wegoal.AppDriver.scheduleRow;
 import static com.example.wegoal.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +27,6 @@ import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.ActionDoneBean;
 import com.cyrorel.sqllib.bean.DoubanbookBean;
 import com.cyrorel.sqllib.bean.ProjectBean;
-import com.cyrorel.sqllib.bean.ScheduleItemBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.bean.ProjectListBean;
@@ -164,7 +164,7 @@ public class ReadingJobsTest {
         waitForText(home, "余华");
         home.findViewById(R.id.drawer_left_root).findViewById(R.id.home).performClick();
         waitForText(home, "活着");
-        swipeRight(row(home.getWindow().getDecorView(), planId));
+        swipeRight(scheduleRow(home, planId));
         Dialog progress = ShadowDialog.getLatestDialog();
         ((TextView) progress.findViewById(R.id.shuzi)).setText("191");
         progress.findViewById(R.id.queren_r).performClick();
@@ -185,26 +185,8 @@ public class ReadingJobsTest {
         }
     }
 
-    /** The schedule row (a swipe layout) of the action, as the home list shows it. */
-    private static MySwipeLayout row(View view, long actionId) {
-        if (view instanceof MySwipeLayout && view.getTag(R.id.week_day_index) instanceof ScheduleItemBean
-                && ((ScheduleItemBean) view.getTag(R.id.week_day_index)).getActionid() == actionId) {
-            return (MySwipeLayout) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MySwipeLayout row = row(((ViewGroup) view).getChildAt(i), actionId);
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A finger drawn to the right across the row, which opens its left side. */
     private static void swipeRight(MySwipeLayout row) {
-        assertNotNull("the schedule does not show the row", row);
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
