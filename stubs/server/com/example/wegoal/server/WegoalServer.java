@@ -152,6 +152,14 @@ public final class WegoalServer {
         }
     }
 
+    /** 这个手机号的账号记下的一项（如华为推送的 HWToken），没有时为 "" */
+    public String userField(String phone, String key) {
+        synchronized (store) {
+            JSONObject u = userByPhone(phone);
+            return u == null ? "" : str(u, key);
+        }
+    }
+
     /** 在服务器自己的版本列表里加一个新版本（getUpdate、getUpdate_version 回答比请求的 Version 新的） */
     public void addUpdate(String version, String title, String content) {
         synchronized (store) {

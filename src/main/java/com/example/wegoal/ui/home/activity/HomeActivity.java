@@ -740,6 +740,10 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
      * HomeFragment 加载后按 ISNEXT 设置标题栏：日程显示年月、日历箭头和模式键；下一步显示透视（mid 9）名字和剩余数
      */
     public void setNextaction() {
+        // 首页碎片按 ISNEXT 显示日程（frame_content）或下一步行动列表（frame_content2）
+        if (homeFragment != null) {
+            homeFragment.changeFragmentList();
+        }
         if ("0".equals(UserSharedPreferences.getString("ISNEXT"))) {
             titleimg.setVisibility(View.VISIBLE);
             mode.setVisibility(View.VISIBLE);
