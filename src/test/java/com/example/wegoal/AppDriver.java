@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,9 @@ import com.example.wegoal.ui.activity.LoginActivity;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.ht.baselib.share.UserSharedPreferences;
 import com.ht.baselib.share.bean.UserBean;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -224,4 +230,53 @@ public class AppDriver {
         assertTrue(answer.getMsg(), answer.isOk());
         return answer;
     }
+
+    /** The WeChat app on the device, as the WeChat SDK recognises it: its package, signed with the certificate the SDK checks. */
+    public static void installWeixin() {
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = WEIXIN;
+        try {
+            java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            certificate.setAccessible(true);
+            weixin.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+    }
+
+    /** The request the app handed the WeChat SDK last, as the SDK sends it to the WeChat app; null if none. */
+    public static Intent sentToWeixin() {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && WEIXIN.equals(intent.getComponent().getPackageName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** WeChat's answer, delivered as the WeChat app delivers it: the SDK's message to the app's entry activity, opened. */
+    public <T extends Activity> T weixinAnswers(Class<T> entry, BaseResp resp) {
+        Context context = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = context.getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        args.launchMode = 1;
+        assertTrue(MMessageActV2.send(context, args));
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (entry.getName().equals(intent.getComponent().getClassName())) {
+                return open(entry, intent);
+            }
+        }
+        throw new AssertionError(entry.getSimpleName() + " was not started");
+    }
+
+    private static final String WEIXIN = "com.tencent.mm";
 }
