@@ -1,0 +1,228 @@
+package com.example.wegoal.ui.activity;
+
+import static com.example.wegoal.AppDriver.call;
+import static com.example.wegoal.AppDriver.homeIndex;
+import static com.example.wegoal.AppDriver.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.cyrorel.sqllib.SQL;
+import com.cyrorel.sqllib.bean.ActionBean;
+import com.example.wegoal.AppDriver;
+import com.example.wegoal.R;
+import com.example.wegoal.net.BaseNetService;
+import com.example.wegoal.net.request.Update;
+import com.example.wegoal.server.WeixinServer;
+import com.example.wegoal.setting.ActivityUpdateInfo;
+import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.example.wegoal.wxapi.WXEntryActivity;
+import com.ht.baselib.share.UserSharedPreferences;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Settings and profile jobs (M1–M9) from the drawer's Settings entry and the screens its rows open,
+ * checked against the local store and the server replacement. M3's sound dialog: RemindSettingsTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() {
+        UserSharedPreferences.clear();
+    }
+
+    @After
+    public void closeScreens() {
+        app.closeAll();
+    }
+
+    /** M1: Settings asks the server on opening and marks the version row when a newer version is listed. */
+    @Test
+    public void settingsMarksAListedUpdate() {
+        app.register("13710020011", "pass011x");
+        app.server.addUpdate("97.0", "新版本 97.0", "设置页的新版本标记");
+        View badge = settings().findViewById(R.id.ifnew);
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+    }
+
+    /** M2: General → default duration: the choice is shown, kept in the preferences and sent to the server (Op 6). */
+    @Test
+    public void generalDefaultDurationIsSavedAndSent() {
+        SettingActivity settings = settingsFromDrawer(app.loginAndOpenHome("13710020021", "备课"));
+        settings.findViewById(R.id.general).performClick();
+        GeneralActivity general = app.follow(settings, GeneralActivity.class);
+        general.findViewById(R.id.default_duration).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.general_list)).performItemClick(null, 4, 4);
+        idle();
+        assertEquals("60" + general.getString(R.string.minute), ((TextView) general.findViewById(R.id.default_duration_value)).getText().toString());
+        assertEquals("4", UserSharedPreferences.getString("ACTIONDURATIONTIME"));
+        waitUntil(() -> "4".equals(homeIndex().getPreferencesgeneral().get(0).getActionDurationTime()));
+    }
+
+    /** M4: My info → profile → nickname: the name typed on the edit screen is shown and saved on the server (Op "2"). */
+    @Test
+    public void nicknameIsEditedAndSaved() {
+        app.register("13710020041", "pass041x");
+        MyInfoActivity info = app.open(MyInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyInfoActivity.class));
+        info.findViewById(R.id.myinfo_context).performClick();
+        MyInfoContextActivity profile = app.follow(info, MyInfoContextActivity.class);
+        profile.findViewById(R.id.userName).performClick();
+        MyInfoContextNameActivity edit = app.follow(profile, MyInfoContextNameActivity.class);
+        ((TextView) edit.findViewById(R.id.text)).setText("小周");
+        edit.findViewById(R.id.finish).performClick();
+        shadowOf(profile).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("小周", ((TextView) profile.findViewById(R.id.userName_value)).getText().toString());
+        assertEquals("小周", UserSharedPreferences.getString("name"));
+        waitUntil(() -> "小周".equals(myInfoOnServer().getString("UserName")));
+    }
+
+    /** M5: 安全设置 → WeChat: WeChat authorises the user, his WeChat account is bound on the server and the row offers to unbind. */
+    @Test
+    public void weixinIsBoundFromSecuritySettings() throws Exception {
+        WeixinServer weixin = new WeixinServer();
+        weixin.start();
+        try {
+            AppDriver.installWeixin();
+            app.register("13710020051", "pass051x");
+            SettingActivity settings = settings();
+            settings.findViewById(R.id.password).performClick();
+            PasswordActivity security = app.follow(settings, PasswordActivity.class);
+            TextView state = security.findViewById(R.id.wx_value);
+            assertEquals("去绑定", state.getText().toString());
+            security.findViewById(R.id.wx).performClick();
+            SendAuth.Req asked = new SendAuth.Req(AppDriver.sentToWeixin().getExtras());
+
+            SendAuth.Resp answer = new SendAuth.Resp();
+            answer.errCode = 0;
+            answer.code = "m5";
+            answer.state = asked.state;
+            app.weixinAnswers(WXEntryActivity.class, answer);
+            waitUntil(() -> "解除绑定".equals(state.getText().toString()));
+            assertEquals("wx-m5", myInfoOnServer().getString("Openid"));
+        } finally {
+            weixin.stop();
+        }
+    }
+
+    /** M6: Data → repair: the local store is rebuilt from the server, bringing back what was lost locally. */
+    @Test
+    public void repairReloadsLocalDataFromTheServer() {
+        SettingActivity settings = settingsFromDrawer(app.loginAndOpenHome("13710020061", "整理票据"));
+        ActionBean action = actionNamed("整理票据");
+        SQL.getInstance().deleteAction(action);
+        assertEquals(null, actionNamed("整理票据"));
+        DataActivity data = dataScreen(settings);
+        data.findViewById(R.id.reloaddata).performClick();
+        waitUntil(() -> data.getString(R.string.new_action_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(action.getId(), actionNamed("整理票据").getId());
+    }
+
+    /** M7: Data → clear (confirmed): the server wipes the account's data and the local store is reloaded from it. */
+    @Test
+    public void clearWipesServerAndLocalData() {
+        SettingActivity settings = settingsFromDrawer(app.loginAndOpenHome("13710020071", "旧计划"));
+        DataActivity data = dataScreen(settings);
+        data.findViewById(R.id.cleardata).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> data.getString(R.string.new_action_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, actionNamed("旧计划"));
+        for (ActionBean onServer : homeIndex().getAction()) {
+            assertFalse("旧计划".equals(onServer.getName()));
+        }
+    }
+
+    /** M8: Version shows the installed version and, when the server lists a newer one, opens its description. */
+    @Test
+    public void versionScreenOpensTheListedUpdate() {
+        app.register("13710020081", "pass081x");
+        app.server.addUpdate("96.0", "新版本 96.0", "版本页的新版本");
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.version).performClick();
+        VersionActivity version = app.follow(settings, VersionActivity.class);
+        assertEquals("版本号：v  1.0", ((TextView) version.findViewById(R.id.nowversion)).getText().toString());
+        TextView check = version.findViewById(R.id.tv_check);
+        waitUntil(() -> "有新版本".equals(check.getText().toString()));
+        version.findViewById(R.id.update).performClick();
+        ActivityUpdateInfo info = app.follow(version, ActivityUpdateInfo.class);
+        JSONObject asked = new JSONObject();
+        asked.put("Version", "1.0");
+        Update first = JSON.parseArray(call(BaseNetService::getUpdate_version, asked).getData(), Update.class).get(0);
+        TextView title = info.findViewById(R.id.help_time);
+        waitUntil(() -> first.getTitle().equals(title.getText().toString()));
+        assertEquals(first.getContent(), ((TextView) info.findViewById(R.id.help_cont)).getText().toString());
+    }
+
+    /** M9: Help shows the help site; the back key reloads it instead of leaving. */
+    @Test
+    public void helpShowsTheHelpSiteAndBackReloads() {
+        HelpActivity help = app.open(HelpActivity.class, new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class));
+        WebView page = help.findViewById(R.id.webView);
+        assertEquals("http://www.app-help.example/help/", shadowOf(page).getLastLoadedUrl());
+        page.loadUrl("http://www.app-help.example/help/other");
+        help.onBackPressed();
+        assertFalse(help.isFinishing());
+        assertEquals("http://www.app-help.example/help/", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private SettingActivity settings() {
+        return app.open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+    }
+
+    private SettingActivity settingsFromDrawer(HomeActivity home) {
+        home.findViewById(R.id.drawer_left_root).findViewById(R.id.setting).performClick();
+        return app.follow(home, SettingActivity.class);
+    }
+
+    private DataActivity dataScreen(SettingActivity settings) {
+        settings.findViewById(R.id.data).performClick();
+        return app.follow(settings, DataActivity.class);
+    }
+
+    private static ActionBean actionNamed(String name) {
+        for (ActionBean action : SQL.getInstance().getAllActionList()) {
+            if (name.equals(action.getName())) {
+                return action;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject myInfoOnServer() {
+        JSONObject asked = new JSONObject();
+        asked.put("UserId", UserSharedPreferences.getString("UserId"));
+        asked.put("Op", "0");
+        return JSON.parseObject(call(BaseNetService::userinfo, asked).getData());
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
