@@ -476,7 +476,7 @@ public final class WegoalServer {
             JSONObject f = copy(r.data);
             unset(f, "Op", "Route");
             setAll(f, "UserId", r.uid, "UserName", r.name(), "CreateTime", String.valueOf(now()),
-                    "AnswerContent", "", "AnswerCreateTime", "");
+                    "AnswerContent", "", "AnswerCreateTime", "0");
             store.put(FEEDBACK, f);
             r.msg = "感谢您的反馈";
             return answer(FEEDBACK, "1", msg(FEEDBACK, "1", f));
