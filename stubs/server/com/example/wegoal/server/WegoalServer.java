@@ -161,6 +161,13 @@ public final class WegoalServer {
         }
     }
 
+    /** 清空版本列表（测试用完 addUpdate 后调用，免得影响之后的测试） */
+    public void clearUpdates() {
+        synchronized (store) {
+            updates.clear();
+        }
+    }
+
     private void open(String route, Route h) {
         routes.put(route, h);
         open.add(route);

@@ -66,6 +66,7 @@ public class AccountJobsTest {
     @After
     public void closeScreens() {
         app.closeAll();
+        app.server.clearUpdates();
         Tencent.setIdentity(null);
     }
 

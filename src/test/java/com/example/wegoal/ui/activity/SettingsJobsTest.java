@@ -59,6 +59,7 @@ public class SettingsJobsTest {
     @After
     public void closeScreens() {
         app.closeAll();
+        app.server.clearUpdates();
     }
 
     /** M1: Settings asks the server on opening and marks the version row when a newer version is listed. */
