@@ -169,6 +169,13 @@ public final class WegoalServer {
         }
     }
 
+    /** 清空版本列表（测试用完 addUpdate 后调用，免得影响之后的测试） */
+    public void clearUpdates() {
+        synchronized (store) {
+            updates.clear();
+        }
+    }
+
     private void open(String route, Route h) {
         routes.put(route, h);
         open.add(route);
@@ -484,7 +491,7 @@ public final class WegoalServer {
             JSONObject f = copy(r.data);
             unset(f, "Op", "Route");
             setAll(f, "UserId", r.uid, "UserName", r.name(), "CreateTime", String.valueOf(now()),
-                    "AnswerContent", "", "AnswerCreateTime", "");
+                    "AnswerContent", "", "AnswerCreateTime", "0");
             store.put(FEEDBACK, f);
             r.msg = "感谢您的反馈";
             return answer(FEEDBACK, "1", msg(FEEDBACK, "1", f));
