@@ -44,6 +44,11 @@ public final class WegoalServer {
 
     /** app 读服务器地址的系统属性 */
     public static final String PROPERTY = "wegoal.server";
+    /** app 下载文件（XmlwebData）所用主机的系统属性；这里也答这些文件 */
+    public static final String FILES_PROPERTY = "wegoal.files";
+    /** 短信关键词表（设置的“导入短信”读它，逗号分隔，末尾有一个逗号）：账单、贷款、水费和火车票订单的短信 */
+    private static final String KEYWORD_FILE = "update2/keyword.xml";
+    private static final String KEYWORDS = "信用卡,贷款,水费,订单,";
 
     private static WegoalServer instance;
 
@@ -90,7 +95,7 @@ public final class WegoalServer {
 
     /**
      * 本类加载器里唯一的服务器：第一次调用时在本机回环地址的空闲端口上启动；每次都把系统属性
-     * wegoal.server 指向它（app 的网络层第一次使用时读这个属性）。
+     * wegoal.server 指向它（app 的网络层第一次使用时读这个属性），wegoal.files（app 下载文件的主机）也是。
      */
     public static synchronized WegoalServer start() {
         if (instance == null) {
@@ -101,6 +106,7 @@ public final class WegoalServer {
             }
         }
         System.setProperty(PROPERTY, instance.address());
+        System.setProperty(FILES_PROPERTY, instance.address());
         return instance;
     }
 
@@ -188,6 +194,15 @@ public final class WegoalServer {
         Map<String, String> form = form(read(ex.getRequestBody()));
         Route h = routes.get(route);
         JSONObject out;
+        if (KEYWORD_FILE.equals(route)) {
+            byte[] file = KEYWORDS.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         if (h == null) {
             out = obj("code", 1, "msg", "没有这个接口：" + route, "data", "");
         } else {

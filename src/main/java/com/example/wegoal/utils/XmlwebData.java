@@ -7,11 +7,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 下载一个文本/XML文件
+ * 下载一个文本/XML文件。
+ * 文件所在的主机是一个设置: 系统属性 wegoal.files (如 http://127.0.0.1:43210/), 设了时只用所给地址的路径,
+ * 主机取自设置 (测试和启动时指向本机); 没设时照所给地址下载.
  */
 public class XmlwebData {
+    public static final String HOST_PROPERTY = "wegoal.files";
 
     public static String getData(String url) throws IOException {
+        String host = System.getProperty(HOST_PROPERTY);
+        if (host != null && !host.trim().isEmpty()) {
+            url = host.trim().replaceAll("/+$", "") + new URL(url).getFile();
+        }
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);

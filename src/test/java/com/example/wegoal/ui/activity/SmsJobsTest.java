@@ -1,0 +1,129 @@
+package com.example.wegoal.ui.activity;
+
+import static com.example.wegoal.AppDriver.homeIndex;
+import static com.example.wegoal.AppDriver.idle;
+import static com.example.wegoal.AppDriver.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.cyrorel.sqllib.SQL;
+import com.cyrorel.sqllib.bean.ActionBean;
+import com.example.wegoal.AppDriver;
+import com.example.wegoal.R;
+import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.ht.baselib.share.UserSharedPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Bill and train messages in the phone's SMS turned into inbox items. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsJobsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        app.closeAll();
+    }
+
+    /**
+     * V1: Settings → data shows the keywords it downloaded; switching SMS import on turns the received
+     * messages holding a keyword (a credit card bill from a bank's number, a 12306 order) into inbox
+     * items named from their text, on the server and here; sent and unrelated messages are left out.
+     */
+    @Test
+    public void billAndTrainMessagesBecomeInboxItems() {
+        long now = System.currentTimeMillis();
+        ShadowContentResolver.registerProviderInternal("sms", new SmsInbox(new Object[][]{
+                {"95555", "您的招商银行信用卡5月账单金额￥1234.56，还款日6月10日。", now - 60000, 1},
+                {"12306", "订单E123456789，您已购6月1日G1次北京南-上海虹桥。", now - 50000, 1},
+                {"95555", "请问信用卡怎么还款？", now - 40000, 2},
+                {"10086", "您本月的流量已用完。", now - 30000, 1}}));
+        app.register("13900005601", "secret56");
+        HomeActivity home = app.login("13900005601", "secret56");
+        home.findViewById(R.id.drawer_left_root).findViewById(R.id.setting).performClick();
+        SettingActivity settings = app.follow(home, SettingActivity.class);
+        settings.findViewById(R.id.data).performClick();
+        DataActivity data = app.follow(settings, DataActivity.class);
+        waitForText(data, "信用卡,贷款,水费,订单");
+
+        data.findViewById(R.id.addsms).performClick();
+        assertEquals("1", UserSharedPreferences.getString("SMSFLAG"));
+        Map<String, ActionBean> onServer = new HashMap<>();
+        for (int i = 0; i < 400 && onServer.size() < 2; i++) {
+            idle();
+            onServer.clear();
+            for (ActionBean a : homeIndex().getAction()) {
+                if (a.getType() == 87) {
+                    onServer.put(a.getName(), a);
+                }
+            }
+        }
+        assertEquals(onServer.keySet().toString(), 2, onServer.size());
+        ActionBean bill = onServer.get("招商银行 信用卡5月账单 还款日6月10日 欠款1234.56 ");
+        assertNotNull(onServer.keySet().toString(), bill);
+        assertEquals(1, bill.getStatus());
+        assertNotNull(onServer.get("火车票订单6月1日G1次北京南-上海虹桥。"));
+        for (int i = 0; i < 400 && SQL.getInstance().getAction(bill.getId()) == null; i++) {
+            idle();
+        }
+        assertEquals(bill.getName(), SQL.getInstance().getAction(bill.getId()).getName());
+        assertEquals("1", homeIndex().getPreferencesgeneral().get(0).getSmsFlag());
+    }
+
+    /** The phone's SMS store: rows of address, body, date (ms) and type (1 received, 2 sent). */
+    static class SmsInbox extends ContentProvider {
+        private final Object[][] rows;
+
+        SmsInbox(Object[][] rows) {
+            this.rows = rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"person", "address", "body", "date", "type"});
+            for (int i = rows.length - 1; i >= 0; i--) {
+                cursor.addRow(new Object[]{0, rows[i][0], rows[i][1], rows[i][2], rows[i][3]});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
