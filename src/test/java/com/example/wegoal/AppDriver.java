@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -181,6 +182,48 @@ public class AppDriver {
         home.setUserId(UserSharedPreferences.getString("UserId"));
         home.setSyncFlag("1");
         return JSON.parseObject(call(BaseNetService::homeIndex, home).getData(), ReHomeIndexBean.class);
+    }
+
+    /** The shown TextView under root whose text is exactly text, or null. */
+    public static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of that id in the row that shows text: in the nearest view holding both (the text's view or an ancestor). */
+    public static View inRow(View root, String text, int id) {
+        TextView label = textView(root, text);
+        assertNotNull("no row shows " + text, label);
+        View row = label;
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** A tap on the view of that id in the row that shows text, then the next frame drawn. */
+    public static void tap(View root, String text, int id) {
+        inRow(root, text, id).performClick();
+        frame();
+    }
+
+    /** Runs the main looper through the next frames, so that changed lists are laid out again. */
+    public static void frame() {
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Runs the main looper and lets the client's and AsyncTasks' threads answer. */

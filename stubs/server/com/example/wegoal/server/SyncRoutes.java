@@ -52,12 +52,13 @@ final class SyncRoutes {
         ONLY.put("35", "Description");
     }
 
-    /** 服务器自己的模板：透视（7、9 是 app 固定用的两个，11 等待，25 委托给我）和分组（999 读书） */
+    /** 服务器自己的模板：透视（7、9 是 app 固定用的两个，11 等待，25 委托给我）和分组（999 读书，998 工作计划） */
     private static final List<JSONObject> PERSPECTIVES = Arrays.asList(perspective(7, "日程", "3", "1"),
             perspective(9, "下一步行动", "1", "2"), perspective(11, "等待", "4", "1"), perspective(25, "委托给我", "6", "1"));
     private static final List<JSONObject> PROJECTS = Arrays.asList(obj("Id", 999L, "Mid", 0, "Type", 1, "Name", "读书计划",
             "Description", "", "Color", 0, "Status", 0, "SeqType", 1, "FolderId", 0, "ContactId", "", "Display", "0",
-            "Display2", "0", "FId", "0"));
+            "Display2", "0", "FId", "0"), obj("Id", 998L, "Mid", 0, "Type", 1, "Name", "工作计划", "Description", "",
+            "Color", 2, "Status", 0, "SeqType", 1, "FolderId", 0, "ContactId", "", "Display", "0", "Display2", "0", "FId", "0"));
 
     private static JSONObject perspective(long id, String name, String icon, String availability) {
         return obj("Id", id, "Mid", "0", "Type", "0", "Name", name, "Mode", "0", "Icon", icon, "Cycle", "0",

@@ -1,0 +1,273 @@
+package com.example.wegoal.ui.activity;
+
+import static com.example.wegoal.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.cyrorel.okhttplib.MyObserver;
+import com.cyrorel.sqllib.SQL;
+import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.FolderBean;
+import com.cyrorel.sqllib.bean.ProjectBean;
+import com.example.wegoal.AppDriver;
+import com.example.wegoal.R;
+import com.example.wegoal.net.BaseNetService;
+import com.example.wegoal.net.sync.SyncDataBean;
+import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.ht.baselib.share.UserSharedPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BiConsumer;
+
+/**
+ * D: projects and folders, from the home screen's drawer and from the project list that the drawer's
+ * header opens (MyInfoActivity → ProjectListActivity), against the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectJobsTest {
+
+    private static final String PASSWORD = "secret21";
+    private final AppDriver app = new AppDriver();
+    /** Local ids as the screens make them (seconds), one apart so that no two records share one */
+    private static long idLocal = System.currentTimeMillis() / 1000 - 100000;
+
+    @After
+    public void closeScreens() {
+        app.closeAll();
+    }
+
+    /** D1: the drawer's tree shows a root folder closed; a tap opens it on its project, with the project's action count. */
+    @Test
+    public void drawerFolderOpensOnItsProjectWithItsCount() {
+        app.register("13900002101", PASSWORD);
+        long folder = created(BaseNetService::syncFolder, folder("工作"));
+        long project = created(BaseNetService::syncProject, project("季度计划", 1, folder, ""));
+        created(BaseNetService::syncAction, action("写提纲", project));
+        HomeActivity home = app.login("13900002101", PASSWORD);
+        ViewGroup tree = home.findViewById(R.id.other_list);
+        assertNull(textView(tree, "季度计划"));
+
+        tap(tree, "工作", R.id.item);
+        assertEquals("1", ((TextView) inRow(tree, "季度计划", R.id.num)).getText().toString());
+        tap(tree, "工作", R.id.item);
+        assertNull(textView(tree, "季度计划"));
+    }
+
+    /** D2: a drawer project row opens the project page: its actions, and for a shared project its activity feed from the server. */
+    @Test
+    public void projectPageShowsItsActionsAndItsFeed() {
+        String friend = app.register("13900002102", PASSWORD).getUserId();
+        app.register("13900002103", PASSWORD);
+        long project = created(BaseNetService::syncProject, project("家庭旅行", 1, 0, "," + friend + ","));
+        created(BaseNetService::syncAction, action("订机票", project));
+        HomeActivity home = app.login("13900002103", PASSWORD);
+
+        tap(home.findViewById(R.id.other_list), "家庭旅行", R.id.item);
+        assertEquals("家庭旅行", ((TextView) home.findViewById(R.id.title)).getText().toString());
+        waitForText(home, "订机票");
+        waitForText(home, "创建了行动");
+    }
+
+    /** D3: the project list counts goals and groups; a tap opens the folder's or the project's form on it. */
+    @Test
+    public void projectListCountsAndOpensTheFormsOfItsRows() {
+        app.register("13900002104", PASSWORD);
+        long folder = created(BaseNetService::syncFolder, folder("学习"));
+        created(BaseNetService::syncProject, project("考证", 3, folder, ""));
+        HomeActivity home = app.login("13900002104", PASSWORD);
+        ProjectListActivity list = projectList(home);
+        // the account's reading group (读书计划) and the goal
+        assertEquals("目标1 分组1", ((TextView) list.findViewById(R.id.text)).getText().toString());
+
+        tap(list.findViewById(R.id.list), "学习", R.id.item);
+        NewFolderActivity folderForm = app.follow(list, NewFolderActivity.class);
+        assertEquals("学习", ((TextView) folderForm.findViewById(R.id.name)).getText().toString());
+        tap(list.findViewById(R.id.list), "学习", R.id.checkR);
+        tap(list.findViewById(R.id.list), "考证", R.id.item);
+        NewProjectActivity projectForm = app.follow(list, NewProjectActivity.class);
+        assertEquals("考证", ((TextView) projectForm.findViewById(R.id.name)).getText().toString());
+        // its back button clears the choices the form keeps in static fields for the next one
+        projectForm.findViewById(R.id.back).performClick();
+    }
+
+    /** D8: 新建文件夹 from the list's add menu: a blank name is refused, a named folder reaches the server and the list. */
+    @Test
+    public void newFolderFromTheAddMenuReachesTheServerAndTheList() {
+        app.register("13900002105", PASSWORD);
+        ProjectListActivity list = projectList(app.login("13900002105", PASSWORD));
+        NewFolderActivity form = (NewFolderActivity) fromAddMenu(list, 0, NewFolderActivity.class);
+        form.findViewById(R.id.finish).performClick();
+        assertEquals("请输入名称！", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) form.findViewById(R.id.name)).setText("家务");
+        form.findViewById(R.id.finish).performClick();
+        waitUntilFinished(form);
+        FolderBean onServer = homeIndex().getFolder().get(0);
+        assertEquals("家务", onServer.getName());
+        assertEquals(onServer.getId(), SQL.getInstance().getFolderById(String.valueOf(onServer.getId())).getId());
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 1, null);
+        frame();
+        assertNotNull(textView(list.findViewById(R.id.list), "家务"));
+    }
+
+    /** D4: 新建分组 from the add menu: a blank name is refused, a named group reaches the server and is stored under its server id. */
+    @Test
+    public void newGroupFromTheAddMenuReachesTheServer() {
+        app.register("13900002106", PASSWORD);
+        ProjectListActivity list = projectList(app.login("13900002106", PASSWORD));
+        NewProjectActivity form = (NewProjectActivity) fromAddMenu(list, 1, NewProjectActivity.class);
+        form.findViewById(R.id.finish).performClick();
+        assertEquals("请输入名称！", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) form.findViewById(R.id.name)).setText("装修");
+        form.findViewById(R.id.finish).performClick();
+        waitUntilFinished(form);
+        ProjectBean onServer = byName(homeIndex().getProject(), "装修");
+        assertEquals(1, onServer.getType());
+        assertEquals("装修", SQL.getInstance().getProjectById(onServer.getId()).getName());
+    }
+
+    /** D7: long-press on a folder → 删除 → 仅删除文件夹: the folder goes, its project moves to the top level, here and on the server. */
+    @Test
+    public void deletingOnlyTheFolderKeepsItsProjectAtTheTop() {
+        app.register("13900002107", PASSWORD);
+        long folder = created(BaseNetService::syncFolder, folder("旧物"));
+        long project = created(BaseNetService::syncProject, project("二手书", 1, folder, ""));
+        ProjectListActivity list = projectList(app.login("13900002107", PASSWORD));
+        inRow(list.findViewById(R.id.list), "旧物", R.id.item).performLongClick();
+        choose(0);
+        choose(0);
+        for (int i = 0; i < 400 && SQL.getInstance().getFolderById(String.valueOf(folder)) != null; i++) {
+            idle();
+        }
+        assertNull(SQL.getInstance().getFolderById(String.valueOf(folder)));
+        assertEquals(0, SQL.getInstance().getProjectById(project).getFolderId());
+        assertTrue(homeIndex().getFolder().isEmpty());
+        assertEquals(0, byName(homeIndex().getProject(), "二手书").getFolderId());
+    }
+
+    /** D9: 从模板中新增 lists the server's templates; a tap copies one into the account, with the template's id as Mid. */
+    @Test
+    public void templateProjectIsCopiedIntoTheAccount() {
+        app.register("13900002108", PASSWORD);
+        ProjectListActivity list = projectList(app.login("13900002108", PASSWORD));
+        ModeProjectListActivity templates = (ModeProjectListActivity) fromAddMenu(list, 3, ModeProjectListActivity.class);
+        frame();
+        tap(templates.findViewById(R.id.list), "工作计划", R.id.checkR);
+        ProjectBean copied = null;
+        for (int i = 0; i < 400 && copied == null; i++) {
+            idle();
+            copied = byName(SQL.getInstance().getProjectList(), "工作计划");
+        }
+        assertNotNull(copied);
+        assertEquals(copied.getMid(), byName(homeIndex().getProject(), "工作计划").getMid());
+        assertTrue(copied.getMid() > 0);
+    }
+
+    // ---------- the way there and the data ----------
+
+    /** The drawer's header opens MyInfoActivity, whose 分组 entry opens the project list. */
+    private ProjectListActivity projectList(HomeActivity home) {
+        home.findViewById(R.id.lefttop).performClick();
+        MyInfoActivity myInfo = app.follow(home, MyInfoActivity.class);
+        myInfo.findViewById(R.id.projectlist).performClick();
+        return app.follow(myInfo, ProjectListActivity.class);
+    }
+
+    /** The add menu's entry at that position, and the screen it opens. */
+    private android.app.Activity fromAddMenu(ProjectListActivity list, int position, Class<? extends android.app.Activity> screen) {
+        list.findViewById(R.id.add).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.poplist);
+        menu.performItemClick(menu.getChildAt(position), position, position);
+        return app.follow(list, screen);
+    }
+
+    /** The row at that position of the list dialog on top. */
+    private static void choose(int position) {
+        idle();
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
+        rows.performItemClick(rows.getChildAt(position), position, position);
+        idle();
+    }
+
+    private static void waitUntilFinished(android.app.Activity screen) {
+        for (int i = 0; i < 400 && !screen.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(screen.isFinishing());
+    }
+
+    private static ProjectBean byName(java.util.List<ProjectBean> projects, String name) {
+        for (ProjectBean p : projects) {
+            if (name.equals(p.getName())) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A record made through the app's client, as its screens send it; its server id. */
+    private static long created(BiConsumer<String, MyObserver<String>> route, Object bean) {
+        SyncDataBean answer = JSON.parseObject(call(route, bean).getData(), SyncDataBean.class);
+        return JSON.parseObject(answer.getData()).getLongValue("Id");
+    }
+
+    private static FolderBean folder(String name) {
+        FolderBean f = new FolderBean();
+        f.setUserId(UserSharedPreferences.getString("UserId"));
+        f.setName(name);
+        f.setFId("0");
+        f.setId_Local(String.valueOf(++idLocal));
+        f.setOp("1");
+        return f;
+    }
+
+    private static ProjectBean project(String name, int type, long folderId, String contactId) {
+        ProjectBean p = new ProjectBean();
+        p.setUserId(Integer.parseInt(UserSharedPreferences.getString("UserId")));
+        p.setName(name);
+        p.setType(type);
+        p.setFolderId((int) folderId);
+        p.setFId("0");
+        p.setContactId(contactId);
+        p.setDescription("");
+        p.setDisplay("0");
+        p.setDisplay2("0");
+        p.setStartTime(0L);
+        p.setDueTime(0L);
+        p.setId_Local(++idLocal);
+        p.setOp("1");
+        return p;
+    }
+
+    private static ActionBean action(String name, long projectId) {
+        ActionBean a = new ActionBean();
+        a.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
+        a.setName(name);
+        a.setProjectId((int) projectId);
+        a.setId_Local(++idLocal);
+        a.setStatus(0);
+        a.setCycle("");
+        a.setContextId("0");
+        a.setContactId("");
+        a.setOp("1");
+        return a;
+    }
+}
