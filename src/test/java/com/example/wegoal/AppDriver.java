@@ -10,8 +10,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +28,7 @@ import com.example.wegoal.net.request.RqHomeIndexBean;
 import com.example.wegoal.net.request.RqSendSmsBean;
 import com.example.wegoal.net.response.ReHomeIndexBean;
 import com.example.wegoal.net.response.RegisterBean;
+import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.server.WegoalServer;
 import com.example.wegoal.ui.activity.LoginActivity;
 import com.example.wegoal.ui.home.activity.HomeActivity;
@@ -32,6 +38,7 @@ import com.ht.baselib.share.bean.UserBean;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -184,6 +191,13 @@ public class AppDriver {
         return JSON.parseObject(call(BaseNetService::homeIndex, home).getData(), ReHomeIndexBean.class);
     }
 
+    /** The home screen's drawer, opened as a swipe from the left edge opens it; its content view. */
+    public static View openDrawer(HomeActivity home) {
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT, false);
+        frame();
+        return home.findViewById(R.id.drawer_left_root);
+    }
+
     /** The shown TextView under root whose text is exactly text, or null. */
     public static TextView textView(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
@@ -226,6 +240,26 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** A finger swiped from right to left across the list's row at that position (opens its swipe menu). */
+    public static void swipe(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = list.getWidth() * 0.9f;
+        float to = list.getWidth() * 0.2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        idle();
+    }
+
+    /** A tap on the positive button of the dialog on top (a framework or support AlertDialog). */
+    public static void confirm() {
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle();
+    }
+
     /** Runs the main looper and lets the client's and AsyncTasks' threads answer. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -235,6 +269,12 @@ public class AppDriver {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A record made through the app's client, as its screens send it (Op "1"); its server id. */
+    public static long created(BiConsumer<String, MyObserver<String>> route, Object bean) {
+        SyncDataBean answer = JSON.parseObject(call(route, bean).getData(), SyncDataBean.class);
+        return JSON.parseObject(answer.getData()).getLongValue("Id");
     }
 
     /** A request through the app's client, as its screens make them; fails unless the server says ok. */

@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.cyrorel.okhttplib.MyObserver;
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.FolderBean;
@@ -22,7 +20,6 @@ import com.cyrorel.sqllib.bean.ProjectBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.net.BaseNetService;
-import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.ht.baselib.share.UserSharedPreferences;
 
@@ -34,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BiConsumer;
 
 /**
  * D: projects and folders, from the home screen's drawer and from the project list that the drawer's
@@ -61,7 +57,7 @@ public class ProjectJobsTest {
         long project = created(BaseNetService::syncProject, project("季度计划", 1, folder, ""));
         created(BaseNetService::syncAction, action("写提纲", project));
         HomeActivity home = app.login("13900002101", PASSWORD);
-        ViewGroup tree = home.findViewById(R.id.other_list);
+        ViewGroup tree = openDrawer(home).findViewById(R.id.other_list);
         assertNull(textView(tree, "季度计划"));
 
         tap(tree, "工作", R.id.item);
@@ -79,7 +75,7 @@ public class ProjectJobsTest {
         created(BaseNetService::syncAction, action("订机票", project));
         HomeActivity home = app.login("13900002103", PASSWORD);
 
-        tap(home.findViewById(R.id.other_list), "家庭旅行", R.id.item);
+        tap(openDrawer(home), "家庭旅行", R.id.item);
         assertEquals("家庭旅行", ((TextView) home.findViewById(R.id.title)).getText().toString());
         waitForText(home, "订机票");
         waitForText(home, "创建了行动");
@@ -221,12 +217,6 @@ public class ProjectJobsTest {
             }
         }
         return null;
-    }
-
-    /** A record made through the app's client, as its screens send it; its server id. */
-    private static long created(BiConsumer<String, MyObserver<String>> route, Object bean) {
-        SyncDataBean answer = JSON.parseObject(call(route, bean).getData(), SyncDataBean.class);
-        return JSON.parseObject(answer.getData()).getLongValue("Id");
     }
 
     private static FolderBean folder(String name) {

@@ -1,0 +1,226 @@
+package com.example.wegoal.ui.activity;
+
+import static com.example.wegoal.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrorel.sqllib.SQL;
+import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ContextBean;
+import com.example.wegoal.AppDriver;
+import com.example.wegoal.R;
+import com.example.wegoal.net.BaseNetService;
+import com.example.wegoal.ui.adapter.RecyclerViewAdapter;
+import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.ht.baselib.share.UserSharedPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * E: contexts (标签), from the context list that the drawer's header opens (MyInfoActivity →
+ * ContextListActivity), the drawer's scenario list and an action's edit screen, against the server
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContextJobsTest {
+
+    private static final String PASSWORD = "secret22";
+    private static int idLocal = (int) (System.currentTimeMillis() / 1000) - 100000;
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        app.closeAll();
+    }
+
+    /** E1: a swipe on a context and the confirm delete it, here and on the server, and clear it from its action. */
+    @Test
+    public void swipedContextIsDeletedAndLeavesItsAction() {
+        app.register("13900002201", PASSWORD);
+        long office = created(BaseNetService::syncContext, context("办公室"));
+        created(BaseNetService::syncAction, action("打印合同", "," + office + ","));
+        ContextListActivity list = contextList(app.login("13900002201", PASSWORD));
+        swipe(list.findViewById(R.id.list), 0);
+        confirm();
+        for (int i = 0; i < 400 && SQL.getInstance().selectAllContexts().size() > 0; i++) {
+            idle();
+        }
+        assertTrue(SQL.getInstance().selectAllContexts().isEmpty());
+        assertTrue(homeIndex().getContext().isEmpty());
+        assertEquals("0", actionNamed(SQL.getInstance().selectAllActions(), "打印合同").getContextId());
+        assertEquals("", actionNamed(homeIndex().getAction(), "打印合同").getContextId());
+    }
+
+    /** E2: the add button's form refuses a blank name; a context hidden from the drawer reaches the server and the list. */
+    @Test
+    public void newHiddenContextReachesTheServerAndTheList() {
+        app.register("13900002202", PASSWORD);
+        ContextListActivity list = contextList(app.login("13900002202", PASSWORD));
+        list.findViewById(R.id.add).performClick();
+        NewContextActivity form = app.follow(list, NewContextActivity.class);
+        form.findViewById(R.id.finish).performClick();
+        assertEquals("请输入名称！", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) form.findViewById(R.id.name)).setText("超市");
+        form.findViewById(R.id.display).performClick();
+        form.findViewById(R.id.finish).performClick();
+        for (int i = 0; i < 400 && !form.isFinishing(); i++) {
+            idle();
+        }
+        ContextBean onServer = homeIndex().getContext().get(0);
+        assertEquals("超市", onServer.getContextName());
+        assertEquals(1, onServer.getIfDisplay());
+        assertEquals("超市", SQL.getInstance().getContext(onServer.getId()).getContextName());
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 1, null);
+        frame();
+        assertNotNull(inRow(list.findViewById(R.id.list), "超市", R.id.hide));
+        assertEquals(View.VISIBLE, inRow(list.findViewById(R.id.list), "超市", R.id.hide).getVisibility());
+    }
+
+    /** E4: a long press opens the sort screen; the dragged order is saved and sent, and 修改成功 is shown. */
+    @Test
+    public void draggedContextOrderReachesTheServer() {
+        app.register("13900002203", PASSWORD);
+        long home = created(BaseNetService::syncContext, context("家里"));
+        long road = created(BaseNetService::syncContext, context("路上"));
+        ContextListActivity list = contextList(app.login("13900002203", PASSWORD));
+        ListView rows = list.findViewById(R.id.list);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        SortContextListActivity sort = app.follow(list, SortContextListActivity.class);
+        RecyclerView recycler = sort.findViewById(R.id.recyclerview);
+        ((RecyclerViewAdapter) recycler.getAdapter()).onItemMove(0, 1);
+        sort.findViewById(R.id.finish).performClick();
+        for (int i = 0; i < 400 && !sort.isFinishing(); i++) {
+            idle();
+        }
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, SQL.getInstance().getContext(home).getSeq());
+        assertEquals(1, SQL.getInstance().getContext(road).getSeq());
+        List<ContextBean> onServer = homeIndex().getContext();
+        for (ContextBean c : onServer) {
+            assertEquals(c.getId() == road ? 1 : 2, c.getSeq());
+        }
+    }
+
+    /**
+     * E5: on an action's edit screen (the schedule's row → ActionActivity → edit), a context typed in
+     * the context dialog that matches none is created on the server and ticked; the saved action
+     * carries it.
+     */
+    @Test
+    public void contextCreatedInTheDialogTagsTheAction() {
+        HomeActivity home = app.loginAndOpenHome("13900002204", "整理发票");
+        waitForText(home, "整理发票");
+        tap(home.findViewById(R.id.frame_home), "整理发票", R.id.lin1);
+        ActionActivity page = app.follow(home, ActionActivity.class);
+        page.findViewById(R.id.edit).performClick();
+        ActionsxActivity edit = app.follow(page, ActionsxActivity.class);
+        edit.findViewById(R.id.choosecontext).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit)).setText("银行");
+        frame();
+        ListView rows = dialog.findViewById(R.id.general_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ContextBean created = null;
+        for (int i = 0; i < 400 && created == null; i++) {
+            idle();
+            created = homeIndex().getContext().isEmpty() ? null : homeIndex().getContext().get(0);
+        }
+        assertNotNull(created);
+        frame();
+        dialog.findViewById(R.id.ok).performClick();
+        idle();
+        assertEquals("银行", ((TextView) edit.findViewById(R.id.choosecontexttext)).getText().toString());
+        edit.findViewById(R.id.finish).performClick();
+        ActionBean onServer = null;
+        for (int i = 0; i < 400 && onServer == null; i++) {
+            idle();
+            onServer = actionNamed(homeIndex().getAction(), "整理发票");
+            if (onServer != null && !onServer.getContextId().contains(String.valueOf(created.getId()))) {
+                onServer = null;
+            }
+        }
+        assertNotNull("the action on the server does not carry the new context", onServer);
+    }
+
+    /** E6: the drawer's scenario entry shows the contexts; a tap shows the context's actions under its name. */
+    @Test
+    public void drawerContextShowsItsActions() {
+        app.register("13900002205", PASSWORD);
+        long phone = created(BaseNetService::syncContext, context("电话"));
+        created(BaseNetService::syncAction, action("约牙医", "," + phone + ","));
+        created(BaseNetService::syncAction, action("买牙膏", ""));
+        HomeActivity home = app.login("13900002205", PASSWORD);
+        View drawer = openDrawer(home);
+        assertNull(textView(drawer, "电话"));
+        drawer.findViewById(R.id.scenario).performClick();
+        assertEquals("1", ((TextView) inRow(drawer, "电话", R.id.num)).getText().toString());
+
+        ((View) textView(drawer, "电话").getParent()).performClick();
+        frame();
+        assertEquals("电话", ((TextView) home.findViewById(R.id.title)).getText().toString());
+        waitForText(home, "约牙医");
+        assertNull(textView(home.findViewById(R.id.frame_home), "买牙膏"));
+    }
+
+    // ---------- the way there and the data ----------
+
+    /** The drawer's header opens MyInfoActivity, whose 标签 entry opens the context list. */
+    private ContextListActivity contextList(HomeActivity home) {
+        home.findViewById(R.id.lefttop).performClick();
+        MyInfoActivity myInfo = app.follow(home, MyInfoActivity.class);
+        myInfo.findViewById(R.id.contextlist).performClick();
+        return app.follow(myInfo, ContextListActivity.class);
+    }
+
+    private static ContextBean context(String name) {
+        ContextBean c = new ContextBean();
+        c.setUserId(Integer.parseInt(UserSharedPreferences.getString("UserId")));
+        c.setContextName(name);
+        c.setDescription("");
+        c.setLocationX("");
+        c.setLocationY("");
+        c.setId_Local(++idLocal);
+        c.setOp("1");
+        return c;
+    }
+
+    private static ActionBean action(String name, String contextId) {
+        ActionBean a = new ActionBean();
+        a.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
+        a.setName(name);
+        a.setId_Local(++idLocal);
+        a.setStatus(0);
+        a.setCycle("");
+        a.setContextId(contextId);
+        a.setContactId("");
+        a.setOp("1");
+        return a;
+    }
+
+    private static ActionBean actionNamed(List<ActionBean> actions, String name) {
+        for (ActionBean a : actions) {
+            if (name.equals(a.getName())) {
+                return a;
+            }
+        }
+        return null;
+    }
+}
