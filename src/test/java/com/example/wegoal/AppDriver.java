@@ -234,6 +234,18 @@ public class AppDriver {
         frame();
     }
 
+    /** A tap on the list's item that shows text. */
+    public static void tapItem(ListView list, String text) {
+        View row = textView(list, text);
+        assertNotNull("no item shows " + text, row);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        frame();
+    }
+
     /** Runs the main looper through the next frames, so that changed lists are laid out again. */
     public static void frame() {
         idle();

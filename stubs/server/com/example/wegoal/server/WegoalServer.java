@@ -357,10 +357,12 @@ public final class WegoalServer {
         return "";
     }
 
-    /** Op "0"：自己的资料和绑定；Op "1"：ContactUserId 那个用户的名片 */
+    /** Op "0"：自己的资料和绑定；Op "1"：ContactUserId 那个用户（或账号为 UserCount 的用户）的名片 */
     private Object userinfo(Req r) {
         if ("1".equals(str(r.data, "Op"))) {
-            JSONObject c = store.get(USER, num(r.data, "ContactUserId"));
+            String account = str(r.data, "UserCount");
+            JSONObject c = account.isEmpty() ? store.get(USER, num(r.data, "ContactUserId"))
+                    : store.first(USER, u -> account.equals(str(u, "UserCount")));
             if (c == null) {
                 throw new Fail(1, "没有这个用户");
             }

@@ -34,13 +34,15 @@ import java.util.List;
 
 /**
  * 查找联系人：在本地联系人里按名字、手机号或邮箱查找，点一行取回其名片（api/user/userinfo Op "1"）
- * 并打开 Activitylianxiren。ContactDActivity 返回后自行刷新，不读结果。
+ * 并打开 Activitylianxiren。没有相符的联系人时列出一行“查找账号”，点它按输入的账号（UserCount）
+ * 向服务器取这个用户的名片，在名片上可申请加为联系人。ContactDActivity 返回后自行刷新，不读结果。
  */
 public class ActivitySearchLxr extends AppCompatActivity implements View.OnClickListener {
     private EditText search;
     private ListView list;
     private List<ContactBean> contacts;
     private List<ContactBean> showContacts = new ArrayList<>();
+    private String account = "";//没有相符的联系人时要查找的账号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +72,11 @@ public class ActivitySearchLxr extends AppCompatActivity implements View.OnClick
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openContact(showContacts.get(position).getContactId());
+                if (showContacts.isEmpty()) {
+                    openContact("UserCount", account);
+                } else {
+                    openContact("ContactUserId", showContacts.get(position).getContactId());
+                }
             }
         });
     }
@@ -96,14 +102,21 @@ public class ActivitySearchLxr extends AppCompatActivity implements View.OnClick
                 }
             }
         }
+        account = key;
+        if (key.length() > 0 && showContacts.isEmpty()) {
+            names.add("查找账号：" + key);
+        }
         list.setAdapter(new ArrayAdapter<String>(this, R.layout.simple_list_item_new, names));
     }
 
-    private void openContact(String contactUserId) {
+    /**
+     * by 是 "ContactUserId"（联系人的用户 id）或 "UserCount"（账号）
+     */
+    private void openContact(String by, String value) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("UserId", UserSharedPreferences.getString("UserId"));
-            jsonObject.put("ContactUserId", contactUserId);
+            jsonObject.put(by, value);
             jsonObject.put("Op", "1");
         } catch (JSONException e) {
             e.printStackTrace();

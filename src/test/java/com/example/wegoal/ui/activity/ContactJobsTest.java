@@ -1,0 +1,299 @@
+package com.example.wegoal.ui.activity;
+
+import static com.example.wegoal.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.cyrorel.sqllib.SQL;
+import com.cyrorel.sqllib.bean.ProjectBean;
+import com.example.wegoal.AppDriver;
+import com.example.wegoal.R;
+import com.example.wegoal.net.BaseNetService;
+import com.example.wegoal.net.request.RqSyncContactBean;
+import com.example.wegoal.net.response.ReNewContactListBean;
+import com.example.wegoal.net.sync.SyncDataBean;
+import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.ht.baselib.share.UserSharedPreferences;
+import com.ht.baselib.share.bean.UserBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+/**
+ * F: contacts, from the drawer's 联系人 entry (ContactListActivity), the project form's share row and
+ * the home screen's quick-add editor, between accounts on the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactJobsTest {
+
+    private static final String PASSWORD = "secret23";
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        app.closeAll();
+    }
+
+    /** F1: the contact list shows the contacts by name, with the count of requests waiting on its 新的联系人 row. */
+    @Test
+    public void contactListShowsContactsAndWaitingRequests() {
+        UserBean me = account("13900002301", "李雷");
+        UserBean friend = account("13900002302", "韩梅梅");
+        UserBean stranger = account("13900002303", "张伟");
+        befriend(me, friend);
+        apply(stranger, me);
+        ContactListActivity contacts = contactList(login(me));
+        waitForText(contacts, "韩梅梅");
+        assertNull(textView(contacts.getWindow().getDecorView(), "张伟"));
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.ifnew).getVisibility());
+        assertEquals("1", ((TextView) contacts.findViewById(R.id.newtext)).getText().toString());
+    }
+
+    /** F2: a tap on a contact fetches his card from the server: name and account, and no 添加 button. */
+    @Test
+    public void contactCardShowsNameAndAccount() {
+        UserBean me = account("13900002304", "李雷");
+        UserBean friend = account("13900002305", "韩梅梅");
+        befriend(me, friend);
+        ContactListActivity contacts = contactList(login(me));
+        tapItem(contacts.findViewById(R.id.list), "韩梅梅");
+        Activitylianxiren card = app.follow(contacts, Activitylianxiren.class);
+        assertEquals("韩梅梅", ((TextView) card.findViewById(R.id.userName)).getText().toString());
+        assertEquals("13900002305", ((TextView) card.findViewById(R.id.userCount)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.button).getVisibility());
+    }
+
+    /**
+     * F3: 添加 → ContactDActivity (my account) → 搜索 → an account typed in the search finds that user's
+     * card; its 添加 button sends the request with the words typed, which the other account receives.
+     */
+    @Test
+    public void accountFoundBySearchGetsTheRequest() {
+        UserBean other = account("13900002306", "韩梅梅");
+        UserBean me = account("13900002307", "李雷");
+        ContactListActivity contacts = contactList(login(me));
+        contacts.findViewById(R.id.add).performClick();
+        ContactDActivity add = app.follow(contacts, ContactDActivity.class);
+        assertEquals("我的账号：13900002307", ((TextView) add.findViewById(R.id.name2)).getText().toString());
+        add.findViewById(R.id.searchcontact).performClick();
+        ActivitySearchLxr search = app.follow(add, ActivitySearchLxr.class);
+        ((EditText) search.findViewById(R.id.search)).setText("13900002306");
+        frame();
+        tapItem(search.findViewById(R.id.list), "查找账号：13900002306");
+        Activitylianxiren card = app.follow(search, Activitylianxiren.class);
+        assertEquals("韩梅梅", ((TextView) card.findViewById(R.id.userName)).getText().toString());
+        ((EditText) card.findViewById(R.id.description)).setText("我是李雷");
+        card.findViewById(R.id.add_friend).performClick();
+        for (int i = 0; i < 400 && !card.isFinishing(); i++) {
+            idle();
+        }
+        assertEquals(1, shadowOf(card).getResultCode());
+
+        use(other);
+        ReNewContactListBean request = requests().get(0);
+        assertEquals(me.getUserId(), request.getApplyUserId());
+        assertEquals("我是李雷", request.getDescription());
+    }
+
+    /** F4: 新的联系人 lists the request; 同意 makes the two contacts, stored here. */
+    @Test
+    public void acceptedRequestMakesAContact() {
+        UserBean me = account("13900002308", "李雷");
+        UserBean friend = account("13900002309", "韩梅梅");
+        apply(friend, me);
+        ContactListActivity contacts = contactList(login(me));
+        contacts.findViewById(R.id.newcontact).performClick();
+        NewContactListActivity requests = app.follow(contacts, NewContactListActivity.class);
+        waitForText(requests, "韩梅梅");
+        tap(requests.findViewById(R.id.list), "同意", R.id.button);
+        for (int i = 0; i < 400 && SQL.getInstance().getContactByContactId(friend.getUserId()) == null; i++) {
+            idle();
+        }
+        assertNotNull(SQL.getInstance().getContactByContactId(friend.getUserId()));
+        assertEquals("已同意", textView(requests.findViewById(R.id.list), "已同意").getText().toString());
+        assertEquals(friend.getUserId(), homeIndex().getContact().get(0).getContactId());
+    }
+
+    /** F5: a swipe on a contact and the confirm delete him on the server and here. */
+    @Test
+    public void swipedContactIsDeleted() {
+        UserBean me = account("13900002310", "李雷");
+        UserBean friend = account("13900002311", "韩梅梅");
+        befriend(me, friend);
+        ContactListActivity contacts = contactList(login(me));
+        swipe(contacts.findViewById(R.id.list), 0);
+        confirm();
+        for (int i = 0; i < 400 && SQL.getInstance().getContactByContactId(friend.getUserId()) != null; i++) {
+            idle();
+        }
+        assertNull(SQL.getInstance().getContactByContactId(friend.getUserId()));
+        assertTrue(homeIndex().getContact().isEmpty());
+    }
+
+    /** F6: the new group form's share row opens the contact chooser; the ticked contact shares the saved group. */
+    @Test
+    public void chosenContactSharesTheNewGroup() {
+        UserBean me = account("13900002312", "李雷");
+        UserBean friend = account("13900002313", "韩梅梅");
+        befriend(me, friend);
+        HomeActivity home = login(me);
+        home.findViewById(R.id.lefttop).performClick();
+        MyInfoActivity myInfo = app.follow(home, MyInfoActivity.class);
+        myInfo.findViewById(R.id.projectlist).performClick();
+        ProjectListActivity list = app.follow(myInfo, ProjectListActivity.class);
+        list.findViewById(R.id.add).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.poplist);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        NewProjectActivity form = app.follow(list, NewProjectActivity.class);
+        ((TextView) form.findViewById(R.id.name)).setText("毕业旅行");
+        form.findViewById(R.id.contact).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(form).getNextStartedActivityForResult();
+        CollectActionEditContactActivity people = app.open(CollectActionEditContactActivity.class, chooser.intent);
+        tapItem(people.findViewById(R.id.list), "韩梅梅");
+        people.findViewById(R.id.finish).performClick();
+        shadowOf(form).receiveResult(chooser.intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        form.findViewById(R.id.finish).performClick();
+        ProjectBean shared = null;
+        for (int i = 0; i < 400 && shared == null; i++) {
+            idle();
+            for (ProjectBean p : homeIndex().getProject()) {
+                shared = "毕业旅行".equals(p.getName()) ? p : shared;
+            }
+        }
+        assertNotNull(shared);
+        assertTrue(shared.getContactId(), shared.getContactId().contains(friend.getUserId()));
+    }
+
+    /** F7: typing @ in the quick-add editor opens the phone book; the picked person's number and name go into the text. */
+    @Test
+    public void atSignInsertsAPhoneBookContact() {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        HomeActivity home = app.loginAndOpenHome("13900002314", "晨跑");
+        home.findViewById(R.id.collect).performClick();
+        Activity_message editor = app.follow(home, Activity_message.class);
+        EditText text = editor.findViewById(R.id.edit);
+        text.setText("打电话给");
+        text.append("@");
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.intent.getData());
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1")));
+        assertEquals("打电话给@13800138000 (王芳)", text.getText().toString());
+    }
+
+    /** The device's phone book as the picker's result is read from it: one person and his number. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                phones.addRow(new Object[]{"1".equals(args[0]) ? "13800138000" : ""});
+                return phones;
+            }
+            MatrixCursor people = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+            people.addRow(new Object[]{uri.getLastPathSegment(), "王芳"});
+            return people;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    // ---------- the way there and the accounts ----------
+
+    /** The opened drawer's 联系人 entry. */
+    private ContactListActivity contactList(HomeActivity home) {
+        openDrawer(home).findViewById(R.id.contact).performClick();
+        return app.follow(home, ContactListActivity.class);
+    }
+
+    private HomeActivity login(UserBean user) {
+        return app.login(user.getUserCount(), PASSWORD);
+    }
+
+    /** An account on the server with that nickname. */
+    private UserBean account(String phone, String name) {
+        UserBean user = app.register(phone, PASSWORD);
+        JSONObject nick = new JSONObject();
+        nick.put("Op", "2");
+        nick.put("UserName", name);
+        call(BaseNetService::updateUserinfo, nick);
+        return user;
+    }
+
+    /** The account whose token and id the next requests carry, as after its login. */
+    private static void use(UserBean user) {
+        UserSharedPreferences.clear();
+        UserSharedPreferences.saveUser(user);
+    }
+
+    private static void apply(UserBean from, UserBean to) {
+        use(from);
+        RqSyncContactBean apply = new RqSyncContactBean();
+        apply.setOp("5");
+        apply.setContactId(to.getUserId());
+        apply.setDesc("");
+        call(BaseNetService::syncContact, apply);
+    }
+
+    private static List<ReNewContactListBean> requests() {
+        return JSON.parseArray(JSON.parseObject(call(BaseNetService::syncContact, new RqSyncContactBean("6")).getData(),
+                SyncDataBean.class).getData(), ReNewContactListBean.class);
+    }
+
+    /** from asks, to accepts: each is the other's contact on the server. */
+    private static void befriend(UserBean from, UserBean to) {
+        apply(from, to);
+        use(to);
+        ReNewContactListBean request = requests().get(0);
+        call(BaseNetService::syncContact, new RqSyncContactBean("7", request.getId(), request.getApplyUserId(), "1"));
+    }
+}
