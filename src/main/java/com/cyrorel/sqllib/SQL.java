@@ -1373,7 +1373,7 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
 	public List<FolderBean> selectAllFolders() {
 		return daoSession.getFolderBeanDao().queryBuilder()
 				.where(FolderBeanDao.Properties.UserId.eq(UserSharedPreferences.getString("UserId")))
-				.orderAsc(FolderBeanDao.Properties.Seq).list();
+				.orderRaw("CAST(T.\"SEQ\" AS INTEGER)").list();
 	}
 
 	public List<ContextBean> selectAllContexts() {
@@ -1385,7 +1385,7 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
 	public List<PerspectiveBean> selectAllPerspectives() {// 获取所有的透视图
 		return daoSession.getPerspectiveBeanDao().queryBuilder()
 				.where(PerspectiveBeanDao.Properties.UserId.eq(UserSharedPreferences.getString("UserId")))
-				.orderAsc(PerspectiveBeanDao.Properties.Seq).list();
+				.orderRaw("CAST(T.\"SEQ\" AS INTEGER)").list();
 	}
 
 	public List<ContactBean> selectAllUserContacts() {// 获取所有联系人
@@ -1494,7 +1494,7 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
 		List<FolderBean> list = daoSession.getFolderBeanDao().queryBuilder()
 				.where(FolderBeanDao.Properties.FId.eq(fId),
 						FolderBeanDao.Properties.UserId.eq(UserSharedPreferences.getString("UserId")))
-				.orderAsc(FolderBeanDao.Properties.Seq).list();
+				.orderRaw("CAST(T.\"SEQ\" AS INTEGER)").list();
 		// Callers always get a list, never null.
 		if (list == null) {
 			return new ArrayList<>();
