@@ -191,9 +191,14 @@ public class AppDriver {
         return JSON.parseObject(call(BaseNetService::homeIndex, home).getData(), ReHomeIndexBean.class);
     }
 
-    /** The home screen's drawer, opened as a swipe from the left edge opens it; its content view. */
+    /** The home screen's drawer (closed first if open), opened as a swipe from the left edge opens it; its content view. */
     public static View openDrawer(HomeActivity home) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT, false);
+        DrawerLayout layout = home.findViewById(R.id.drawer_layout);
+        if (layout.isDrawerOpen(Gravity.LEFT)) {
+            layout.closeDrawer(Gravity.LEFT, false);
+            frame();
+        }
+        layout.openDrawer(Gravity.LEFT, false);
         frame();
         return home.findViewById(R.id.drawer_left_root);
     }

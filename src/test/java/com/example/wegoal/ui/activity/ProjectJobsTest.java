@@ -66,6 +66,43 @@ public class ProjectJobsTest {
         assertNull(textView(tree, "季度计划"));
     }
 
+    /**
+     * D1: the drawer's 无项目 box hides the actions without a project from the schedule; the drawer
+     * draws the box checked again each time it opens, and the actions come back with it.
+     */
+    @Test
+    public void noProjectBoxHidesLooseActionsUntilTheDrawerIsOpenedAgain() {
+        HomeActivity home = app.loginAndOpenHome("13900002109", "散步");
+        ActionBean walk = null;
+        for (ActionBean a : SQL.getInstance().selectAllActions()) {
+            walk = "散步".equals(a.getName()) ? a : walk;
+        }
+        String noProject = home.getString(R.string.noproject);
+        tap(openDrawer(home).findViewById(R.id.other_list), noProject, R.id.check_boxR);
+        assertTrue(!SQL.getInstance().getFirstScheduleItem(walk.getId()).isShow());
+
+        View tree = openDrawer(home).findViewById(R.id.other_list);
+        assertEquals(R.mipmap.checkbox_all, shadowOf(((android.widget.ImageView) inRow(tree, noProject, R.id.check_box)).getDrawable()).getCreatedFromResId());
+        assertTrue(SQL.getInstance().getFirstScheduleItem(walk.getId()).isShow());
+    }
+
+    /** D3 and D10: the list keeps the folders' sort order past 9 (Seq 2 before Seq 10). */
+    @Test
+    public void foldersKeepTheirOrderPastNine() {
+        app.register("13900002110", PASSWORD);
+        FolderBean tenth = folder("第十");
+        tenth.setSeq("10");
+        created(BaseNetService::syncFolder, tenth);
+        FolderBean second = folder("第二");
+        second.setSeq("2");
+        created(BaseNetService::syncFolder, second);
+        ProjectListActivity list = projectList(app.login("13900002110", PASSWORD));
+        ViewGroup rows = list.findViewById(R.id.list);
+        View top = inRow(rows, "第二", R.id.item);
+        View below = inRow(rows, "第十", R.id.item);
+        assertTrue(((View) top.getParent()).getTop() < ((View) below.getParent()).getTop());
+    }
+
     /** D2: a drawer project row opens the project page: its actions, and for a shared project its activity feed from the server. */
     @Test
     public void projectPageShowsItsActionsAndItsFeed() {

@@ -314,11 +314,17 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     }
 
     private void initDrawerData() {
+        // DrawerView 每次重画都把“无项目”一栏画成勾选并存为显示，日程里无项目的行动也就随之重新显示
+        boolean otherHidden = "1".equals(SQLSharePreferences.getActionOtherStatus());
         drawerView.userData();
         drawerView.initDrawerHome();
         drawerView.initDrawerPerspectiveAdapter();
         drawerView.initDrawerScenarioAdapter();
         drawerView.initDrawerGroupAdapter();
+        if (otherHidden) {
+            SQL.getInstance().updateScheduleItem(0, true);
+            refreshAction();
+        }
         drawerView.initDrawerCalendarAdapter();
         initCollectNum();
     }
