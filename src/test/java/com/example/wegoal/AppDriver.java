@@ -126,7 +126,9 @@ public class AppDriver {
         ActionBean action = new ActionBean();
         action.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
         action.setName(actionName);
-        action.setId_Local(System.currentTimeMillis() / 1000);
+        // made a minute ago: the app numbers the rows it makes by the second they are made, and a job
+        // that makes one within the same second must not find this one under its number
+        action.setId_Local(System.currentTimeMillis() / 1000 - 60);
         action.setStatus(0);
         action.setCycle("");
         action.setContextId("0");
