@@ -13,8 +13,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -27,6 +32,7 @@ import com.example.wegoal.net.request.RqHomeIndexBean;
 import com.example.wegoal.net.request.RqSendSmsBean;
 import com.example.wegoal.net.response.ReHomeIndexBean;
 import com.example.wegoal.net.response.RegisterBean;
+import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.server.WegoalServer;
 import com.example.wegoal.ui.activity.LoginActivity;
 import com.example.wegoal.ui.home.activity.HomeActivity;
@@ -40,8 +46,10 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -120,7 +128,9 @@ public class AppDriver {
         ActionBean action = new ActionBean();
         action.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
         action.setName(actionName);
-        action.setId_Local(System.currentTimeMillis() / 1000);
+        // made a minute ago: the app numbers the rows it makes by the second they are made, and a job
+        // that makes one within the same second must not find this one under its number
+        action.setId_Local(System.currentTimeMillis() / 1000 - 60);
         action.setStatus(0);
         action.setCycle("");
         action.setContextId("0");
@@ -219,6 +229,92 @@ public class AppDriver {
         return JSON.parseObject(call(BaseNetService::homeIndex, home).getData(), ReHomeIndexBean.class);
     }
 
+    /** The home screen's drawer (closed first if open), opened as a swipe from the left edge opens it; its content view. */
+    public static View openDrawer(HomeActivity home) {
+        DrawerLayout layout = home.findViewById(R.id.drawer_layout);
+        if (layout.isDrawerOpen(Gravity.LEFT)) {
+            layout.closeDrawer(Gravity.LEFT, false);
+            frame();
+        }
+        layout.openDrawer(Gravity.LEFT, false);
+        frame();
+        return home.findViewById(R.id.drawer_left_root);
+    }
+
+    /** The shown TextView under root whose text is exactly text, or null. */
+    public static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of that id in the row that shows text: in the nearest view holding both (the text's view or an ancestor). */
+    public static View inRow(View root, String text, int id) {
+        TextView label = textView(root, text);
+        assertNotNull("no row shows " + text, label);
+        View row = label;
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** A tap on the view of that id in the row that shows text, then the next frame drawn. */
+    public static void tap(View root, String text, int id) {
+        inRow(root, text, id).performClick();
+        frame();
+    }
+
+    /** A tap on the list's item that shows text. */
+    public static void tapItem(ListView list, String text) {
+        View row = textView(list, text);
+        assertNotNull("no item shows " + text, row);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        frame();
+    }
+
+    /** Runs the main looper through the next frames, so that changed lists are laid out again. */
+    public static void frame() {
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A finger swiped from right to left across the list's row at that position (opens its swipe menu). */
+    public static void swipe(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = list.getWidth() * 0.9f;
+        float to = list.getWidth() * 0.2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        idle();
+    }
+
+    /** A tap on the positive button of the dialog on top (a framework or support AlertDialog). */
+    public static void confirm() {
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle();
+    }
+
     /** Runs the main looper and lets the client's and AsyncTasks' threads answer. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -228,6 +324,12 @@ public class AppDriver {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A record made through the app's client, as its screens send it (Op "1"); its server id. */
+    public static long created(BiConsumer<String, MyObserver<String>> route, Object bean) {
+        SyncDataBean answer = JSON.parseObject(call(route, bean).getData(), SyncDataBean.class);
+        return JSON.parseObject(answer.getData()).getLongValue("Id");
     }
 
     /** A request through the app's client, as its screens make them; fails unless the server says ok. */
