@@ -260,10 +260,20 @@ public class AppDriver {
         return null;
     }
 
+    /** The TextView under root that shows text, once the screen shows it (lists fill as the server answers). */
+    public static TextView shown(View root, String text) {
+        TextView found = textView(root, text);
+        for (int i = 0; i < 100 && found == null; i++) {
+            frame();
+            found = textView(root, text);
+        }
+        assertNotNull("nothing shows " + text, found);
+        return found;
+    }
+
     /** The view of that id in the row that shows text: in the nearest view holding both (the text's view or an ancestor). */
     public static View inRow(View root, String text, int id) {
-        TextView label = textView(root, text);
-        assertNotNull("no row shows " + text, label);
+        TextView label = shown(root, text);
         View row = label;
         while (row.findViewById(id) == null) {
             row = (View) row.getParent();
@@ -279,8 +289,7 @@ public class AppDriver {
 
     /** A tap on the list's item that shows text. */
     public static void tapItem(ListView list, String text) {
-        View row = textView(list, text);
-        assertNotNull("no item shows " + text, row);
+        View row = shown(list, text);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
