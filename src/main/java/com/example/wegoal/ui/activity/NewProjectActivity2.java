@@ -894,6 +894,7 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
                 chooseDueTime();
                 break;
             case R.id.delete:
+                deleteProject = 2;// no choice yet, so a dismissed dialog does not reuse the last one
                 projectBean = SQL.getInstance().getProjectById(projectid);
                 // All of these strings count as "no contacts". Without contacts, the user chooses
                 // between deleting only the group and deleting everything below it. With contacts,

@@ -22,6 +22,7 @@ import com.example.wegoal.R;
 import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.ui.adapter.RecyclerViewAdapter;
 import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.example.wegoal.ui.home.fragment.HomeFragment;
 import com.ht.baselib.share.UserSharedPreferences;
 
 import org.junit.After;
@@ -178,6 +179,38 @@ public class ContextJobsTest {
         assertEquals("电话", ((TextView) home.findViewById(R.id.title)).getText().toString());
         waitForText(home, "约牙医");
         assertNull(textView(home.findViewById(R.id.frame_home), "买牙膏"));
+    }
+
+    /**
+     * E3: the open context's settings key opens its form; the new name reaches the server and the page's
+     * title. Its delete, confirmed, removes it here and on the server, and the home screen goes back to the schedule.
+     */
+    @Test
+    public void openContextIsRenamedFromItsPage() {
+        app.register("13900002206", PASSWORD);
+        long car = created(BaseNetService::syncContext, context("车上"));
+        HomeActivity home = app.login("13900002206", PASSWORD);
+        View drawer = openDrawer(home);
+        drawer.findViewById(R.id.scenario).performClick();
+        ((View) textView(drawer, "车上").getParent()).performClick();
+        frame();
+        home.findViewById(R.id.edit).performClick();
+        NewContextActivity2 form = app.follow(home, NewContextActivity2.class);
+        ((TextView) form.findViewById(R.id.name)).setText("地铁上");
+        form.findViewById(R.id.finish).performClick();
+        backTo(home, form);
+        assertEquals("地铁上", homeIndex().getContext().get(0).getContextName());
+        assertEquals("地铁上", SQL.getInstance().getContext(car).getContextName());
+        assertEquals("地铁上", ((TextView) home.findViewById(R.id.title)).getText().toString());
+
+        home.findViewById(R.id.edit).performClick();
+        form = app.follow(home, NewContextActivity2.class);
+        form.findViewById(R.id.delete).performClick();
+        confirm();
+        backTo(home, form);
+        assertNull(SQL.getInstance().getContext(car));
+        assertTrue(homeIndex().getContext().isEmpty());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_home) instanceof HomeFragment);
     }
 
     // ---------- the way there and the data ----------

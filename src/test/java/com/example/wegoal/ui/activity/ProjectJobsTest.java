@@ -21,6 +21,7 @@ import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.example.wegoal.ui.home.fragment.HomeFragment;
 import com.ht.baselib.share.UserSharedPreferences;
 
 import org.junit.After;
@@ -214,7 +215,67 @@ public class ProjectJobsTest {
         assertTrue(copied.getMid() > 0);
     }
 
+    /**
+     * D5: the open project's settings key → 修改 → 删除 → 删除分组及下属所有条目: the project and its action
+     * go, here and on the server, and the home screen leaves the project's page for the schedule. The
+     * next project's delete menu, cancelled, deletes nothing (the last choice is not kept for it).
+     */
+    @Test
+    public void openProjectIsDeletedWithItsActionFromItsPage() {
+        app.register("13900002111", PASSWORD);
+        long project = created(BaseNetService::syncProject, project("搬家", 1, 0, ""));
+        long next = created(BaseNetService::syncProject, project("新居", 1, 0, ""));
+        created(BaseNetService::syncAction, action("打包", project));
+        HomeActivity home = app.login("13900002111", PASSWORD);
+        NewProjectActivity2 form = (NewProjectActivity2) fromSettings(home, "搬家", 0, NewProjectActivity2.class);
+        assertEquals("搬家", ((TextView) form.findViewById(R.id.name)).getText().toString());
+        form.findViewById(R.id.delete).performClick();
+        choose(1);
+        backTo(home, form);
+        assertNull(SQL.getInstance().getProjectById(project).getId());
+        assertTrue(SQL.getInstance().getAllActionByProjectId(project).isEmpty());
+        assertNull(byName(homeIndex().getProject(), "搬家"));
+        assertTrue(homeIndex().getAction().stream().noneMatch(a -> "打包".equals(a.getName())));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_home) instanceof HomeFragment);
+        assertEquals(View.GONE, home.findViewById(R.id.edit).getVisibility());
+
+        form = (NewProjectActivity2) fromSettings(home, "新居", 0, NewProjectActivity2.class);
+        form.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        frame();
+        assertEquals("新居", SQL.getInstance().getProjectById(next).getName());
+        assertNotNull(byName(homeIndex().getProject(), "新居"));
+    }
+
+    /** D6: the open project's settings key → 新建子分组: the named group reaches the server under the project, and the project's page shows it. */
+    @Test
+    public void subGroupOfTheOpenProjectReachesTheServerAndItsPage() {
+        app.register("13900002112", PASSWORD);
+        long project = created(BaseNetService::syncProject, project("婚礼", 1, 0, ""));
+        HomeActivity home = app.login("13900002112", PASSWORD);
+        NewProjectActivity3 form = (NewProjectActivity3) fromSettings(home, "婚礼", 1, NewProjectActivity3.class);
+        ((TextView) form.findViewById(R.id.name)).setText("宴席");
+        form.findViewById(R.id.finish).performClick();
+        backTo(home, form);
+        ProjectBean onServer = byName(homeIndex().getProject(), "宴席");
+        assertEquals(String.valueOf(project), onServer.getFId());
+        assertEquals(String.valueOf(project), SQL.getInstance().getProjectById(onServer.getId()).getFId());
+        for (int i = 0; i < 400 && textView(home.findViewById(R.id.frame_home), "宴席") == null; i++) {
+            frame();
+        }
+        assertNotNull(textView(home.findViewById(R.id.frame_home), "宴席"));
+    }
+
     // ---------- the way there and the data ----------
+
+    /** The drawer's project row opens the project's page; its title bar's settings key, the menu's entry at that position, and the screen it opens. */
+    private android.app.Activity fromSettings(HomeActivity home, String project, int position, Class<? extends android.app.Activity> screen) {
+        tap(openDrawer(home), project, R.id.item);
+        home.findViewById(R.id.edit).performClick();
+        ListView menu = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getChildAt(position), position, position);
+        return app.follow(home, screen);
+    }
 
     /** The drawer's header opens MyInfoActivity, whose 分组 entry opens the project list. */
     private ProjectListActivity projectList(HomeActivity home) {

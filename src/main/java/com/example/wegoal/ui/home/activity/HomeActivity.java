@@ -46,6 +46,9 @@ import com.example.wegoal.ui.activity.CheckService;
 import com.example.wegoal.ui.activity.ContactListActivity;
 import com.example.wegoal.ui.activity.LoginActivity;
 import com.example.wegoal.ui.activity.MyInfoActivity;
+import com.example.wegoal.ui.activity.NewContextActivity2;
+import com.example.wegoal.ui.activity.NewProjectActivity2;
+import com.example.wegoal.ui.activity.NewProjectActivity3;
 import com.example.wegoal.ui.activity.SearchActivity;
 import com.example.wegoal.ui.activity.SettingActivity;
 import com.example.wegoal.ui.home.bean.ScenarioBean;
@@ -142,6 +145,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     private static boolean isSyncing = false;
 
     private static final int MESSAGE = 12;//打开 Activity_message 的请求码
+    private static final int EDIT = 13;//打开项目、标签设置页的请求码
     private static final String[] groupstr = {"未分组", "标签", "分组", "截至", "开始", "已完成", "已添加", "已更改", "已有旗标"};
     private static final String[] sortstr = {"无", "按标签", "按分组", "按名称", "按截至时间", "按开始时间", "按完成时间", "按添加时间", "按更改时间", "按旗标", "按持续时间"};
 
@@ -149,6 +153,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     private Toolbar toolbar;
     private TextView title, actionnum, addactionnum;
     private ImageView titleimg, mode, more;
+    private ImageView edit;//打开的项目、标签的设置键
     private LinearLayout index2, calendar_view, mode_view, range_list;
     private ScrollView range_view;
     private CalendarView calendar;
@@ -284,6 +289,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
         view.findViewById(R.id.mode_month).setOnClickListener(this);
         mode.setOnClickListener(this);
         more.setOnClickListener(this);
+        edit = (ImageView) view.findViewById(R.id.edit);
+        edit.setOnClickListener(this);
         mCollectEdit.setOnClickListener(this);
         project.setOnClickListener(this);
         rr.setOnClickListener(this);
@@ -369,6 +376,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
         closeModeAnimation();
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_home, fragment).commitAllowingStateLoss();
         getSupportFragmentManager().executePendingTransactions();
+        edit.setVisibility(fragment == otherFragment && isEditable() ? View.VISIBLE : View.GONE);
         setActionNum("");
         addactionnum.setVisibility(View.GONE);
     }
@@ -676,6 +684,9 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             case R.id.mode_month:
                 closeModeAnimation();
                 onMonthMode(Config.toptime > 0 ? Config.toptime : System.currentTimeMillis());
+                break;
+            case R.id.edit:
+                openEdit();
                 break;
             case R.id.more:
                 showGroupSort();
@@ -1055,6 +1066,66 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
         }
     }
 
+    //==================================项目、标签的设置=====================================
+
+    /**
+     * 清单显示的是标签，或自己的分组、目标（类型 0、1、3，NewProjectActivity2 只在这些里排除它自己）时才能设置
+     */
+    private boolean isEditable() {
+        if ("context".equals(otherType)) {
+            return SQL.getInstance().getContext(otherId) != null;
+        }
+        if (!"project".equals(otherType)) {
+            return false;
+        }
+        ProjectBean projectBean = SQL.getInstance().getProjectById(otherId);
+        int type = projectBean.getType();
+        return UserSharedPreferences.getString("UserId").equals(String.valueOf(projectBean.getUserId()))
+                && (type == 0 || type == 1 || type == 3);
+    }
+
+    /**
+     * 设置键：标签打开 NewContextActivity2（修改、删除）；项目可选“修改”（NewProjectActivity2，修改、删除）
+     * 或“新建子分组”（NewProjectActivity3，上级为这个项目）
+     */
+    private void openEdit() {
+        final Bundle bundle = new Bundle();
+        if ("context".equals(otherType)) {
+            bundle.putString("contextid", String.valueOf(otherId));
+            Intent intent = new Intent(this, NewContextActivity2.class);
+            intent.putExtras(bundle);
+            startActivityForResult(intent, EDIT);
+            return;
+        }
+        bundle.putString("projectid", String.valueOf(otherId));
+        new AlertDialog.Builder(this).setItems(new String[]{"修改", "新建子分组"}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                Intent intent = new Intent(HomeActivity.this, which == 0 ? NewProjectActivity2.class : NewProjectActivity3.class);
+                intent.putExtras(bundle);
+                startActivityForResult(intent, EDIT);
+            }
+        }).show();
+    }
+
+    /**
+     * 设置页返回：项目或标签已删除时回到首页，否则按数据库刷新标题和清单
+     */
+    private void afterEdit() {
+        if (fragmentIndex != 2) {
+            return;
+        }
+        boolean deleted = "context".equals(otherType)
+                ? SQL.getInstance().getContext(otherId) == null
+                : SQL.getInstance().getProjectById(otherId).getId() == null;
+        if (deleted) {
+            showHome();
+        } else if (otherFragment != null) {
+            otherFragment.changeName();
+            refreshAction();
+        }
+    }
+
     //==================================添加行动=====================================
 
     /**
@@ -1153,6 +1224,10 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == EDIT) {
+            afterEdit();
+            return;
+        }
         if (requestCode != MESSAGE || data == null) {
             return;
         }
