@@ -191,9 +191,14 @@ public class ContextJobsTest {
         long car = created(BaseNetService::syncContext, context("车上"));
         HomeActivity home = app.login("13900002206", PASSWORD);
         View drawer = openDrawer(home);
-        drawer.findViewById(R.id.scenario).performClick();
+        // a new drawer shows its context list closed, while a static keeps whether the last one had it open,
+        // so the first tap may only turn that back; the last tap leaves it closed for the next test
+        for (int i = 0; i < 2 && textView(drawer, "车上") == null; i++) {
+            drawer.findViewById(R.id.scenario).performClick();
+        }
         ((View) textView(drawer, "车上").getParent()).performClick();
         frame();
+        drawer.findViewById(R.id.scenario).performClick();
         home.findViewById(R.id.edit).performClick();
         NewContextActivity2 form = app.follow(home, NewContextActivity2.class);
         ((TextView) form.findViewById(R.id.name)).setText("地铁上");
