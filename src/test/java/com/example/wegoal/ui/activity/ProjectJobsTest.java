@@ -203,7 +203,9 @@ public class ProjectJobsTest {
         app.register("13900002108", PASSWORD);
         ProjectListActivity list = projectList(app.login("13900002108", PASSWORD));
         ModeProjectListActivity templates = (ModeProjectListActivity) fromAddMenu(list, 3, ModeProjectListActivity.class);
-        frame();
+        for (int i = 0; i < 400 && textView(templates.findViewById(R.id.list), "工作计划") == null; i++) {
+            frame();
+        }
         tap(templates.findViewById(R.id.list), "工作计划", R.id.checkR);
         ProjectBean copied = null;
         for (int i = 0; i < 400 && copied == null; i++) {
