@@ -151,7 +151,8 @@ public class HomeActivityTest {
         idle();
         assertEquals(1, SQL.getInstance().getSyncList().size());
         ActionBean offline = null;
-        for (ActionBean a : SQL.getInstance().getActionCollect()) {
+        // in the inbox, or dated with the day the schedule was scrolled to (HomeFragment.changebottomDay)
+        for (ActionBean a : SQL.getInstance().getAllActionList()) {
             if ("离线时记下的事".equals(a.getName())) {
                 offline = a;
             }
