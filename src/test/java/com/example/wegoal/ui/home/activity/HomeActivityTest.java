@@ -158,7 +158,6 @@ public class HomeActivityTest {
             }
         }
         assertNotNull(offline);
-        long localId = offline.getId_Local();
         long before = offline.getId();
 
         network(true);
@@ -167,7 +166,13 @@ public class HomeActivityTest {
             idle();
         }
         assertEquals(0, SQL.getInstance().getSyncList().size());
-        ActionBean synced = SQL.getInstance().getActionByIdlocal(localId);
+        // by name: the app numbers its rows by the second they are made, which other rows may share
+        ActionBean synced = null;
+        for (ActionBean a : SQL.getInstance().getAllActionList()) {
+            if ("离线时记下的事".equals(a.getName())) {
+                synced = a;
+            }
+        }
         ActionBean onServer = null;
         for (ActionBean a : homeIndex().getAction()) {
             if ("离线时记下的事".equals(a.getName())) {
