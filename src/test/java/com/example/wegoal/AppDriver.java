@@ -168,6 +168,32 @@ public class AppDriver {
         return false;
     }
 
+    /** Taps the row or button that shows exactly that text, as a finger on the text would: its nearest ancestor that listens for clicks. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("the screen does not show " + text, view);
+        while (!view.hasOnClickListeners()) {
+            assertTrue(text + " is not in anything that can be tapped", view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static void network(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(connected

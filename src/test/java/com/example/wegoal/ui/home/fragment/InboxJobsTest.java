@@ -1,0 +1,214 @@
+package com.example.wegoal.ui.home.fragment;
+
+import static com.example.wegoal.AppDriver.homeIndex;
+import static com.example.wegoal.AppDriver.idle;
+import static com.example.wegoal.AppDriver.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.cyrorel.sqllib.SQL;
+import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ActionDoneBean;
+import com.example.wegoal.net.BaseNetService;
+import com.example.wegoal.AppDriver;
+import com.example.wegoal.R;
+import com.example.wegoal.ui.activity.ActionFutureActivity;
+import com.example.wegoal.ui.activity.Activity_message;
+import com.example.wegoal.ui.activity.CollectActivity2;
+import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.ht.baselib.share.UserSharedPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The inbox (B): collecting, processing and clarifying items, from the home screen's drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class InboxJobsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() {
+        UserSharedPreferences.clear();
+    }
+
+    @After
+    public void closeScreens() {
+        app.closeAll();
+    }
+
+    /** B1: the inbox's line opens Activity_message in collect mode; its ok makes an inbox item (status 1), listed and on the server. */
+    @Test
+    public void collectedLineBecomesAnInboxItem() {
+        HomeActivity home = app.loginAndOpenHome("13900002101", "晨跑");
+        View inbox = openInbox(home);
+        inbox.findViewById(R.id.collect).performClick();
+        Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("0", editor.getStringExtra("type"));
+        Activity_message message = app.open(Activity_message.class, editor);
+        ((TextView) message.findViewById(R.id.edit)).setText("买一把新伞");
+        message.findViewById(R.id.ok).performClick();
+        shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
+
+        waitForText(home, "买一把新伞");
+        ActionBean onServer = onServer("买一把新伞");
+        assertNotNull(onServer);
+        assertEquals(1, onServer.getStatus());
+    }
+
+    /** B2: the inbox's voice button dictates (the speech stand-in's dialog takes the words); the send button that replaces it makes the inbox item. */
+    @Test
+    public void dictatedLineBecomesAnInboxItem() {
+        HomeActivity home = app.loginAndOpenHome("13900002102", "晨跑");
+        View inbox = openInbox(home);
+        inbox.findViewById(R.id.voice).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup speech = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) speech.getChildAt(0)).setText("给妈妈打电话");
+        speech.getChildAt(1).performClick();
+        idle();
+        assertEquals("给妈妈打电话", ((TextView) inbox.findViewById(R.id.collect)).getText().toString());
+        inbox.findViewById(R.id.ok).performClick();
+
+        waitForText(home, "给妈妈打电话");
+        assertEquals(1, (int) onServer("给妈妈打电话").getStatus());
+    }
+
+    /** B3: a card's buttons: "make it an action" sets status 0, "done" moves it to the done records, on the server too. */
+    @Test
+    public void cardButtonsTurnItemsIntoActionsOrDone() {
+        app.register("13900002103", PASSWORD);
+        sendToInbox("修自行车", 1, 0);
+        sendToInbox("扔旧报纸", 1, 0);
+        HomeActivity home = app.login("13900002103", PASSWORD);
+        View inbox = openInbox(home);
+        waitForText(home, "扔旧报纸");
+        card(inbox, "修自行车").findViewById(R.id.doaction).performClick();
+        idle();
+        assertFalse(AppDriver.hasText(inbox, "修自行车"));
+        card(inbox, "扔旧报纸").findViewById(R.id.done).performClick();
+
+        assertEquals(0, (int) onServer("修自行车").getStatus());
+        boolean done = false;
+        for (int i = 0; i < 400 && !done; i++) {
+            idle();
+            for (ActionDoneBean d : homeIndex().getActionDone()) {
+                done |= "扔旧报纸".equals(d.getName());
+            }
+        }
+        assertTrue(done);
+        assertNull(onServer("扔旧报纸"));
+        assertTrue(SQL.getInstance().getActionCollect().isEmpty());
+    }
+
+    /** B4: a tapped card opens CollectActivity2; its menu's 放入资料库 makes the item a library memo (type 5) and the inbox lets it go. */
+    @Test
+    public void clarifiedItemGoesToTheLibrary() {
+        app.register("13900002104", PASSWORD);
+        sendToInbox("菜谱：红烧肉", 1, 0);
+        HomeActivity home = app.login("13900002104", PASSWORD);
+        View inbox = openInbox(home);
+        waitForText(home, "菜谱：红烧肉");
+        card(inbox, "菜谱：红烧肉").findViewById(R.id.action).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        CollectActivity2 item = app.open(CollectActivity2.class, opened.intent);
+        assertEquals("菜谱：红烧肉", ((TextView) item.findViewById(R.id.nametext)).getText().toString());
+        item.findViewById(R.id.more).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.poplist);
+        shadowOf(menu).performItemClick(3);
+        assertTrue(item.isFinishing());
+        shadowOf(home).receiveResult(opened.intent, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        idle();
+
+        assertFalse(AppDriver.hasText(inbox, "菜谱：红烧肉"));
+        ActionBean onServer = onServer("菜谱：红烧肉");
+        assertEquals(5, (int) onServer.getType());
+        assertEquals(0, (int) onServer.getStatus());
+    }
+
+    /** B7: the drawer's 资料库 lists the memos (type 5); a tapped memo opens ActionFutureActivity. */
+    @Test
+    public void libraryListsMemosAndOpensOne() {
+        app.register("13900002107", PASSWORD);
+        sendToInbox("护照号码", 0, 5);
+        HomeActivity home = app.login("13900002107", PASSWORD);
+        home.findViewById(R.id.drawer_left_root).findViewById(R.id.info).performClick();
+        waitForText(home, "护照号码");
+        AppDriver.tap(home.getWindow().getDecorView(), "护照号码");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActionFutureActivity.class.getName(), opened.getComponent().getClassName());
+        waitForText(app.open(ActionFutureActivity.class, opened), "护照号码");
+    }
+
+    // ---------- helpers ----------
+
+    private static final String PASSWORD = "secret21";
+
+    /** An item of the logged-in user sent to the server as another device would have sent it. */
+    private static void sendToInbox(String name, int status, int type) {
+        ActionBean action = new ActionBean();
+        action.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
+        action.setName(name);
+        action.setId_Local(System.nanoTime());
+        action.setStatus(status);
+        action.setType(type);
+        action.setCycle("");
+        action.setContextId("0");
+        action.setStartTime(0L);
+        action.setDueTime(0L);
+        action.setOp("1");
+        AppDriver.call(BaseNetService::syncAction, action);
+    }
+
+    /** The inbox card showing that name. */
+    private static View card(View inbox, String name) {
+        RecyclerView list = inbox.findViewById(R.id.collects);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            if (name.equals(((TextView) card.findViewById(R.id.name)).getText().toString())) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card " + name);
+    }
+
+    /** The drawer's inbox entry; the inbox fragment's view. */
+    private static View openInbox(HomeActivity home) {
+        home.findViewById(R.id.drawer_left_root).findViewById(R.id.collect).performClick();
+        idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.frame_home).getView();
+    }
+
+    /** The named action on the server, once the app's last request has been answered. */
+    private static ActionBean onServer(String name) {
+        for (int i = 0; i < 100; i++) {
+            idle();
+        }
+        for (ActionBean a : homeIndex().getAction()) {
+            if (name.equals(a.getName())) {
+                return a;
+            }
+        }
+        return null;
+    }
+}
