@@ -1251,6 +1251,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             });
         }
         mCollectEdit.setText("");
+        // ChooseTimeActivity 选的时间只属于这一条，下一条又从输入的文字中读日期（Activity_message 只在它为 false 时读）
+        Config.ischooseTime = false;
         mSendIm.setVisibility(View.GONE);
         mVoiceIm.setVisibility(View.VISIBLE);
         showSnack(getResources().getString(R.string.new_action_success));
