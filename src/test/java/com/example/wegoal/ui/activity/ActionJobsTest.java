@@ -4,15 +4,24 @@ import static com.example.wegoal.AppDriver.homeIndex;
 import static com.example.wegoal.AppDriver.idle;
 import static com.example.wegoal.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ActionSubBean;
+import com.cyrorel.sqllib.bean.ProjectBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.ui.home.activity.HomeActivity;
@@ -23,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -104,7 +114,104 @@ public class ActionJobsTest {
         waitForText(page, "创建了行动");
     }
 
+    /** C7: the page's add-step button and Enter make a sub-action, listed on the page and on the server. */
+    @Test
+    public void subActionIsAddedToTheAction() {
+        ActionActivity page = openFromSchedule("13900002207", "搬家");
+        addStep(page, "订搬家公司");
+        waitForText(page, "订搬家公司");
+        boolean onServer = false;
+        for (ActionSubBean sub : homeIndex().getActionSub()) {
+            onServer |= "订搬家公司".equals(sub.getName()) && String.valueOf(action(page).getId()).equals(sub.getActionId());
+        }
+        assertTrue(onServer);
+    }
+
+    /** C9: 转为分组 (confirmed) makes a group named after the action; its steps become actions of the group; the action goes. */
+    @Test
+    public void actionBecomesAGroup() {
+        ActionActivity page = openFromSchedule("13900002209", "装修厨房");
+        addStep(page, "选橱柜");
+        waitForText(page, "选橱柜");
+        menu(page, "转为分组");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertNull(onServer("装修厨房"));
+        ProjectBean group = null;
+        for (ProjectBean p : homeIndex().getProject()) {
+            group = "装修厨房".equals(p.getName()) ? p : group;
+        }
+        assertNotNull(group);
+        assertEquals(1, (int) group.getType());
+        assertEquals((long) group.getId(), (long) onServer("选橱柜").getProjectId());
+    }
+
+    /** C10: 放入将来某天 parks the action (status 5), off the schedule, and closes the page. */
+    @Test
+    public void actionIsPutOffToSomeday() {
+        ActionActivity page = openFromSchedule("13900002210", "学吉他");
+        long id = action(page).getId();
+        menu(page, "放入将来某天");
+        assertTrue(page.isFinishing());
+        assertEquals(5, (int) onServer("学吉他").getStatus());
+        assertNull(SQL.getInstance().getFirstScheduleItem(id));
+    }
+
+    /** C11: 转为提醒 makes the action a reminder (type 4); the page then offers 转为行动. */
+    @Test
+    public void actionBecomesAReminder() {
+        ActionActivity page = openFromSchedule("13900002211", "吃药");
+        menu(page, "转为提醒");
+        assertEquals(4, (int) onServer("吃药").getType());
+        page.findViewById(R.id.more).performClick();
+        assertEquals("转为行动", popupMenu().getAdapter().getItem(0));
+    }
+
+    /** C12: 复制行动 makes a new action "名 副本" at the same time; the original stays. */
+    @Test
+    public void actionIsCopied() {
+        ActionActivity page = openFromSchedule("13900002212", "周会");
+        menu(page, "复制行动");
+        assertTrue(page.isFinishing());
+        ActionBean copy = onServer("周会 副本");
+        assertNotNull(copy);
+        assertEquals((long) onServer("周会").getStartTime(), (long) copy.getStartTime());
+        assertNotEquals(onServer("周会").getId(), copy.getId());
+    }
+
     // ---------- helpers ----------
+
+    /** The action the page shows. */
+    private static ActionBean action(ActionActivity page) {
+        return SQL.getInstance().getAction(Long.parseLong(page.getIntent().getStringExtra("actionid")));
+    }
+
+    /** The page's add-step button, the step's name, and Enter. */
+    private static void addStep(ActionActivity page, String name) {
+        page.findViewById(R.id.addnextaction).performClick();
+        EditText step = page.findViewById(R.id.nextactionname);
+        step.getText().append(name);
+        step.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** The list of the page's "more" menu that is showing. */
+    private static ListView popupMenu() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.poplist);
+    }
+
+    /** The page's "more" menu and its entry. */
+    private static void menu(ActionActivity page, String entry) {
+        page.findViewById(R.id.more).performClick();
+        ListView list = popupMenu();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (entry.equals(list.getAdapter().getItem(i))) {
+                shadowOf(list).performItemClick(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
+    }
 
     /** Logged in with an action for today; the action tapped in the schedule. */
     private ActionActivity openFromSchedule(String phone, String name) {

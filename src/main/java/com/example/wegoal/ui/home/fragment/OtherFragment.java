@@ -1433,6 +1433,8 @@ public class OtherFragment extends Fragment {
                 num = 0;
                 break;
         }
+        // No list was shown yet (new OtherFragment().changeList() from an action page opened from the schedule): no labels to set
+        if (mHomeActivity == null) return;
         mHomeActivity.setActionNum("");
         if (num > 0) {
             mHomeActivity.setActionNum("剩余" + num);
