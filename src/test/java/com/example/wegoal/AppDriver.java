@@ -209,6 +209,28 @@ public class AppDriver {
         return JSON.parseObject(call(BaseNetService::homeIndex, home).getData(), ReHomeIndexBean.class);
     }
 
+    /**
+     * The logged-in user's action of that name on the server, once the app's requests have arrived: waits
+     * until it is there (present) or gone (!present), and answers it or null.
+     */
+    public static ActionBean serverAction(String name, boolean present) {
+        for (int i = 0; i < 100; i++) {
+            idle();
+        }
+        ActionBean found = null;
+        for (int i = 0; i < 300; i++) {
+            found = null;
+            for (ActionBean a : homeIndex().getAction()) {
+                found = name.equals(a.getName()) ? a : found;
+            }
+            if ((found != null) == present) {
+                break;
+            }
+            idle();
+        }
+        return found;
+    }
+
     /** Runs the main looper and lets the client's and AsyncTasks' threads answer. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

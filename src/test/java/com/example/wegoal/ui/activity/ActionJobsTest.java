@@ -1,6 +1,7 @@
 package com.example.wegoal.ui.activity;
 
 import static com.example.wegoal.AppDriver.homeIndex;
+import static com.example.wegoal.AppDriver.serverAction;
 import static com.example.wegoal.AppDriver.idle;
 import static com.example.wegoal.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -10,22 +11,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.ActionSubBean;
+import com.cyrorel.sqllib.bean.AttatchBean;
 import com.cyrorel.sqllib.bean.ProjectBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
+import com.example.wegoal.net.BaseNetService;
+import com.example.wegoal.net.request.RqSyncContactBean;
+import com.example.wegoal.net.response.ReNewContactListBean;
+import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.ht.baselib.share.UserSharedPreferences;
+import com.ht.baselib.share.bean.UserBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,13 +44,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /** Actions (C1–C13): the quick add of the home screen, and the action page opened from the schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionJobsTest {
+
+    private static final String PASSWORD = "secret22";
 
     private final AppDriver app = new AppDriver();
 
@@ -65,7 +85,7 @@ public class ActionJobsTest {
         message.findViewById(R.id.ok).performClick();
         shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
 
-        ActionBean onServer = onServer("明天下午三点开会");
+        ActionBean onServer = serverAction("明天下午三点开会", true);
         assertNotNull(onServer);
         assertEquals(0, (int) onServer.getStatus());
         assertEquals(at(1, 15), (long) onServer.getStartTime());
@@ -93,7 +113,7 @@ public class ActionJobsTest {
         message.findViewById(R.id.ok).performClick();
         shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
 
-        ActionBean onServer = onServer("明天上午九点背单词");
+        ActionBean onServer = serverAction("明天上午九点背单词", true);
         assertEquals("d", onServer.getCycle());
         assertEquals(at(1, 9), (long) onServer.getStartTime());
 
@@ -103,7 +123,7 @@ public class ActionJobsTest {
         ((EditText) message.findViewById(R.id.edit)).getText().append("后天上午十点交报告");
         message.findViewById(R.id.ok).performClick();
         shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
-        assertEquals(at(2, 10), (long) onServer("后天上午十点交报告").getStartTime());
+        assertEquals(at(2, 10), (long) serverAction("后天上午十点交报告", true).getStartTime());
     }
 
     /** C4: a tapped action of the schedule opens its page with its name and its activity feed from the server. */
@@ -112,6 +132,28 @@ public class ActionJobsTest {
         ActionActivity page = openFromSchedule("13900002204", "读完合同");
         assertEquals("读完合同", ((TextView) page.findViewById(R.id.nametext)).getText().toString());
         waitForText(page, "创建了行动");
+    }
+
+    /** C6: the page's delegate button opens the contact picker; the chosen contact is sent (Op 7) and sees the action. */
+    @Test
+    public void actionIsDelegatedToAContact() {
+        UserBean friend = app.register("13900002216", PASSWORD);
+        UserBean me = app.register("13900002206", PASSWORD);
+        makeContacts(me, friend);
+        use(me);
+        AppDriver.sendTodaysAction("取快递");
+        ActionActivity page = openFromSchedule(app.login("13900002206", PASSWORD), "取快递");
+        page.findViewById(R.id.contact).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        CollectActionEditContactActivity contacts = app.open(CollectActionEditContactActivity.class, picker);
+        shadowOf((ListView) contacts.findViewById(R.id.list)).performItemClick(1);
+        contacts.findViewById(R.id.finish).performClick();
+        shadowOf(page).receiveResult(picker, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+
+        assertEquals(friend.getUserId(), action(page).getContactId());
+        assertEquals(friend.getUserId(), serverAction("取快递", true).getContactId());
+        use(friend);
+        assertNotNull(serverAction("取快递", true));
     }
 
     /** C7: the page's add-step button and Enter make a sub-action, listed on the page and on the server. */
@@ -127,6 +169,34 @@ public class ActionJobsTest {
         assertTrue(onServer);
     }
 
+    /** C8: 添加附件 → 图片: the picked picture (the image selector stand-in's result) is uploaded and kept as the action's attachment. */
+    @Test
+    public void pickedPictureIsAttached() throws IOException {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/c8.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ActionActivity page = openFromSchedule("13900002208", "报销");
+        long id = action(page).getId();
+        menu(page, "添加附件");
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist)).performItemClick(1);
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getAbsolutePath());
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, chosen));
+
+        for (int i = 0; i < 400 && SQL.getInstance().getAttatchImgByActionId(id).isEmpty(); i++) {
+            idle();
+        }
+        assertEquals(1, SQL.getInstance().getAttatchImgByActionId(id).size());
+        AttatchBean onServer = homeIndex().getAttatch().get(0);
+        assertEquals(String.valueOf(id), String.valueOf(onServer.getObjectId()));
+    }
+
     /** C9: 转为分组 (confirmed) makes a group named after the action; its steps become actions of the group; the action goes. */
     @Test
     public void actionBecomesAGroup() {
@@ -136,14 +206,14 @@ public class ActionJobsTest {
         menu(page, "转为分组");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertNull(onServer("装修厨房"));
+        assertNull(serverAction("装修厨房", false));
         ProjectBean group = null;
         for (ProjectBean p : homeIndex().getProject()) {
             group = "装修厨房".equals(p.getName()) ? p : group;
         }
         assertNotNull(group);
         assertEquals(1, (int) group.getType());
-        assertEquals((long) group.getId(), (long) onServer("选橱柜").getProjectId());
+        assertEquals((long) group.getId(), (long) serverAction("选橱柜", true).getProjectId());
     }
 
     /** C10: 放入将来某天 parks the action (status 5), off the schedule, and closes the page. */
@@ -153,7 +223,7 @@ public class ActionJobsTest {
         long id = action(page).getId();
         menu(page, "放入将来某天");
         assertTrue(page.isFinishing());
-        assertEquals(5, (int) onServer("学吉他").getStatus());
+        assertEquals(5, (int) serverAction("学吉他", true).getStatus());
         assertNull(SQL.getInstance().getFirstScheduleItem(id));
     }
 
@@ -162,7 +232,7 @@ public class ActionJobsTest {
     public void actionBecomesAReminder() {
         ActionActivity page = openFromSchedule("13900002211", "吃药");
         menu(page, "转为提醒");
-        assertEquals(4, (int) onServer("吃药").getType());
+        assertEquals(4, (int) serverAction("吃药", true).getType());
         page.findViewById(R.id.more).performClick();
         assertEquals("转为行动", popupMenu().getAdapter().getItem(0));
     }
@@ -173,13 +243,66 @@ public class ActionJobsTest {
         ActionActivity page = openFromSchedule("13900002212", "周会");
         menu(page, "复制行动");
         assertTrue(page.isFinishing());
-        ActionBean copy = onServer("周会 副本");
+        ActionBean copy = serverAction("周会 副本", true);
         assertNotNull(copy);
-        assertEquals((long) onServer("周会").getStartTime(), (long) copy.getStartTime());
-        assertNotEquals(onServer("周会").getId(), copy.getId());
+        ActionBean original = serverAction("周会", true);
+        assertEquals((long) original.getStartTime(), (long) copy.getStartTime());
+        assertNotEquals(original.getId(), copy.getId());
+    }
+
+    /** C13: a guest's page offers only 退出共享; confirmed, he leaves the action (Op 27): gone here and from his server data, the owner keeps it. */
+    @Test
+    public void guestLeavesASharedAction() {
+        UserBean guest = app.register("13900002223", PASSWORD);
+        UserBean owner = app.register("13900002213", PASSWORD);
+        makeContacts(owner, guest);
+        use(owner);
+        ActionBean shared = new ActionBean();
+        shared.setUserId(Long.parseLong(owner.getUserId()));
+        shared.setName("一起写方案");
+        shared.setId_Local(System.currentTimeMillis() / 1000);
+        shared.setCycle("");
+        shared.setContextId("0");
+        shared.setContactId("," + guest.getUserId() + ",");
+        shared.setStartTime(at(0, 23));
+        shared.setDueTime(at(0, 23) + 1800);
+        shared.setOp("1");
+        AppDriver.call(BaseNetService::syncAction, shared);
+
+        ActionActivity page = openFromSchedule(app.login("13900002223", PASSWORD), "一起写方案");
+        long id = action(page).getId();
+        page.findViewById(R.id.more).performClick();
+        assertEquals(1, popupMenu().getAdapter().getCount());
+        menu(page, "退出共享");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertNull(serverAction("一起写方案", false));
+        assertNull(SQL.getInstance().getAction(id));
+        use(owner);
+        assertNotNull(serverAction("一起写方案", true));
     }
 
     // ---------- helpers ----------
+
+    /** The account whose token and id the next requests carry, as after its login. */
+    private static void use(UserBean user) {
+        UserSharedPreferences.clear();
+        UserSharedPreferences.saveUser(user);
+    }
+
+    /** The applicant asks the other account to be his contact and the other accepts, on the server. */
+    private static void makeContacts(UserBean applicant, UserBean accepter) {
+        use(applicant);
+        RqSyncContactBean apply = new RqSyncContactBean();
+        apply.setOp("5");
+        apply.setContactId(accepter.getUserId());
+        apply.setDesc("");
+        AppDriver.call(BaseNetService::syncContact, apply);
+        use(accepter);
+        ReNewContactListBean application = JSON.parseArray(JSON.parseObject(AppDriver.call(BaseNetService::syncContact,
+                new RqSyncContactBean("6")).getData(), SyncDataBean.class).getData(), ReNewContactListBean.class).get(0);
+        AppDriver.call(BaseNetService::syncContact, new RqSyncContactBean("7", application.getId(), application.getApplyUserId(), "1"));
+    }
 
     /** The action the page shows. */
     private static ActionBean action(ActionActivity page) {
@@ -215,7 +338,10 @@ public class ActionJobsTest {
 
     /** Logged in with an action for today; the action tapped in the schedule. */
     private ActionActivity openFromSchedule(String phone, String name) {
-        HomeActivity home = app.loginAndOpenHome(phone, name);
+        return openFromSchedule(app.loginAndOpenHome(phone, name), name);
+    }
+
+    private ActionActivity openFromSchedule(HomeActivity home, String name) {
         waitForText(home, name);
         AppDriver.tap(home.findViewById(R.id.frame_home), name);
         return app.follow(home, ActionActivity.class);
@@ -231,16 +357,4 @@ public class ActionJobsTest {
         return c.getTimeInMillis() / 1000;
     }
 
-    /** The named action on the server, once the app's last requests have been answered. */
-    private static ActionBean onServer(String name) {
-        for (int i = 0; i < 100; i++) {
-            idle();
-        }
-        for (ActionBean a : homeIndex().getAction()) {
-            if (name.equals(a.getName())) {
-                return a;
-            }
-        }
-        return null;
-    }
 }

@@ -1,6 +1,7 @@
 package com.example.wegoal.ui.home.fragment;
 
 import static com.example.wegoal.AppDriver.homeIndex;
+import static com.example.wegoal.AppDriver.serverAction;
 import static com.example.wegoal.AppDriver.idle;
 import static com.example.wegoal.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -70,10 +71,10 @@ public class InboxJobsTest {
         message.findViewById(R.id.ok).performClick();
         shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
 
-        waitForText(home, "买一把新伞");
-        ActionBean onServer = onServer("买一把新伞");
+        ActionBean onServer = serverAction("买一把新伞", true);
         assertNotNull(onServer);
         assertEquals(1, onServer.getStatus());
+        waitForText(home, "买一把新伞");
     }
 
     /** B2: the inbox's voice button dictates (the speech stand-in's dialog takes the words); the send button that replaces it makes the inbox item. */
@@ -90,8 +91,8 @@ public class InboxJobsTest {
         assertEquals("给妈妈打电话", ((TextView) inbox.findViewById(R.id.collect)).getText().toString());
         inbox.findViewById(R.id.ok).performClick();
 
+        assertEquals(1, (int) serverAction("给妈妈打电话", true).getStatus());
         waitForText(home, "给妈妈打电话");
-        assertEquals(1, (int) onServer("给妈妈打电话").getStatus());
     }
 
     /** B3: a card's buttons: "make it an action" sets status 0, "done" moves it to the done records, on the server too. */
@@ -108,7 +109,7 @@ public class InboxJobsTest {
         assertFalse(AppDriver.hasText(inbox, "修自行车"));
         card(inbox, "扔旧报纸").findViewById(R.id.done).performClick();
 
-        assertEquals(0, (int) onServer("修自行车").getStatus());
+        assertEquals(0, (int) serverAction("修自行车", true).getStatus());
         boolean done = false;
         for (int i = 0; i < 400 && !done; i++) {
             idle();
@@ -117,7 +118,7 @@ public class InboxJobsTest {
             }
         }
         assertTrue(done);
-        assertNull(onServer("扔旧报纸"));
+        assertNull(serverAction("扔旧报纸", false));
         assertTrue(SQL.getInstance().getActionCollect().isEmpty());
     }
 
@@ -141,7 +142,7 @@ public class InboxJobsTest {
         idle();
 
         assertFalse(AppDriver.hasText(inbox, "菜谱：红烧肉"));
-        ActionBean onServer = onServer("菜谱：红烧肉");
+        ActionBean onServer = serverAction("菜谱：红烧肉", true);
         assertEquals(5, (int) onServer.getType());
         assertEquals(0, (int) onServer.getStatus());
     }
@@ -199,16 +200,4 @@ public class InboxJobsTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.frame_home).getView();
     }
 
-    /** The named action on the server, once the app's last request has been answered. */
-    private static ActionBean onServer(String name) {
-        for (int i = 0; i < 100; i++) {
-            idle();
-        }
-        for (ActionBean a : homeIndex().getAction()) {
-            if (name.equals(a.getName())) {
-                return a;
-            }
-        }
-        return null;
-    }
 }
