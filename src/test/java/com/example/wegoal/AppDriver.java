@@ -7,11 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,17 +31,23 @@ import com.example.wegoal.net.request.RqHomeIndexBean;
 import com.example.wegoal.net.request.RqSendSmsBean;
 import com.example.wegoal.net.response.ReHomeIndexBean;
 import com.example.wegoal.net.response.RegisterBean;
+import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.server.WegoalServer;
 import com.example.wegoal.ui.activity.LoginActivity;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.ht.baselib.share.UserSharedPreferences;
 import com.ht.baselib.share.bean.UserBean;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -112,7 +126,9 @@ public class AppDriver {
         ActionBean action = new ActionBean();
         action.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
         action.setName(actionName);
-        action.setId_Local(System.currentTimeMillis() / 1000);
+        // made a minute ago: the app numbers the rows it makes by the second they are made, and a job
+        // that makes one within the same second must not find this one under its number
+        action.setId_Local(System.currentTimeMillis() / 1000 - 60);
         action.setStatus(0);
         action.setCycle("");
         action.setContextId("0");
@@ -170,28 +186,13 @@ public class AppDriver {
 
     /** Taps the row or button that shows exactly that text, as a finger on the text would: its nearest ancestor that listens for clicks. */
     public static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = textView(root, text);
         assertNotNull("the screen does not show " + text, view);
         while (!view.hasOnClickListeners()) {
             assertTrue(text + " is not in anything that can be tapped", view.getParent() instanceof View);
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     public static void network(boolean connected) {
@@ -231,6 +232,92 @@ public class AppDriver {
         return found;
     }
 
+    /** The home screen's drawer (closed first if open), opened as a swipe from the left edge opens it; its content view. */
+    public static View openDrawer(HomeActivity home) {
+        DrawerLayout layout = home.findViewById(R.id.drawer_layout);
+        if (layout.isDrawerOpen(Gravity.LEFT)) {
+            layout.closeDrawer(Gravity.LEFT, false);
+            frame();
+        }
+        layout.openDrawer(Gravity.LEFT, false);
+        frame();
+        return home.findViewById(R.id.drawer_left_root);
+    }
+
+    /** The shown TextView under root whose text is exactly text, or null. */
+    public static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of that id in the row that shows text: in the nearest view holding both (the text's view or an ancestor). */
+    public static View inRow(View root, String text, int id) {
+        TextView label = textView(root, text);
+        assertNotNull("no row shows " + text, label);
+        View row = label;
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** A tap on the view of that id in the row that shows text, then the next frame drawn. */
+    public static void tap(View root, String text, int id) {
+        inRow(root, text, id).performClick();
+        frame();
+    }
+
+    /** A tap on the list's item that shows text. */
+    public static void tapItem(ListView list, String text) {
+        View row = textView(list, text);
+        assertNotNull("no item shows " + text, row);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        frame();
+    }
+
+    /** Runs the main looper through the next frames, so that changed lists are laid out again. */
+    public static void frame() {
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A finger swiped from right to left across the list's row at that position (opens its swipe menu). */
+    public static void swipe(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = list.getWidth() * 0.9f;
+        float to = list.getWidth() * 0.2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        idle();
+    }
+
+    /** A tap on the positive button of the dialog on top (a framework or support AlertDialog). */
+    public static void confirm() {
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle();
+    }
+
     /** Runs the main looper and lets the client's and AsyncTasks' threads answer. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -240,6 +327,12 @@ public class AppDriver {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A record made through the app's client, as its screens send it (Op "1"); its server id. */
+    public static long created(BiConsumer<String, MyObserver<String>> route, Object bean) {
+        SyncDataBean answer = JSON.parseObject(call(route, bean).getData(), SyncDataBean.class);
+        return JSON.parseObject(answer.getData()).getLongValue("Id");
     }
 
     /** A request through the app's client, as its screens make them; fails unless the server says ok. */
@@ -272,4 +365,53 @@ public class AppDriver {
         assertTrue(answer.getMsg(), answer.isOk());
         return answer;
     }
+
+    /** The WeChat app on the device, as the WeChat SDK recognises it: its package, signed with the certificate the SDK checks. */
+    public static void installWeixin() {
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = WEIXIN;
+        try {
+            java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            certificate.setAccessible(true);
+            weixin.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+    }
+
+    /** The request the app handed the WeChat SDK last, as the SDK sends it to the WeChat app; null if none. */
+    public static Intent sentToWeixin() {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && WEIXIN.equals(intent.getComponent().getPackageName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** WeChat's answer, delivered as the WeChat app delivers it: the SDK's message to the app's entry activity, opened. */
+    public <T extends Activity> T weixinAnswers(Class<T> entry, BaseResp resp) {
+        Context context = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = context.getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        args.launchMode = 1;
+        assertTrue(MMessageActV2.send(context, args));
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (entry.getName().equals(intent.getComponent().getClassName())) {
+                return open(entry, intent);
+            }
+        }
+        throw new AssertionError(entry.getSimpleName() + " was not started");
+    }
+
+    private static final String WEIXIN = "com.tencent.mm";
 }

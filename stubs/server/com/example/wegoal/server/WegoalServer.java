@@ -161,6 +161,13 @@ public final class WegoalServer {
         }
     }
 
+    /** 清空版本列表（测试用完 addUpdate 后调用，免得影响之后的测试） */
+    public void clearUpdates() {
+        synchronized (store) {
+            updates.clear();
+        }
+    }
+
     private void open(String route, Route h) {
         routes.put(route, h);
         open.add(route);
@@ -357,10 +364,12 @@ public final class WegoalServer {
         return "";
     }
 
-    /** Op "0"：自己的资料和绑定；Op "1"：ContactUserId 那个用户的名片 */
+    /** Op "0"：自己的资料和绑定；Op "1"：ContactUserId 那个用户（或账号为 UserCount 的用户）的名片 */
     private Object userinfo(Req r) {
         if ("1".equals(str(r.data, "Op"))) {
-            JSONObject c = store.get(USER, num(r.data, "ContactUserId"));
+            String account = str(r.data, "UserCount");
+            JSONObject c = account.isEmpty() ? store.get(USER, num(r.data, "ContactUserId"))
+                    : store.first(USER, u -> account.equals(str(u, "UserCount")));
             if (c == null) {
                 throw new Fail(1, "没有这个用户");
             }
@@ -476,7 +485,7 @@ public final class WegoalServer {
             JSONObject f = copy(r.data);
             unset(f, "Op", "Route");
             setAll(f, "UserId", r.uid, "UserName", r.name(), "CreateTime", String.valueOf(now()),
-                    "AnswerContent", "", "AnswerCreateTime", "");
+                    "AnswerContent", "", "AnswerCreateTime", "0");
             store.put(FEEDBACK, f);
             r.msg = "感谢您的反馈";
             return answer(FEEDBACK, "1", msg(FEEDBACK, "1", f));

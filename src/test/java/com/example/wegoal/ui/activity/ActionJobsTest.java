@@ -12,11 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -204,7 +202,7 @@ public class ActionJobsTest {
         addStep(page, "选橱柜");
         waitForText(page, "选橱柜");
         menu(page, "转为分组");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.confirm();
 
         assertNull(serverAction("装修厨房", false));
         ProjectBean group = null;
@@ -274,7 +272,7 @@ public class ActionJobsTest {
         page.findViewById(R.id.more).performClick();
         assertEquals(1, popupMenu().getAdapter().getCount());
         menu(page, "退出共享");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.confirm();
 
         assertNull(serverAction("一起写方案", false));
         assertNull(SQL.getInstance().getAction(id));
