@@ -74,7 +74,7 @@ public class ActionJobsTest {
     /** C1: the home screen's add bar opens Activity_message; "明天下午三点" in the line becomes the action's start, on the server. */
     @Test
     public void quickAddReadsTheDateInTheLine() {
-        HomeActivity home = app.loginAndOpenHome("13900002201", "晨跑");
+        HomeActivity home = app.loginAndOpenHome("13911000201", "晨跑");
         home.findViewById(R.id.collect).performClick();
         Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
         Activity_message message = app.open(Activity_message.class, editor);
@@ -95,7 +95,7 @@ public class ActionJobsTest {
      */
     @Test
     public void timeChooserSetsTheRepeat() {
-        HomeActivity home = app.loginAndOpenHome("13900002203", "晨跑");
+        HomeActivity home = app.loginAndOpenHome("13911000203", "晨跑");
         home.findViewById(R.id.collect).performClick();
         Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
         Activity_message message = app.open(Activity_message.class, editor);
@@ -127,7 +127,7 @@ public class ActionJobsTest {
     /** C4: a tapped action of the schedule opens its page with its name and its activity feed from the server. */
     @Test
     public void actionPageShowsTheActionAndItsFeed() {
-        ActionActivity page = openFromSchedule("13900002204", "读完合同");
+        ActionActivity page = openFromSchedule("13911000204", "读完合同");
         assertEquals("读完合同", ((TextView) page.findViewById(R.id.nametext)).getText().toString());
         waitForText(page, "创建了行动");
     }
@@ -135,12 +135,12 @@ public class ActionJobsTest {
     /** C6: the page's delegate button opens the contact picker; the chosen contact is sent (Op 7) and sees the action. */
     @Test
     public void actionIsDelegatedToAContact() {
-        UserBean friend = app.register("13900002216", PASSWORD);
-        UserBean me = app.register("13900002206", PASSWORD);
+        UserBean friend = app.register("13911000216", PASSWORD);
+        UserBean me = app.register("13911000206", PASSWORD);
         makeContacts(me, friend);
         use(me);
         AppDriver.sendTodaysAction("取快递");
-        ActionActivity page = openFromSchedule(app.login("13900002206", PASSWORD), "取快递");
+        ActionActivity page = openFromSchedule(app.login("13911000206", PASSWORD), "取快递");
         page.findViewById(R.id.contact).performClick();
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         CollectActionEditContactActivity contacts = app.open(CollectActionEditContactActivity.class, picker);
@@ -157,7 +157,7 @@ public class ActionJobsTest {
     /** C7: the page's add-step button and Enter make a sub-action, listed on the page and on the server. */
     @Test
     public void subActionIsAddedToTheAction() {
-        ActionActivity page = openFromSchedule("13900002207", "搬家");
+        ActionActivity page = openFromSchedule("13911000207", "搬家");
         addStep(page, "订搬家公司");
         waitForText(page, "订搬家公司");
         boolean onServer = false;
@@ -175,7 +175,7 @@ public class ActionJobsTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ActionActivity page = openFromSchedule("13900002208", "报销");
+        ActionActivity page = openFromSchedule("13911000208", "报销");
         long id = action(page).getId();
         menu(page, "添加附件");
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist)).performItemClick(1);
@@ -198,7 +198,7 @@ public class ActionJobsTest {
     /** C9: 转为分组 (confirmed) makes a group named after the action; its steps become actions of the group; the action goes. */
     @Test
     public void actionBecomesAGroup() {
-        ActionActivity page = openFromSchedule("13900002209", "装修厨房");
+        ActionActivity page = openFromSchedule("13911000209", "装修厨房");
         addStep(page, "选橱柜");
         waitForText(page, "选橱柜");
         menu(page, "转为分组");
@@ -217,7 +217,7 @@ public class ActionJobsTest {
     /** C10: 放入将来某天 parks the action (status 5), off the schedule, and closes the page. */
     @Test
     public void actionIsPutOffToSomeday() {
-        ActionActivity page = openFromSchedule("13900002210", "学吉他");
+        ActionActivity page = openFromSchedule("13911000210", "学吉他");
         long id = action(page).getId();
         menu(page, "放入将来某天");
         assertTrue(page.isFinishing());
@@ -228,7 +228,7 @@ public class ActionJobsTest {
     /** C11: 转为提醒 makes the action a reminder (type 4); the page then offers 转为行动. */
     @Test
     public void actionBecomesAReminder() {
-        ActionActivity page = openFromSchedule("13900002211", "吃药");
+        ActionActivity page = openFromSchedule("13911000211", "吃药");
         menu(page, "转为提醒");
         assertEquals(4, (int) serverAction("吃药", true).getType());
         page.findViewById(R.id.more).performClick();
@@ -238,7 +238,7 @@ public class ActionJobsTest {
     /** C12: 复制行动 makes a new action "名 副本" at the same time; the original stays. */
     @Test
     public void actionIsCopied() {
-        ActionActivity page = openFromSchedule("13900002212", "周会");
+        ActionActivity page = openFromSchedule("13911000212", "周会");
         menu(page, "复制行动");
         assertTrue(page.isFinishing());
         ActionBean copy = serverAction("周会 副本", true);
@@ -251,8 +251,8 @@ public class ActionJobsTest {
     /** C13: a guest's page offers only 退出共享; confirmed, he leaves the action (Op 27): gone here and from his server data, the owner keeps it. */
     @Test
     public void guestLeavesASharedAction() {
-        UserBean guest = app.register("13900002223", PASSWORD);
-        UserBean owner = app.register("13900002213", PASSWORD);
+        UserBean guest = app.register("13911000223", PASSWORD);
+        UserBean owner = app.register("13911000213", PASSWORD);
         makeContacts(owner, guest);
         use(owner);
         ActionBean shared = new ActionBean();
@@ -267,7 +267,7 @@ public class ActionJobsTest {
         shared.setOp("1");
         AppDriver.call(BaseNetService::syncAction, shared);
 
-        ActionActivity page = openFromSchedule(app.login("13900002223", PASSWORD), "一起写方案");
+        ActionActivity page = openFromSchedule(app.login("13911000223", PASSWORD), "一起写方案");
         long id = action(page).getId();
         page.findViewById(R.id.more).performClick();
         assertEquals(1, popupMenu().getAdapter().getCount());

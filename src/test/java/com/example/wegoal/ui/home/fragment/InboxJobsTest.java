@@ -61,7 +61,7 @@ public class InboxJobsTest {
     /** B1: the inbox's line opens Activity_message in collect mode; its ok makes an inbox item (status 1), listed and on the server. */
     @Test
     public void collectedLineBecomesAnInboxItem() {
-        HomeActivity home = app.loginAndOpenHome("13900002101", "晨跑");
+        HomeActivity home = app.loginAndOpenHome("13911000101", "晨跑");
         View inbox = openInbox(home);
         inbox.findViewById(R.id.collect).performClick();
         Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -80,7 +80,7 @@ public class InboxJobsTest {
     /** B2: the inbox's voice button dictates (the speech stand-in's dialog takes the words); the send button that replaces it makes the inbox item. */
     @Test
     public void dictatedLineBecomesAnInboxItem() {
-        HomeActivity home = app.loginAndOpenHome("13900002102", "晨跑");
+        HomeActivity home = app.loginAndOpenHome("13911000102", "晨跑");
         View inbox = openInbox(home);
         inbox.findViewById(R.id.voice).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -98,10 +98,10 @@ public class InboxJobsTest {
     /** B3: a card's buttons: "make it an action" sets status 0, "done" moves it to the done records, on the server too. */
     @Test
     public void cardButtonsTurnItemsIntoActionsOrDone() {
-        app.register("13900002103", PASSWORD);
+        app.register("13911000103", PASSWORD);
         sendToInbox("修自行车", 1, 0);
         sendToInbox("扔旧报纸", 1, 0);
-        HomeActivity home = app.login("13900002103", PASSWORD);
+        HomeActivity home = app.login("13911000103", PASSWORD);
         View inbox = openInbox(home);
         waitForText(home, "扔旧报纸");
         card(inbox, "修自行车").findViewById(R.id.doaction).performClick();
@@ -125,9 +125,9 @@ public class InboxJobsTest {
     /** B4: a tapped card opens CollectActivity2; its menu's 放入资料库 makes the item a library memo (type 5) and the inbox lets it go. */
     @Test
     public void clarifiedItemGoesToTheLibrary() {
-        app.register("13900002104", PASSWORD);
+        app.register("13911000104", PASSWORD);
         sendToInbox("菜谱：红烧肉", 1, 0);
-        HomeActivity home = app.login("13900002104", PASSWORD);
+        HomeActivity home = app.login("13911000104", PASSWORD);
         View inbox = openInbox(home);
         waitForText(home, "菜谱：红烧肉");
         card(inbox, "菜谱：红烧肉").findViewById(R.id.action).performClick();
@@ -150,9 +150,9 @@ public class InboxJobsTest {
     /** B7: the drawer's 资料库 lists the memos (type 5); a tapped memo opens ActionFutureActivity. */
     @Test
     public void libraryListsMemosAndOpensOne() {
-        app.register("13900002107", PASSWORD);
+        app.register("13911000107", PASSWORD);
         sendToInbox("护照号码", 0, 5);
-        HomeActivity home = app.login("13900002107", PASSWORD);
+        HomeActivity home = app.login("13911000107", PASSWORD);
         home.findViewById(R.id.drawer_left_root).findViewById(R.id.info).performClick();
         waitForText(home, "护照号码");
         AppDriver.tap(home.getWindow().getDecorView(), "护照号码");
