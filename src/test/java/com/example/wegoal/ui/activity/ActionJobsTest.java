@@ -159,6 +159,7 @@ public class ActionJobsTest {
     public void subActionIsAddedToTheAction() {
         ActionActivity page = openFromSchedule("13911000207", "搬家");
         addStep(page, "订搬家公司");
+        AppDriver.frame();
         waitForText(page, "订搬家公司");
         boolean onServer = false;
         for (ActionSubBean sub : homeIndex().getActionSub()) {
@@ -200,6 +201,7 @@ public class ActionJobsTest {
     public void actionBecomesAGroup() {
         ActionActivity page = openFromSchedule("13911000209", "装修厨房");
         addStep(page, "选橱柜");
+        AppDriver.frame();
         waitForText(page, "选橱柜");
         menu(page, "转为分组");
         AppDriver.confirm();

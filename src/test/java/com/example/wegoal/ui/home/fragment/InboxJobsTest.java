@@ -74,6 +74,7 @@ public class InboxJobsTest {
         ActionBean onServer = serverAction("买一把新伞", true);
         assertNotNull(onServer);
         assertEquals(1, onServer.getStatus());
+        AppDriver.frame();
         waitForText(home, "买一把新伞");
     }
 
@@ -92,6 +93,7 @@ public class InboxJobsTest {
         inbox.findViewById(R.id.ok).performClick();
 
         assertEquals(1, (int) serverAction("给妈妈打电话", true).getStatus());
+        AppDriver.frame();
         waitForText(home, "给妈妈打电话");
     }
 
@@ -105,7 +107,7 @@ public class InboxJobsTest {
         View inbox = openInbox(home);
         waitForText(home, "扔旧报纸");
         card(inbox, "修自行车").findViewById(R.id.doaction).performClick();
-        idle();
+        AppDriver.frame();
         assertFalse(AppDriver.hasText(inbox, "修自行车"));
         card(inbox, "扔旧报纸").findViewById(R.id.done).performClick();
 
@@ -139,7 +141,7 @@ public class InboxJobsTest {
         shadowOf(menu).performItemClick(3);
         assertTrue(item.isFinishing());
         shadowOf(home).receiveResult(opened.intent, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
-        idle();
+        AppDriver.frame();
 
         assertFalse(AppDriver.hasText(inbox, "菜谱：红烧肉"));
         ActionBean onServer = serverAction("菜谱：红烧肉", true);
