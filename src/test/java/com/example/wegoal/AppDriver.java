@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.cyrorel.okhttplib.MyObserver;
 import com.cyrorel.okhttplib.bean.ResultEntity;
 import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ScheduleItemBean;
 import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.net.request.RqHomeIndexBean;
 import com.example.wegoal.net.request.RqSendSmsBean;
@@ -35,6 +36,7 @@ import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.server.WegoalServer;
 import com.example.wegoal.ui.activity.LoginActivity;
 import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.example.wegoal.view.swipe.MySwipeLayout;
 import com.ht.baselib.share.UserSharedPreferences;
 import com.ht.baselib.share.bean.UserBean;
 
@@ -101,6 +103,17 @@ public class AppDriver {
         return open(cls, next);
     }
 
+    /** The screen closed (waited for), and its result handed to the screen that opened it for one, as Android hands it back. */
+    public static void backTo(Activity opener, Activity screen) {
+        for (int i = 0; i < 400 && !screen.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(screen.getClass().getSimpleName() + " did not close", screen.isFinishing());
+        Intent request = shadowOf(opener).getNextStartedActivityForResult().intent;
+        shadowOf(opener).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        frame();
+    }
+
     /** An account registered on the server with the SMS code it made, saved as the logged-in user. */
     public UserBean register(String phone, String password) {
         RqSendSmsBean sms = new RqSendSmsBean();
@@ -165,6 +178,34 @@ public class AppDriver {
             }
         }
         throw new AssertionError("the screen does not show " + text);
+    }
+
+    /** The schedule's row (a swipe layout holding its ScheduleItemBean) of an action, once the home list shows it. */
+    public static MySwipeLayout scheduleRow(Activity activity, long actionId) {
+        for (int i = 0; i < 600; i++) {
+            idle();
+            MySwipeLayout row = scheduleRow(activity.getWindow().getDecorView(), actionId);
+            if (row != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("the schedule does not show the action " + actionId);
+    }
+
+    private static MySwipeLayout scheduleRow(View view, long actionId) {
+        if (view instanceof MySwipeLayout && view.getTag(R.id.week_day_index) instanceof ScheduleItemBean
+                && ((ScheduleItemBean) view.getTag(R.id.week_day_index)).getActionid() == actionId) {
+            return (MySwipeLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MySwipeLayout row = scheduleRow(((ViewGroup) view).getChildAt(i), actionId);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     public static boolean hasText(View view, String text) {
@@ -263,10 +304,20 @@ public class AppDriver {
         return null;
     }
 
+    /** The TextView under root that shows text, once the screen shows it (lists fill as the server answers). */
+    public static TextView shown(View root, String text) {
+        TextView found = textView(root, text);
+        for (int i = 0; i < 100 && found == null; i++) {
+            frame();
+            found = textView(root, text);
+        }
+        assertNotNull("nothing shows " + text, found);
+        return found;
+    }
+
     /** The view of that id in the row that shows text: in the nearest view holding both (the text's view or an ancestor). */
     public static View inRow(View root, String text, int id) {
-        TextView label = textView(root, text);
-        assertNotNull("no row shows " + text, label);
+        TextView label = shown(root, text);
         View row = label;
         while (row.findViewById(id) == null) {
             row = (View) row.getParent();
@@ -282,8 +333,7 @@ public class AppDriver {
 
     /** A tap on the list's item that shows text. */
     public static void tapItem(ListView list, String text) {
-        View row = textView(list, text);
-        assertNotNull("no item shows " + text, row);
+        View row = shown(list, text);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
