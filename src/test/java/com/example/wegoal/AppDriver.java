@@ -225,6 +225,17 @@ public class AppDriver {
         return false;
     }
 
+    /** Taps the row or button that shows exactly that text, as a finger on the text would: its nearest ancestor that listens for clicks. */
+    public static void tap(View root, String text) {
+        View view = textView(root, text);
+        assertNotNull("the screen does not show " + text, view);
+        while (!view.hasOnClickListeners()) {
+            assertTrue(text + " is not in anything that can be tapped", view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     public static void network(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(connected
@@ -238,6 +249,28 @@ public class AppDriver {
         home.setUserId(UserSharedPreferences.getString("UserId"));
         home.setSyncFlag("1");
         return JSON.parseObject(call(BaseNetService::homeIndex, home).getData(), ReHomeIndexBean.class);
+    }
+
+    /**
+     * The logged-in user's action of that name on the server, once the app's requests have arrived: waits
+     * until it is there (present) or gone (!present), and answers it or null.
+     */
+    public static ActionBean serverAction(String name, boolean present) {
+        for (int i = 0; i < 100; i++) {
+            idle();
+        }
+        ActionBean found = null;
+        for (int i = 0; i < 300; i++) {
+            found = null;
+            for (ActionBean a : homeIndex().getAction()) {
+                found = name.equals(a.getName()) ? a : found;
+            }
+            if ((found != null) == present) {
+                break;
+            }
+            idle();
+        }
+        return found;
     }
 
     /** The home screen's drawer (closed first if open), opened as a swipe from the left edge opens it; its content view. */
