@@ -9,7 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import com.cyrorel.sqllib.bean.ActionBean;
 import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.net.request.RqHomeIndexBean;
 import com.example.wegoal.net.request.RqSendSmsBean;
+import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.net.response.ReHomeIndexBean;
 import com.example.wegoal.net.response.RegisterBean;
 import com.example.wegoal.server.WegoalServer;
@@ -32,12 +37,14 @@ import com.ht.baselib.share.bean.UserBean;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the program as a user and Android would, for the job tests: the server replacement, an account
@@ -106,6 +113,11 @@ public class AppDriver {
 
     /** An action of the logged-in user for today from 10:00 to 11:00, sent to the server. */
     public static void sendTodaysAction(String actionName) {
+        send(todaysAction(actionName));
+    }
+
+    /** An action of the logged-in user for today from 10:00 to 11:00, not sent yet. */
+    public static ActionBean todaysAction(String actionName) {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 10);
         today.set(Calendar.MINUTE, 0);
@@ -118,8 +130,22 @@ public class AppDriver {
         action.setContextId("0");
         action.setStartTime(today.getTimeInMillis() / 1000);
         action.setDueTime(today.getTimeInMillis() / 1000 + 3600);
+        return action;
+    }
+
+    /** A new action sent as the app sends it (Op "1"); the server's copy, with its id. */
+    public static ActionBean send(ActionBean action) {
         action.setOp("1");
-        assertTrue(call(BaseNetService::syncAction, action).isOk());
+        return JSON.parseObject(JSON.parseObject(call(BaseNetService::syncAction, action).getData(), SyncDataBean.class).getData(),
+                ActionBean.class);
+    }
+
+    /** A new action of today sent and completed (Op "4") as the app does. */
+    public static void sendDoneAction(String actionName) {
+        ActionBean action = send(todaysAction(actionName));
+        action.setOp("4");
+        action.setStatus(9);
+        call(BaseNetService::syncAction, action);
     }
 
     /** Logged out, the launcher start, the login screen filled in and its button, and the home screen it opens. */
@@ -149,6 +175,55 @@ public class AppDriver {
             }
         }
         throw new AssertionError("the screen does not show " + text);
+    }
+
+    /** The visible text view under root that shows exactly text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen's row that shows text: its nearest view (the text view or an ancestor) with the id. */
+    public static View row(Activity activity, String text, int id) {
+        waitForText(activity, text);
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (view != null && view.getId() != id) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertNotNull("no view " + id + " around " + text, view);
+        return view;
+    }
+
+    /** A finger put on the middle of the view and dragged dx pixels sideways, as a list row is swiped. */
+    public static void swipe(View view, int dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
+        idle();
+    }
+
+    /** The positive button of the dialog shown last. */
+    public static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     public static boolean hasText(View view, String text) {
@@ -181,6 +256,17 @@ public class AppDriver {
         home.setUserId(UserSharedPreferences.getString("UserId"));
         home.setSyncFlag("1");
         return JSON.parseObject(call(BaseNetService::homeIndex, home).getData(), ReHomeIndexBean.class);
+    }
+
+    /** Idles until the condition holds (e.g. the server has what the app sent), failing after a while. */
+    public static void until(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            idle();
+        }
+        throw new AssertionError(what);
     }
 
     /** Runs the main looper and lets the client's and AsyncTasks' threads answer. */

@@ -1,0 +1,102 @@
+package com.example.wegoal.ui.activity;
+
+import static com.example.wegoal.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cyrorel.sqllib.SQL;
+import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ActionDoneBean;
+import com.example.wegoal.AppDriver;
+import com.example.wegoal.R;
+import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.ht.baselib.share.UserSharedPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The actions' second half (C14–C26), each from the program's start: an account on the server
+ * replacement, the login screen, the home screen and the screens its lists open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActionJobsTest {
+
+    private static final String PASSWORD = "secret-c";
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() {
+        UserSharedPreferences.clear();
+    }
+
+    @After
+    public void closeScreens() {
+        app.closeAll();
+    }
+
+    /** C14: an action opened from the schedule and deleted there (confirmed) leaves the phone and the server. */
+    @Test
+    public void deleteAnActionFromItsScreen() {
+        HomeActivity home = app.loginAndOpenHome("13700003001", "退掉健身卡");
+        row(home, "退掉健身卡", R.id.lin1).performClick();
+        ActionActivity screen = app.follow(home, ActionActivity.class);
+        screen.findViewById(R.id.delete).performClick();
+        confirm();
+        assertTrue(screen.isFinishing());
+        assertNull(named(SQL.getInstance().selectAllActions(), "退掉健身卡"));
+        until("the server still has the action", () -> named(homeIndex().getAction(), "退掉健身卡") == null);
+    }
+
+    /**
+     * C16: in the drawer's complete list, a done action swiped right and confirmed is restored (an open
+     * action again, on the server too); another swiped left and confirmed is purged.
+     */
+    @Test
+    public void restoreOrPurgeACompletedAction() {
+        app.register("13700003002", PASSWORD);
+        sendDoneAction("交电费");
+        sendDoneAction("寄快递");
+        HomeActivity home = app.login("13700003002", PASSWORD);
+        drawer(home, R.id.complete);
+
+        swipe(row(home, "交电费", R.id.iah_swipe_layout), 300);
+        confirm();
+        assertEquals(0, (int) named(SQL.getInstance().selectAllActions(), "交电费").getStatus());
+        until("the server did not restore the action", () -> named(homeIndex().getAction(), "交电费") != null);
+
+        swipe(row(home, "寄快递", R.id.iah_swipe_layout), -300);
+        confirm();
+        until("the server still has the done action", () -> done(homeIndex().getActionDone(), "寄快递") == null);
+        assertNull(done(SQL.getInstance().getActionDoneList(), "寄快递"));
+    }
+
+    private static void drawer(HomeActivity home, int entry) {
+        home.findViewById(R.id.drawer_left_root).findViewById(entry).performClick();
+        idle();
+    }
+
+    private static ActionDoneBean done(List<ActionDoneBean> done, String name) {
+        for (ActionDoneBean d : done) {
+            if (name.equals(d.getName())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static ActionBean named(List<ActionBean> actions, String name) {
+        for (ActionBean a : actions) {
+            if (name.equals(a.getName())) {
+                return a;
+            }
+        }
+        return null;
+    }
+}
