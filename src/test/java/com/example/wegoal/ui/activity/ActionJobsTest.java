@@ -77,6 +77,42 @@ public class ActionJobsTest {
         assertNull(done(SQL.getInstance().getActionDoneList(), "寄快递"));
     }
 
+    /** C17: the flag of an action in the drawer's Someday list flags it, locally and on the server. */
+    @Test
+    public void flagAnAction() {
+        app.register("13700003003", PASSWORD);
+        ActionBean someday = todaysAction("学吉他");
+        someday.setStatus(5);
+        send(someday);
+        HomeActivity home = app.login("13700003003", PASSWORD);
+        drawer(home, R.id.future);
+        row(home, "学吉他", R.id.main).findViewById(R.id.flag).performClick();
+        idle();
+        assertEquals(1, named(SQL.getInstance().selectAllActions(), "学吉他").getFlag());
+        until("the server has no flag", () -> named(homeIndex().getAction(), "学吉他").getFlag() == 1);
+    }
+
+    /** C21: a library item opened from the drawer's library list and made an action becomes an open action (type 0). */
+    @Test
+    public void libraryItemBecomesAnAction() {
+        app.register("13700003004", PASSWORD);
+        ActionBean memo = todaysAction("装修报价单");
+        memo.setType(5);
+        memo.setStatus(5);
+        send(memo);
+        HomeActivity home = app.login("13700003004", PASSWORD);
+        drawer(home, R.id.info);
+        row(home, "装修报价单", R.id.lin).performClick();
+        ActionFutureActivity screen = app.follow(home, ActionFutureActivity.class);
+        screen.findViewById(R.id.doaction).performClick();
+        assertTrue(screen.isFinishing());
+        ActionBean local = named(SQL.getInstance().selectAllActions(), "装修报价单");
+        assertEquals(0, local.getType());
+        assertEquals(0, local.getStatus());
+        until("the server did not make it an action", () -> named(homeIndex().getAction(), "装修报价单").getType() == 0);
+        assertEquals(0, named(homeIndex().getAction(), "装修报价单").getStatus());
+    }
+
     private static void drawer(HomeActivity home, int entry) {
         home.findViewById(R.id.drawer_left_root).findViewById(entry).performClick();
         idle();
