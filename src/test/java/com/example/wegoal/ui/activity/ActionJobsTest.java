@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.ActionDoneBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
+import com.example.wegoal.dialog.ContractedTimeSelectDialog2;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.ht.baselib.share.UserSharedPreferences;
 
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -111,6 +115,23 @@ public class ActionJobsTest {
         assertEquals(0, local.getStatus());
         until("the server did not make it an action", () -> named(homeIndex().getAction(), "装修报价单").getType() == 0);
         assertEquals(0, named(homeIndex().getAction(), "装修报价单").getStatus());
+    }
+
+    /** C18: a schedule row swiped left opens the postpone dialog; one day later and done moves the action by a day. */
+    @Test
+    public void postponeAnActionByADay() {
+        HomeActivity home = app.loginAndOpenHome("13700003005", "洗车");
+        ActionBean before = named(SQL.getInstance().selectAllActions(), "洗车");
+        long start = before.getStartTime() + 86400;
+        long due = before.getDueTime() + 86400;
+        swipe(row(home, "洗车", R.id.iah_swipe_layout), -300);
+        Dialog postpone = ShadowDialog.getLatestDialog();
+        assertTrue(postpone instanceof ContractedTimeSelectDialog2);
+        postpone.findViewById(R.id.addday).performClick();
+        postpone.findViewById(R.id.wancheng).performClick();
+        until("the server did not move the action", () -> named(homeIndex().getAction(), "洗车").getStartTime() == start);
+        assertEquals(due, (long) named(homeIndex().getAction(), "洗车").getDueTime());
+        assertEquals(due, (long) named(SQL.getInstance().selectAllActions(), "洗车").getDueTime());
     }
 
     private static void drawer(HomeActivity home, int entry) {
