@@ -6,15 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.ActionDoneBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.dialog.ContractedTimeSelectDialog2;
+import com.example.wegoal.net.BaseNetService;
+import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.ht.baselib.share.UserSharedPreferences;
+import com.ht.baselib.share.bean.UserBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +141,61 @@ public class ActionJobsTest {
         until("the server did not move the action", () -> named(homeIndex().getAction(), "洗车").getStartTime() == start);
         assertEquals(due, (long) named(homeIndex().getAction(), "洗车").getDueTime());
         assertEquals(due, (long) named(SQL.getInstance().selectAllActions(), "洗车").getDueTime());
+    }
+
+    /** C19: a long press on an action of a drawer context opens the batch screen with it ticked; delete removes it here and on the server. */
+    @Test
+    public void batchDeleteFromAContext() {
+        UserBean user = app.register("13700003006", PASSWORD);
+        JSONObject context = new JSONObject();
+        context.put("Op", "1");
+        context.put("UserId", user.getUserId());
+        context.put("ContextName", "办公室");
+        long contextId = JSON.parseObject(JSON.parseObject(call(BaseNetService::syncContext, context).getData(),
+                SyncDataBean.class).getData()).getLongValue("Id");
+        ActionBean action = todaysAction("旧的待办");
+        action.setContextId("," + contextId + ",");
+        send(action);
+        HomeActivity home = app.login("13700003006", PASSWORD);
+        openDrawer(home);
+        if (!home.findViewById(R.id.scenario_list).isShown()) {
+            home.findViewById(R.id.drawer_left_root).findViewById(R.id.scenario).performClick();
+        }
+        ((View) findText(home.findViewById(R.id.scenario_list), "办公室").getParent()).performClick();
+        idle();
+        row(home, "旧的待办", R.id.lin).performLongClick();
+        BatchActionActivity2 batch = app.follow(home, BatchActionActivity2.class);
+        assertEquals("1", ((TextView) batch.findViewById(R.id.num)).getText().toString());
+        batch.findViewById(R.id.delete).performClick();
+        assertNull(named(SQL.getInstance().selectAllActions(), "旧的待办"));
+        until("the server still has the action", () -> named(homeIndex().getAction(), "旧的待办") == null);
+        assertTrue(batch.isFinishing());
+    }
+
+    /** C19 offline, from the drawer's waiting perspective (delegated actions): the delete is queued and the screen closes. */
+    @Test
+    public void batchDeleteFromAPerspectiveOffline() {
+        app.register("13700003007", PASSWORD);
+        ActionBean delegated = todaysAction("等回复的邮件");
+        delegated.setContactId(",42,");
+        send(delegated);
+        HomeActivity home = app.login("13700003007", PASSWORD);
+        openDrawer(home);
+        row(home, "等待", R.id.item).performClick();
+        idle();
+        row(home, "等回复的邮件", R.id.lin).performLongClick();
+        BatchActionActivity2 batch = app.follow(home, BatchActionActivity2.class);
+        network(false);
+        batch.findViewById(R.id.delete).performClick();
+        idle();
+        assertTrue(batch.isFinishing());
+        assertNull(named(SQL.getInstance().selectAllActions(), "等回复的邮件"));
+        assertEquals(9, SQL.getInstance().getSyncList().get(0).getType());
+    }
+
+    private static void openDrawer(HomeActivity home) {
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        idle();
     }
 
     private static void drawer(HomeActivity home, int entry) {

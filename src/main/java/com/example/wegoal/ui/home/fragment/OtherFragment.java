@@ -101,7 +101,7 @@ public class OtherFragment extends Fragment {
      */
     private static HomeActivity mHomeActivity;
     private int show;
-    private long id;//查看所属项目id，key
+    private static long id;//查看所属项目id，key
     private ContextBean contextBean;
     private PerspectiveBean perspectiveBean;
     /**

@@ -68,7 +68,7 @@ public class DrawerView implements View.OnClickListener{
     private ImageView scenario_img;//上下箭头图片
     private static int showContext=1;//0显示；1隐藏
 
-    private LinearLayout perspective_list;//视角列表
+    private static LinearLayout perspective_list;//视角列表
     private RelativeLayout home;//首页
     private ImageView homeimg;//首页图片
     private TextView hometext;//首页字样
