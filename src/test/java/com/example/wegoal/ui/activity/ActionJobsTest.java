@@ -2,6 +2,7 @@ package com.example.wegoal.ui.activity;
 
 import static com.example.wegoal.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -191,6 +192,48 @@ public class ActionJobsTest {
         assertTrue(batch.isFinishing());
         assertNull(named(SQL.getInstance().selectAllActions(), "等回复的邮件"));
         assertEquals(9, SQL.getInstance().getSyncList().get(0).getType());
+    }
+
+    /** C20: a long press on a done action of the complete list opens its batch screen; delete purges it here and on the server. */
+    @Test
+    public void batchDeleteCompletedActions() {
+        app.register("13700003008", PASSWORD);
+        sendDoneAction("年度体检");
+        HomeActivity home = app.login("13700003008", PASSWORD);
+        drawer(home, R.id.complete);
+        row(home, "年度体检", R.id.main).performLongClick();
+        BatchActionDoneActivity batch = app.follow(home, BatchActionDoneActivity.class);
+        batch.findViewById(R.id.delete).performClick();
+        assertNull(done(SQL.getInstance().getActionDoneList(), "年度体检"));
+        until("the server still has the done action", () -> done(homeIndex().getActionDone(), "年度体检") == null);
+        assertTrue(batch.isFinishing());
+    }
+
+    /**
+     * C22: the drawer's reminder list shows a reminder; unticking the drawer's reminder box hides the
+     * reminders from the schedule once the drawer closes.
+     */
+    @Test
+    public void remindersListedAndHiddenFromTheSchedule() {
+        app.register("13700003009", PASSWORD);
+        ActionBean reminder = todaysAction("给妈妈打电话");
+        reminder.setType(4);
+        send(reminder);
+        HomeActivity home = app.login("13700003009", PASSWORD);
+        waitForText(home, "给妈妈打电话");
+        drawer(home, R.id.remind);
+        assertEquals("提醒", ((TextView) home.findViewById(R.id.title)).getText().toString());
+        waitForText(home, "给妈妈打电话");
+
+        drawer(home, R.id.home);
+        openDrawer(home);
+        home.findViewById(R.id.remind).findViewById(R.id.check_boxR).performClick();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        idle();
+        assertEquals("1", UserSharedPreferences.getString("REMINDSHOW"));
+        long id = named(SQL.getInstance().selectAllActions(), "给妈妈打电话").getId();
+        assertFalse(SQL.getInstance().getFirstScheduleItem(id).isShow());
+        assertFalse(hasText(home.getWindow().getDecorView(), "给妈妈打电话"));
     }
 
     private static void openDrawer(HomeActivity home) {
