@@ -198,7 +198,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
         // Applies when the current user is not the owner and the contact id is more than an empty
         // list ("", "0", "," or ",,"). The original owner goes into belongUserId, and the current
         // user becomes both user and completing user.
-        if (!UserSharedPreferences.getString("UserId").equals(action.getUserId())
+        if (!UserSharedPreferences.getString("UserId").equals(String.valueOf(action.getUserId()))
                 && !"".equals(action.getContactId()) && !"0".equals(action.getContactId())
                 && !",".equals(action.getContactId()) && !",,".equals(action.getContactId())) {
             finalActionBean.setOp("18");

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -234,6 +238,41 @@ public class ActionJobsTest {
         long id = named(SQL.getInstance().selectAllActions(), "给妈妈打电话").getId();
         assertFalse(SQL.getInstance().getFirstScheduleItem(id).isShow());
         assertFalse(hasText(home.getWindow().getDecorView(), "给妈妈打电话"));
+    }
+
+    /**
+     * C24: a tapped reminder push opens the alert; done without network keeps the done record and
+     * queues the request — the owner's own delegated action finished as the owner's (Op 4), not as a
+     * guest's (Op 18) — and the queue reaches the server when the network is back.
+     */
+    @Test
+    public void finishAnActionFromItsReminderAlert() {
+        app.register("13700003010", PASSWORD);
+        ActionBean delegated = todaysAction("提交报销单");
+        delegated.setContactId(",42,");
+        ActionBean sent = send(delegated);
+        HomeActivity home = app.login("13700003010", PASSWORD);
+        JSONObject push = new JSONObject();
+        push.put("Id", sent.getId());
+        push.put("StartTime", sent.getStartTime());
+        push.put("DueTime", sent.getDueTime());
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(context.getPackageName())
+                .putExtra("notified", true).putExtra("content", push.toString()).putExtra("description", "提交报销单"));
+        idle();
+        Activity_remessage alert = app.follow(home, Activity_remessage.class);
+        assertEquals("提交报销单", ((TextView) alert.findViewById(R.id.name)).getText().toString());
+        network(false);
+        alert.findViewById(R.id.done).performClick();
+        assertTrue(alert.isFinishing());
+        assertNull(named(SQL.getInstance().selectAllActions(), "提交报销单"));
+        assertEquals(9, Integer.parseInt(done(SQL.getInstance().getActionDoneList(), "提交报销单").getStatus()));
+        JSONObject queued = JSON.parseObject(SQL.getInstance().getSyncList().get(0).getDataArr());
+        assertEquals("4", queued.getString("Op"));
+
+        network(true);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until("the server did not finish the action", () -> done(homeIndex().getActionDone(), "提交报销单") != null);
     }
 
     private static void openDrawer(HomeActivity home) {
