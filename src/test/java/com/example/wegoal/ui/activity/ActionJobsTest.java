@@ -275,6 +275,29 @@ public class ActionJobsTest {
         until("the server did not finish the action", () -> done(homeIndex().getActionDone(), "提交报销单") != null);
     }
 
+    /**
+     * C25: a one-off reminder that expired while the user was logged in is removed, here and on the
+     * server, when the program next starts on the schedule; today's reminder stays.
+     */
+    @Test
+    public void expiredRemindersAreCleanedWhenTheScheduleOpens() {
+        app.loginAndOpenHome("13700003011", "今天的行动");
+        ActionBean today = todaysAction("今天的提醒");
+        today.setType(4);
+        SQL.getInstance().insertAction(send(today));
+        ActionBean yesterday = todaysAction("昨天的提醒");
+        yesterday.setType(4);
+        yesterday.setStartTime(yesterday.getStartTime() - 86400);
+        yesterday.setDueTime(yesterday.getDueTime() - 86400);
+        SQL.getInstance().insertAction(send(yesterday));
+
+        app.launch();
+        assertNull(named(SQL.getInstance().selectAllActions(), "昨天的提醒"));
+        until("the server still has the expired reminder", () -> named(homeIndex().getAction(), "昨天的提醒") == null);
+        assertEquals(4, named(homeIndex().getAction(), "今天的提醒").getType());
+        assertEquals(4, named(SQL.getInstance().selectAllActions(), "今天的提醒").getType());
+    }
+
     private static void openDrawer(HomeActivity home) {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         idle();
