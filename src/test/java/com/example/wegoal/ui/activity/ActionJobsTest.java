@@ -298,6 +298,23 @@ public class ActionJobsTest {
         assertEquals(4, named(SQL.getInstance().selectAllActions(), "今天的提醒").getType());
     }
 
+    /** C26: the drawer's complete list shows done and discarded actions; a tap opens the done action's screen. */
+    @Test
+    public void completedAndDiscardedHistory() {
+        app.register("13700003012", PASSWORD);
+        sendDoneAction("做年终总结");
+        ActionBean dropped = send(todaysAction("学法语"));
+        dropped.setOp("4");
+        dropped.setStatus(4);
+        call(BaseNetService::syncAction, dropped);
+        HomeActivity home = app.login("13700003012", PASSWORD);
+        drawer(home, R.id.complete);
+        waitForText(home, "学法语");
+        row(home, "做年终总结", R.id.main).performClick();
+        ActionDoneActivity screen = app.follow(home, ActionDoneActivity.class);
+        assertEquals("做年终总结", ((TextView) screen.findViewById(R.id.nametext)).getText().toString());
+    }
+
     private static void openDrawer(HomeActivity home) {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         idle();
