@@ -38,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -54,6 +56,11 @@ public class AppDriver {
 
     public final WegoalServer server = WegoalServer.start();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    public AppDriver() {
+        // the device plays the app's sounds (a completion's ring): Robolectric's player needs to be told it can
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
 
     /** Lets the screens' worker threads finish, then closes the screens this driver opened. */
     public void closeAll() {
@@ -258,12 +265,13 @@ public class AppDriver {
         return JSON.parseObject(call(BaseNetService::homeIndex, home).getData(), ReHomeIndexBean.class);
     }
 
-    /** Idles until the condition holds (e.g. the server has what the app sent), failing after a while. */
+    /** Lets time pass until the condition holds (e.g. the server has what the app sent), failing after a while. */
     public static void until(String what, BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             idle();
         }
         throw new AssertionError(what);

@@ -10,9 +10,13 @@ import android.widget.TextView;
 
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ActionDoneBean;
 import com.cyrorel.sqllib.bean.ActionRepeatBean;
 import com.cyrorel.sqllib.bean.SyncBean;
+import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
+import com.example.wegoal.net.BaseNetService;
+import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.example.wegoal.utils.Config;
 import com.ht.baselib.share.UserSharedPreferences;
 
@@ -32,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1: a review opened from the schedule is finished with its summary (offline: queued);
+ * H1: the review item of the schedule opens the review, which walks to the overdue actions; a review
+ * opened from the schedule is finished with its summary (offline: queued);
  * H3: the review history lists the finished reviews of the user's review action, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,49 @@ public class ReviewTest {
         review.setId_Local(1000L);
         SQL.getInstance().insertAction(review);
         return review;
+    }
+
+    /**
+     * H1 from the program's start: the review item of today's schedule opens the review, its overdue
+     * entry lists yesterday's action, and ticking it there completes it on the server.
+     */
+    @Test
+    public void reviewWalksToTheOverdueActionsAndCompletesOne() {
+        AppDriver app = new AppDriver();
+        try {
+            app.register("13700003101", "secret-c");
+            ActionBean overdue = AppDriver.todaysAction("昨天没交的作业");
+            overdue.setStartTime(overdue.getStartTime() - 86400);
+            overdue.setDueTime(overdue.getDueTime() - 86400);
+            AppDriver.send(overdue);
+            ActionBean weekly = null;
+            for (ActionBean a : AppDriver.homeIndex().getAction()) {
+                weekly = a.getMid() == 2 ? a : weekly;
+            }
+            ActionBean today = AppDriver.todaysAction("");
+            weekly.setStartTime(today.getStartTime());
+            weekly.setDueTime(today.getDueTime());
+            weekly.setOp("2");
+            AppDriver.call(BaseNetService::syncAction, weekly);
+            HomeActivity home = app.login("13700003101", "secret-c");
+
+            AppDriver.row(home, weekly.getName(), R.id.lin1).performClick();
+            ReviewActionActivity review = app.follow(home, ReviewActionActivity.class);
+            review.findViewById(R.id.before).performClick();
+            ReviewActionListActivity list = app.follow(review, ReviewActionListActivity.class);
+            assertEquals("超期行动", ((TextView) list.findViewById(R.id.name)).getText().toString());
+            AppDriver.row(list, "昨天没交的作业", R.id.main).findViewById(R.id.check).performClick();
+            AppDriver.until("the server did not complete the overdue action", () -> {
+                for (ActionDoneBean d : AppDriver.homeIndex().getActionDone()) {
+                    if ("昨天没交的作业".equals(d.getName())) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            app.closeAll();
+        }
     }
 
     @Test
