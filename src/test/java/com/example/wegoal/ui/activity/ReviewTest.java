@@ -1,5 +1,6 @@
 package com.example.wegoal.ui.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * H1: the review item of the schedule opens the review, which walks to the overdue actions; a review
  * opened from the schedule is finished with its summary (offline: queued);
+ * H2: the review's settings change its duration;
  * H3: the review history lists the finished reviews of the user's review action, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,19 +92,7 @@ public class ReviewTest {
             overdue.setStartTime(overdue.getStartTime() - 86400);
             overdue.setDueTime(overdue.getDueTime() - 86400);
             AppDriver.send(overdue);
-            ActionBean weekly = null;
-            for (ActionBean a : AppDriver.homeIndex().getAction()) {
-                weekly = a.getMid() == 2 ? a : weekly;
-            }
-            ActionBean today = AppDriver.todaysAction("");
-            weekly.setStartTime(today.getStartTime());
-            weekly.setDueTime(today.getDueTime());
-            weekly.setOp("2");
-            AppDriver.call(BaseNetService::syncAction, weekly);
-            HomeActivity home = app.login("13700003101", "secret-c");
-
-            AppDriver.row(home, weekly.getName(), R.id.lin1).performClick();
-            ReviewActionActivity review = app.follow(home, ReviewActionActivity.class);
+            ReviewActionActivity review = openTodaysReview(app, "13700003101");
             review.findViewById(R.id.before).performClick();
             ReviewActionListActivity list = app.follow(review, ReviewActionListActivity.class);
             assertEquals("超期行动", ((TextView) list.findViewById(R.id.name)).getText().toString());
@@ -117,6 +108,51 @@ public class ReviewTest {
         } finally {
             app.closeAll();
         }
+    }
+
+    /** H2: the review's settings (its edit button) lengthen the review to an hour; saved here and on the server. */
+    @Test
+    public void reviewSettingsChangeItsDuration() {
+        AppDriver app = new AppDriver();
+        try {
+            app.register("13700003102", "secret-c");
+            ReviewActionActivity review = openTodaysReview(app, "13700003102");
+            review.findViewById(R.id.edit).performClick();
+            NewReviewActivity settings = app.follow(review, NewReviewActivity.class);
+            settings.findViewById(R.id.createaction_repeat_cxsj).performClick();
+            Dialog duration = ShadowDialog.getLatestDialog();
+            duration.findViewById(R.id.addhour).performClick();
+            duration.findViewById(R.id.wancheng).performClick();
+            settings.findViewById(R.id.finish).performClick();
+            long start = SQL.getInstance().getReviewAction().getStartTime();
+            assertEquals(start + 3600, (long) SQL.getInstance().getReviewAction().getDueTime());
+            AppDriver.until("the server did not save the review's duration", () -> {
+                for (ActionBean a : AppDriver.homeIndex().getAction()) {
+                    if (a.getMid() == 2) {
+                        return a.getDurationTime() == 3600 && a.getDueTime() == start + 3600;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            app.closeAll();
+        }
+    }
+
+    /** The registered user's review action set for today 10:00–11:00 on the server, login, and its schedule row tapped. */
+    private static ReviewActionActivity openTodaysReview(AppDriver app, String phone) {
+        ActionBean weekly = null;
+        for (ActionBean a : AppDriver.homeIndex().getAction()) {
+            weekly = a.getMid() == 2 ? a : weekly;
+        }
+        ActionBean today = AppDriver.todaysAction("");
+        weekly.setStartTime(today.getStartTime());
+        weekly.setDueTime(today.getDueTime());
+        weekly.setOp("2");
+        AppDriver.call(BaseNetService::syncAction, weekly);
+        HomeActivity home = app.login(phone, "secret-c");
+        AppDriver.row(home, weekly.getName(), R.id.lin1).performClick();
+        return app.follow(home, ReviewActionActivity.class);
     }
 
     @Test
