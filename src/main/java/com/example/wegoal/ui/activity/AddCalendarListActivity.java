@@ -250,7 +250,7 @@ public class AddCalendarListActivity extends AppCompatActivity implements View.O
                                 // object path below.
                                 SyncDataBean syncDataBean = JSON.parseObject(s, SyncDataBean.class);
                                 try {
-                                    List<String> actions = JSON.parseArray(syncDataBean.getData(), String.class);
+                                    List<String> actions = JSON.parseArray(syncDataBean.getData()).toJavaList(String.class);
                                     for (String action : actions) {
                                         DoSync.insertAction(action);
                                     }
