@@ -1,0 +1,47 @@
+package com.example.wegoal.ui.activity;
+
+import static com.example.wegoal.AppDriver.*;
+
+import android.widget.TextView;
+
+import com.cyrorel.sqllib.bean.ActionDoneBean;
+import com.example.wegoal.AppDriver;
+import com.example.wegoal.R;
+import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.ht.baselib.share.UserSharedPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1 from the program's start: the drawer's search finds an action by a word of its name and completes it there. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        app.closeAll();
+    }
+
+    /** J1: typing in the drawer's search lists the matching action; its check completes it on the server. */
+    @Test
+    public void searchFindsAnActionAndCompletesIt() {
+        UserSharedPreferences.clear();
+        HomeActivity home = app.loginAndOpenHome("13700003301", "整理旅行照片");
+        home.findViewById(R.id.drawer_left_root).findViewById(R.id.search).performClick();
+        SearchActivity search = app.follow(home, SearchActivity.class);
+        ((TextView) search.findViewById(R.id.searchname)).setText("照片");
+        row(search, "整理旅行照片", R.id.main).findViewById(R.id.check).performClick();
+        until("the server did not complete the action", () -> {
+            for (ActionDoneBean d : homeIndex().getActionDone()) {
+                if ("整理旅行照片".equals(d.getName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
