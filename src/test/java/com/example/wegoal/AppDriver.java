@@ -87,6 +87,23 @@ public class AppDriver {
         return controller.get();
     }
 
+    /** The back key on the screen, which closes it; the screen under it comes back to the front. */
+    public void back(Activity screen, Activity under) {
+        screen.onBackPressed();
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+                started.remove(controller);
+            }
+        }
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == under) {
+                controller.pause().resume();
+            }
+        }
+        idle();
+    }
+
     /** The screen that activity started last, opened as Android would open it. */
     public <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = null;

@@ -177,7 +177,7 @@ public class ActionJobsTest {
         assertTrue(batch.isFinishing());
     }
 
-    /** C19 offline, from the drawer's waiting perspective (delegated actions): the delete is queued and the screen closes. */
+    /** C19 offline, from the drawer's waiting perspective (delegated actions): the delete is queued, the screen closes, and the queue is sent when the network is back. */
     @Test
     public void batchDeleteFromAPerspectiveOffline() {
         app.register("13700003007", PASSWORD);
@@ -196,6 +196,10 @@ public class ActionJobsTest {
         assertTrue(batch.isFinishing());
         assertNull(named(SQL.getInstance().selectAllActions(), "等回复的邮件"));
         assertEquals(9, SQL.getInstance().getSyncList().get(0).getType());
+
+        network(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until("the queued delete did not reach the server", () -> named(homeIndex().getAction(), "等回复的邮件") == null);
     }
 
     /** C20: a long press on a done action of the complete list opens its batch screen; delete purges it here and on the server. */
@@ -298,7 +302,7 @@ public class ActionJobsTest {
         assertEquals(4, named(SQL.getInstance().selectAllActions(), "今天的提醒").getType());
     }
 
-    /** C26: the drawer's complete list shows done and discarded actions; a tap opens the done action's screen. */
+    /** C26: the drawer's complete list shows done and discarded actions; a tap opens the done action's screen, and after it another. */
     @Test
     public void completedAndDiscardedHistory() {
         app.register("13700003012", PASSWORD);
@@ -313,6 +317,11 @@ public class ActionJobsTest {
         row(home, "做年终总结", R.id.main).performClick();
         ActionDoneActivity screen = app.follow(home, ActionDoneActivity.class);
         assertEquals("做年终总结", ((TextView) screen.findViewById(R.id.nametext)).getText().toString());
+
+        // back on the list, the next tap opens the next done action
+        app.back(screen, home);
+        row(home, "学法语", R.id.main).performClick();
+        assertEquals("学法语", ((TextView) app.follow(home, ActionDoneActivity.class).findViewById(R.id.nametext)).getText().toString());
     }
 
     private static void openDrawer(HomeActivity home) {

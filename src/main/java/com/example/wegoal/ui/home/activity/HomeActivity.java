@@ -226,6 +226,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
         if (!isHome) {
             return;
         }
+        // 列表点开行动前关上的点击保护，回到首页时放开（ActionDoneActivity、ActionFutureActivity 自己不放开）
+        Config.onClickAction = true;
         syncOffline();
         initCollectNum();
     }
