@@ -7,32 +7,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.cyrorel.okhttplib.MyObserver;
 import com.cyrorel.okhttplib.bean.ResultEntity;
 import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ScheduleItemBean;
 import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.net.request.RqHomeIndexBean;
 import com.example.wegoal.net.request.RqSendSmsBean;
-import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.net.response.ReHomeIndexBean;
 import com.example.wegoal.net.response.RegisterBean;
+import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.server.WegoalServer;
 import com.example.wegoal.ui.activity.LoginActivity;
 import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.example.wegoal.view.swipe.MySwipeLayout;
 import com.ht.baselib.share.UserSharedPreferences;
 import com.ht.baselib.share.bean.UserBean;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -148,7 +157,9 @@ public class AppDriver {
         ActionBean action = new ActionBean();
         action.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
         action.setName(actionName);
-        action.setId_Local(System.currentTimeMillis() / 1000);
+        // made a minute ago: the app numbers the rows it makes by the second they are made, and a job
+        // that makes one within the same second must not find this one under its number
+        action.setId_Local(System.currentTimeMillis() / 1000 - 60);
         action.setStatus(0);
         action.setCycle("");
         action.setContextId("0");
@@ -201,53 +212,32 @@ public class AppDriver {
         throw new AssertionError("the screen does not show " + text);
     }
 
-    /** The visible text view under root that shows exactly text, or null. */
-    public static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
+    /** The schedule's row (a swipe layout holding its ScheduleItemBean) of an action, once the home list shows it. */
+    public static MySwipeLayout scheduleRow(Activity activity, long actionId) {
+        for (int i = 0; i < 600; i++) {
+            idle();
+            MySwipeLayout row = scheduleRow(activity.getWindow().getDecorView(), actionId);
+            if (row != null) {
+                return row;
+            }
         }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
+        throw new AssertionError("the schedule does not show the action " + actionId);
+    }
+
+    private static MySwipeLayout scheduleRow(View view, long actionId) {
+        if (view instanceof MySwipeLayout && view.getTag(R.id.week_day_index) instanceof ScheduleItemBean
+                && ((ScheduleItemBean) view.getTag(R.id.week_day_index)).getActionid() == actionId) {
+            return (MySwipeLayout) view;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MySwipeLayout row = scheduleRow(((ViewGroup) view).getChildAt(i), actionId);
+                if (row != null) {
+                    return row;
                 }
             }
         }
         return null;
-    }
-
-    /** The screen's row that shows text: its nearest view (the text view or an ancestor) with the id. */
-    public static View row(Activity activity, String text, int id) {
-        waitForText(activity, text);
-        View view = findText(activity.getWindow().getDecorView(), text);
-        while (view != null && view.getId() != id) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        assertNotNull("no view " + id + " around " + text, view);
-        return view;
-    }
-
-    /** A finger put on the middle of the view and dragged dx pixels sideways, as a list row is swiped. */
-    public static void swipe(View view, int dx) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
-        idle();
-    }
-
-    /** The positive button of the dialog shown last. */
-    public static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     public static boolean hasText(View view, String text) {
@@ -282,6 +272,114 @@ public class AppDriver {
         return JSON.parseObject(call(BaseNetService::homeIndex, home).getData(), ReHomeIndexBean.class);
     }
 
+    /** The home screen's drawer (closed first if open), opened as a swipe from the left edge opens it; its content view. */
+    public static View openDrawer(HomeActivity home) {
+        DrawerLayout layout = home.findViewById(R.id.drawer_layout);
+        if (layout.isDrawerOpen(Gravity.LEFT)) {
+            layout.closeDrawer(Gravity.LEFT, false);
+            frame();
+        }
+        layout.openDrawer(Gravity.LEFT, false);
+        frame();
+        return home.findViewById(R.id.drawer_left_root);
+    }
+
+    /** The shown TextView under root whose text is exactly text, or null. */
+    public static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The TextView under root that shows text, once the screen shows it (lists fill as the server answers). */
+    public static TextView shown(View root, String text) {
+        TextView found = textView(root, text);
+        for (int i = 0; i < 100 && found == null; i++) {
+            frame();
+            found = textView(root, text);
+        }
+        assertNotNull("nothing shows " + text, found);
+        return found;
+    }
+
+    /** The view of that id in the row that shows text: in the nearest view holding both (the text's view or an ancestor). */
+    public static View inRow(View root, String text, int id) {
+        TextView label = shown(root, text);
+        View row = label;
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** A tap on the view of that id in the row that shows text, then the next frame drawn. */
+    public static void tap(View root, String text, int id) {
+        inRow(root, text, id).performClick();
+        frame();
+    }
+
+    /** A tap on the list's item that shows text. */
+    public static void tapItem(ListView list, String text) {
+        View row = shown(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        frame();
+    }
+
+    /** Runs the main looper through the next frames, so that changed lists are laid out again. */
+    public static void frame() {
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A finger swiped from right to left across the list's row at that position (opens its swipe menu). */
+    public static void swipe(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = list.getWidth() * 0.9f;
+        float to = list.getWidth() * 0.2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        idle();
+    }
+
+    /** A tap on the positive button of the dialog on top (a framework or support AlertDialog). */
+    public static void confirm() {
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle();
+    }
+
+    /** A finger put on the middle of a row and dragged dx pixels sideways (right is positive), as a swipe layout is opened. */
+    public static void swipeRow(View row, int dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getWidth() / 2f;
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
+        idle();
+    }
+
     /** Lets time pass until the condition holds (e.g. the server has what the app sent), failing after a while. */
     public static void until(String what, BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
@@ -303,6 +401,12 @@ public class AppDriver {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A record made through the app's client, as its screens send it (Op "1"); its server id. */
+    public static long created(BiConsumer<String, MyObserver<String>> route, Object bean) {
+        SyncDataBean answer = JSON.parseObject(call(route, bean).getData(), SyncDataBean.class);
+        return JSON.parseObject(answer.getData()).getLongValue("Id");
     }
 
     /** A request through the app's client, as its screens make them; fails unless the server says ok. */
@@ -335,4 +439,53 @@ public class AppDriver {
         assertTrue(answer.getMsg(), answer.isOk());
         return answer;
     }
+
+    /** The WeChat app on the device, as the WeChat SDK recognises it: its package, signed with the certificate the SDK checks. */
+    public static void installWeixin() {
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = WEIXIN;
+        try {
+            java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            certificate.setAccessible(true);
+            weixin.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+    }
+
+    /** The request the app handed the WeChat SDK last, as the SDK sends it to the WeChat app; null if none. */
+    public static Intent sentToWeixin() {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && WEIXIN.equals(intent.getComponent().getPackageName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** WeChat's answer, delivered as the WeChat app delivers it: the SDK's message to the app's entry activity, opened. */
+    public <T extends Activity> T weixinAnswers(Class<T> entry, BaseResp resp) {
+        Context context = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = context.getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        args.launchMode = 1;
+        assertTrue(MMessageActV2.send(context, args));
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (entry.getName().equals(intent.getComponent().getClassName())) {
+                return open(entry, intent);
+            }
+        }
+        throw new AssertionError(entry.getSimpleName() + " was not started");
+    }
+
+    private static final String WEIXIN = "com.tencent.mm";
 }

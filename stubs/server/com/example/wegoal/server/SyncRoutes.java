@@ -52,12 +52,13 @@ final class SyncRoutes {
         ONLY.put("35", "Description");
     }
 
-    /** 服务器自己的模板：透视（7、9 是 app 固定用的两个，11 等待，25 委托给我）和分组（999 读书） */
+    /** 服务器自己的模板：透视（7、9 是 app 固定用的两个，11 等待，25 委托给我）和分组（999 读书，998 工作计划） */
     private static final List<JSONObject> PERSPECTIVES = Arrays.asList(perspective(7, "日程", "3", "1"),
             perspective(9, "下一步行动", "1", "2"), perspective(11, "等待", "4", "1"), perspective(25, "委托给我", "6", "1"));
     private static final List<JSONObject> PROJECTS = Arrays.asList(obj("Id", 999L, "Mid", 0, "Type", 1, "Name", "读书计划",
             "Description", "", "Color", 0, "Status", 0, "SeqType", 1, "FolderId", 0, "ContactId", "", "Display", "0",
-            "Display2", "0", "FId", "0"));
+            "Display2", "0", "FId", "0"), obj("Id", 998L, "Mid", 0, "Type", 1, "Name", "工作计划", "Description", "",
+            "Color", 2, "Status", 0, "SeqType", 1, "FolderId", 0, "ContactId", "", "Display", "0", "Display2", "0", "FId", "0"));
 
     private static JSONObject perspective(long id, String name, String icon, String availability) {
         return obj("Id", id, "Mid", "0", "Type", "0", "Name", name, "Mode", "0", "Icon", icon, "Cycle", "0",
@@ -113,8 +114,9 @@ final class SyncRoutes {
             fromTemplate(PROJECT, PROJECTS.get(0), uid).put("Mid", 999);
         }
         if (store.first(ACTION, a -> num(a, "UserId") == uid && num(a, "Mid") == 2) == null) {
+            // 本地号记成一分钟前：app 按秒给自己新建的行动编本地号，刚注册就新建的行动不能和它同号
             store.put(ACTION, obj("UserId", uid, "Mid", 2, "Type", 0, "Status", 0, "Name", "每周回顾", "Cycle", "",
-                    "ContactId", "", "ProjectId", 0, "Id_Local", now(), "CreateTime", now(), "UpdateTime", now()));
+                    "ContactId", "", "ProjectId", 0, "Id_Local", now() - 60, "CreateTime", now(), "UpdateTime", now()));
         }
     }
 
@@ -275,14 +277,14 @@ final class SyncRoutes {
     }
 
     /**
-     * 完成（或放弃，Status 4）：建完成记录。一次性行动的完成记录沿用行动的 Id，行动随之删去
-     * （DoSync.insertActionDone 就是这样删本地行动的）；重复行动的完成记录用新 Id，ActionId 指向
-     * 行动，行动留下并记下下一次（NextStartTime、NextDueTime、NextCount）。
+     * 完成（或放弃，Status 4）：建完成记录。一次性行动（或 isLastOne 为 1：重复行动的最后一次，如读完的书）
+     * 的完成记录沿用行动的 Id，行动随之删去（DoSync.insertActionDone 就是这样删本地行动的）；重复行动的
+     * 完成记录用新 Id，ActionId 指向行动，行动留下并记下下一次（NextStartTime、NextDueTime、NextCount）。
      */
     private JSONArray complete(Req q, JSONObject d) {
         JSONObject a = find(q, ACTION, d);
         long id = num(a, "Id");
-        boolean repeat = !str(a, "Cycle").isEmpty();
+        boolean repeat = !str(a, "Cycle").isEmpty() && num(d, "isLastOne") != 1;
         JSONObject done = copy(a);
         merge(done, d);
         setAll(done, "Id", repeat ? store.newId() : id, "ActionId", String.valueOf(id), "CompleteUserId", q.uid,

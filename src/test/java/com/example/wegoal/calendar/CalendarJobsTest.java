@@ -75,7 +75,7 @@ public class CalendarJobsTest {
         DataActivity data = openDataSettings(home);
         data.findViewById(R.id.calendar).performClick();
         CalendarProjectActivity calendars = app.follow(data, CalendarProjectActivity.class);
-        ((View) findText(calendars.findViewById(R.id.list), "工作日历").getParent()).findViewById(R.id.checkR).performClick();
+        inRow(calendars.findViewById(R.id.list), "工作日历", R.id.checkR).performClick();
         assertEquals("0", SQL.getInstance().getProjectById(5001L).getDisplay());
         until("the phone's event was not imported", () -> SQL.getInstance().getAction(7001L) != null
                 && SQL.getInstance().getFirstScheduleItem(7001L) != null);
@@ -121,7 +121,7 @@ public class CalendarJobsTest {
             assertEquals(projectId, event.getProjectId());
             assertNull(byName(SQL.getInstance().selectAllActions(), "节假日"));
 
-            ((View) findText(screen.findViewById(R.id.list), "节假日").getParent()).findViewById(R.id.checkR).performClick();
+            inRow(screen.findViewById(R.id.list), "节假日", R.id.checkR).performClick();
             until("the calendar is still here", () -> SQL.getInstance().getProjectByType(89).isEmpty());
             until("the server still has the calendar", () -> {
                 for (ProjectBean p : homeIndex().getProject()) {
@@ -151,11 +151,9 @@ public class CalendarJobsTest {
         TextCalendar.getAction(context);
         assertTrue(SQL.getInstance().getFirstScheduleItem(7001L).isShow());
 
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        idle();
-        ((View) findText(home.findViewById(R.id.calendarproject_list), "工作日历").getParent()).findViewById(R.id.check_boxR).performClick();
-        drawer.closeDrawer(GravityCompat.START, false);
+        openDrawer(home);
+        inRow(home.findViewById(R.id.calendarproject_list), "工作日历", R.id.check_boxR).performClick();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         idle();
         assertEquals("1", SQL.getInstance().getProjectById(5001L).getDisplay());
         assertFalse(SQL.getInstance().getFirstScheduleItem(7001L).isShow());

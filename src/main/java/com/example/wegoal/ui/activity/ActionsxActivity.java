@@ -39,8 +39,6 @@ import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.adapter.ActionShowContactAdapter;
 import com.example.wegoal.ui.home.activity.HomeActivity;
-import com.example.wegoal.ui.home.fragment.HomeFragment;
-import com.example.wegoal.ui.home.fragment.OtherFragment;
 import com.example.wegoal.ui.home.util.DataUtil;
 import com.example.wegoal.utils.ActivityManage;
 import com.example.wegoal.utils.CenterDialogGeneral;
@@ -1753,13 +1751,13 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * 首页开着时刷新它的列表（从通知等处打开、首页不在时列表没得刷新）
+     * 首页开着时刷新它正在显示的列表（从通知等处打开、首页不在时列表没得刷新；
+     * OtherFragment 的静态状态可能还是早先显示过、已经不在的清单，所以不直接刷新它）
      */
     private void refreshLists() {
         for (Activity activity : ActivityManage.getActivities()) {
             if (activity instanceof HomeActivity) {
-                new OtherFragment().changeList();
-                new HomeFragment().changeList();
+                new HomeActivity().refreshAction();
                 return;
             }
         }

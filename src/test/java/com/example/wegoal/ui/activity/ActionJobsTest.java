@@ -24,7 +24,6 @@ import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.dialog.ContractedTimeSelectDialog2;
 import com.example.wegoal.net.BaseNetService;
-import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.ht.baselib.share.UserSharedPreferences;
 import com.ht.baselib.share.bean.UserBean;
@@ -63,7 +62,7 @@ public class ActionJobsTest {
     @Test
     public void deleteAnActionFromItsScreen() {
         HomeActivity home = app.loginAndOpenHome("13700003001", "退掉健身卡");
-        row(home, "退掉健身卡", R.id.lin1).performClick();
+        inRow(home.getWindow().getDecorView(), "退掉健身卡", R.id.lin1).performClick();
         ActionActivity screen = app.follow(home, ActionActivity.class);
         screen.findViewById(R.id.delete).performClick();
         confirm();
@@ -84,12 +83,12 @@ public class ActionJobsTest {
         HomeActivity home = app.login("13700003002", PASSWORD);
         drawer(home, R.id.complete);
 
-        swipe(row(home, "交电费", R.id.iah_swipe_layout), 300);
+        swipeRow(inRow(home.getWindow().getDecorView(), "交电费", R.id.iah_swipe_layout), 300);
         confirm();
         assertEquals(0, (int) named(SQL.getInstance().selectAllActions(), "交电费").getStatus());
         until("the server did not restore the action", () -> named(homeIndex().getAction(), "交电费") != null);
 
-        swipe(row(home, "寄快递", R.id.iah_swipe_layout), -300);
+        swipeRow(inRow(home.getWindow().getDecorView(), "寄快递", R.id.iah_swipe_layout), -300);
         confirm();
         until("the server still has the done action", () -> done(homeIndex().getActionDone(), "寄快递") == null);
         assertNull(done(SQL.getInstance().getActionDoneList(), "寄快递"));
@@ -104,7 +103,7 @@ public class ActionJobsTest {
         send(someday);
         HomeActivity home = app.login("13700003003", PASSWORD);
         drawer(home, R.id.future);
-        row(home, "学吉他", R.id.main).findViewById(R.id.flag).performClick();
+        inRow(home.getWindow().getDecorView(), "学吉他", R.id.flag).performClick();
         idle();
         assertEquals(1, named(SQL.getInstance().selectAllActions(), "学吉他").getFlag());
         until("the server has no flag", () -> named(homeIndex().getAction(), "学吉他").getFlag() == 1);
@@ -120,7 +119,7 @@ public class ActionJobsTest {
         send(memo);
         HomeActivity home = app.login("13700003004", PASSWORD);
         drawer(home, R.id.info);
-        row(home, "装修报价单", R.id.lin).performClick();
+        inRow(home.getWindow().getDecorView(), "装修报价单", R.id.lin).performClick();
         ActionFutureActivity screen = app.follow(home, ActionFutureActivity.class);
         screen.findViewById(R.id.doaction).performClick();
         assertTrue(screen.isFinishing());
@@ -138,7 +137,7 @@ public class ActionJobsTest {
         ActionBean before = named(SQL.getInstance().selectAllActions(), "洗车");
         long start = before.getStartTime() + 86400;
         long due = before.getDueTime() + 86400;
-        swipe(row(home, "洗车", R.id.iah_swipe_layout), -300);
+        swipeRow(inRow(home.getWindow().getDecorView(), "洗车", R.id.iah_swipe_layout), -300);
         Dialog postpone = ShadowDialog.getLatestDialog();
         assertTrue(postpone instanceof ContractedTimeSelectDialog2);
         postpone.findViewById(R.id.addday).performClick();
@@ -156,8 +155,7 @@ public class ActionJobsTest {
         context.put("Op", "1");
         context.put("UserId", user.getUserId());
         context.put("ContextName", "办公室");
-        long contextId = JSON.parseObject(JSON.parseObject(call(BaseNetService::syncContext, context).getData(),
-                SyncDataBean.class).getData()).getLongValue("Id");
+        long contextId = created(BaseNetService::syncContext, context);
         ActionBean action = todaysAction("旧的待办");
         action.setContextId("," + contextId + ",");
         send(action);
@@ -166,15 +164,17 @@ public class ActionJobsTest {
         if (!home.findViewById(R.id.scenario_list).isShown()) {
             home.findViewById(R.id.drawer_left_root).findViewById(R.id.scenario).performClick();
         }
-        ((View) findText(home.findViewById(R.id.scenario_list), "办公室").getParent()).performClick();
+        ((View) shown(home.findViewById(R.id.scenario_list), "办公室").getParent()).performClick();
         idle();
-        row(home, "旧的待办", R.id.lin).performLongClick();
+        inRow(home.getWindow().getDecorView(), "旧的待办", R.id.lin).performLongClick();
         BatchActionActivity2 batch = app.follow(home, BatchActionActivity2.class);
         assertEquals("1", ((TextView) batch.findViewById(R.id.num)).getText().toString());
         batch.findViewById(R.id.delete).performClick();
         assertNull(named(SQL.getInstance().selectAllActions(), "旧的待办"));
         until("the server still has the action", () -> named(homeIndex().getAction(), "旧的待办") == null);
         assertTrue(batch.isFinishing());
+        // the drawer remembers the open scenario list for the next home screen: fold it again
+        openDrawer(home).findViewById(R.id.scenario).performClick();
     }
 
     /** C19 offline, from the drawer's waiting perspective (delegated actions): the delete is queued, the screen closes, and the queue is sent when the network is back. */
@@ -186,9 +186,9 @@ public class ActionJobsTest {
         send(delegated);
         HomeActivity home = app.login("13700003007", PASSWORD);
         openDrawer(home);
-        row(home, "等待", R.id.item).performClick();
+        inRow(home.getWindow().getDecorView(), "等待", R.id.item).performClick();
         idle();
-        row(home, "等回复的邮件", R.id.lin).performLongClick();
+        inRow(home.getWindow().getDecorView(), "等回复的邮件", R.id.lin).performLongClick();
         BatchActionActivity2 batch = app.follow(home, BatchActionActivity2.class);
         network(false);
         batch.findViewById(R.id.delete).performClick();
@@ -209,7 +209,7 @@ public class ActionJobsTest {
         sendDoneAction("年度体检");
         HomeActivity home = app.login("13700003008", PASSWORD);
         drawer(home, R.id.complete);
-        row(home, "年度体检", R.id.main).performLongClick();
+        inRow(home.getWindow().getDecorView(), "年度体检", R.id.main).performLongClick();
         BatchActionDoneActivity batch = app.follow(home, BatchActionDoneActivity.class);
         batch.findViewById(R.id.delete).performClick();
         assertNull(done(SQL.getInstance().getActionDoneList(), "年度体检"));
@@ -314,19 +314,14 @@ public class ActionJobsTest {
         HomeActivity home = app.login("13700003012", PASSWORD);
         drawer(home, R.id.complete);
         waitForText(home, "学法语");
-        row(home, "做年终总结", R.id.main).performClick();
+        inRow(home.getWindow().getDecorView(), "做年终总结", R.id.main).performClick();
         ActionDoneActivity screen = app.follow(home, ActionDoneActivity.class);
         assertEquals("做年终总结", ((TextView) screen.findViewById(R.id.nametext)).getText().toString());
 
         // back on the list, the next tap opens the next done action
         app.back(screen, home);
-        row(home, "学法语", R.id.main).performClick();
+        inRow(home.getWindow().getDecorView(), "学法语", R.id.main).performClick();
         assertEquals("学法语", ((TextView) app.follow(home, ActionDoneActivity.class).findViewById(R.id.nametext)).getText().toString());
-    }
-
-    private static void openDrawer(HomeActivity home) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        idle();
     }
 
     private static void drawer(HomeActivity home, int entry) {

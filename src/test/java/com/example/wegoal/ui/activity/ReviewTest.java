@@ -96,7 +96,7 @@ public class ReviewTest {
             review.findViewById(R.id.before).performClick();
             ReviewActionListActivity list = app.follow(review, ReviewActionListActivity.class);
             assertEquals("超期行动", ((TextView) list.findViewById(R.id.name)).getText().toString());
-            AppDriver.row(list, "昨天没交的作业", R.id.main).findViewById(R.id.check).performClick();
+            AppDriver.inRow(list.getWindow().getDecorView(), "昨天没交的作业", R.id.check).performClick();
             AppDriver.until("the server did not complete the overdue action", () -> {
                 for (ActionDoneBean d : AppDriver.homeIndex().getActionDone()) {
                     if ("昨天没交的作业".equals(d.getName())) {
@@ -151,7 +151,7 @@ public class ReviewTest {
         weekly.setOp("2");
         AppDriver.call(BaseNetService::syncAction, weekly);
         HomeActivity home = app.login(phone, "secret-c");
-        AppDriver.row(home, weekly.getName(), R.id.lin1).performClick();
+        AppDriver.inRow(home.getWindow().getDecorView(), weekly.getName(), R.id.lin1).performClick();
         return app.follow(home, ReviewActionActivity.class);
     }
 

@@ -34,7 +34,7 @@ public class SearchJobsTest {
         home.findViewById(R.id.drawer_left_root).findViewById(R.id.search).performClick();
         SearchActivity search = app.follow(home, SearchActivity.class);
         ((TextView) search.findViewById(R.id.searchname)).setText("照片");
-        row(search, "整理旅行照片", R.id.main).findViewById(R.id.check).performClick();
+        inRow(search.getWindow().getDecorView(), "整理旅行照片", R.id.check).performClick();
         until("the server did not complete the action", () -> {
             for (ActionDoneBean d : homeIndex().getActionDone()) {
                 if ("整理旅行照片".equals(d.getName())) {
