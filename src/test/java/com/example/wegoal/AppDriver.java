@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -54,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the program as a user and Android would, for the job tests: the server replacement, an account
@@ -63,6 +65,11 @@ public class AppDriver {
 
     public final WegoalServer server = WegoalServer.start();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    public AppDriver() {
+        // the device plays the app's sounds (a completion's ring): Robolectric's player needs to be told it can
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
 
     /** Lets the screens' worker threads finish, then closes the screens this driver opened. */
     public void closeAll() {
@@ -87,6 +94,23 @@ public class AppDriver {
         started.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** The back key on the screen, which closes it; the screen under it comes back to the front. */
+    public void back(Activity screen, Activity under) {
+        screen.onBackPressed();
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+                started.remove(controller);
+            }
+        }
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == under) {
+                controller.pause().resume();
+            }
+        }
+        idle();
     }
 
     /** The screen that activity started last, opened as Android would open it. */
@@ -133,6 +157,11 @@ public class AppDriver {
 
     /** An action of the logged-in user for today from 10:00 to 11:00, sent to the server. */
     public static void sendTodaysAction(String actionName) {
+        send(todaysAction(actionName));
+    }
+
+    /** An action of the logged-in user for today from 10:00 to 11:00, not sent yet. */
+    public static ActionBean todaysAction(String actionName) {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 10);
         today.set(Calendar.MINUTE, 0);
@@ -147,8 +176,22 @@ public class AppDriver {
         action.setContextId("0");
         action.setStartTime(today.getTimeInMillis() / 1000);
         action.setDueTime(today.getTimeInMillis() / 1000 + 3600);
+        return action;
+    }
+
+    /** A new action sent as the app sends it (Op "1"); the server's copy, with its id. */
+    public static ActionBean send(ActionBean action) {
         action.setOp("1");
-        assertTrue(call(BaseNetService::syncAction, action).isOk());
+        return JSON.parseObject(JSON.parseObject(call(BaseNetService::syncAction, action).getData(), SyncDataBean.class).getData(),
+                ActionBean.class);
+    }
+
+    /** A new action of today sent and completed (Op "4") as the app does. */
+    public static void sendDoneAction(String actionName) {
+        ActionBean action = send(todaysAction(actionName));
+        action.setOp("4");
+        action.setStatus(9);
+        call(BaseNetService::syncAction, action);
     }
 
     /** Logged out, the launcher start, the login screen filled in and its button, and the home screen it opens. */
@@ -366,6 +409,31 @@ public class AppDriver {
         idle();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle();
+    }
+
+    /** A finger put on the middle of a row and dragged dx pixels sideways (right is positive), as a swipe layout is opened. */
+    public static void swipeRow(View row, int dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getWidth() / 2f;
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
+        idle();
+    }
+
+    /** Lets time pass until the condition holds (e.g. the server has what the app sent), failing after a while. */
+    public static void until(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle();
+        }
+        throw new AssertionError(what);
     }
 
     /** Runs the main looper and lets the client's and AsyncTasks' threads answer. */

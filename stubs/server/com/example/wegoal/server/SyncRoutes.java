@@ -114,8 +114,9 @@ final class SyncRoutes {
             fromTemplate(PROJECT, PROJECTS.get(0), uid).put("Mid", 999);
         }
         if (store.first(ACTION, a -> num(a, "UserId") == uid && num(a, "Mid") == 2) == null) {
+            // 本地号记成一分钟前：app 按秒给自己新建的行动编本地号，刚注册就新建的行动不能和它同号
             store.put(ACTION, obj("UserId", uid, "Mid", 2, "Type", 0, "Status", 0, "Name", "每周回顾", "Cycle", "",
-                    "ContactId", "", "ProjectId", 0, "Id_Local", now(), "CreateTime", now(), "UpdateTime", now()));
+                    "ContactId", "", "ProjectId", 0, "Id_Local", now() - 60, "CreateTime", now(), "UpdateTime", now()));
         }
     }
 

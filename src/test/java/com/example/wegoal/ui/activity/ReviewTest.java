@@ -1,5 +1,6 @@
 package com.example.wegoal.ui.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -10,9 +11,13 @@ import android.widget.TextView;
 
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ActionDoneBean;
 import com.cyrorel.sqllib.bean.ActionRepeatBean;
 import com.cyrorel.sqllib.bean.SyncBean;
+import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
+import com.example.wegoal.net.BaseNetService;
+import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.example.wegoal.utils.Config;
 import com.ht.baselib.share.UserSharedPreferences;
 
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -32,7 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1: a review opened from the schedule is finished with its summary (offline: queued);
+ * H1: the review item of the schedule opens the review, which walks to the overdue actions; a review
+ * opened from the schedule is finished with its summary (offline: queued);
+ * H2: the review's settings change its duration;
  * H3: the review history lists the finished reviews of the user's review action, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +77,82 @@ public class ReviewTest {
         review.setId_Local(1000L);
         SQL.getInstance().insertAction(review);
         return review;
+    }
+
+    /**
+     * H1 from the program's start: the review item of today's schedule opens the review, its overdue
+     * entry lists yesterday's action, and ticking it there completes it on the server.
+     */
+    @Test
+    public void reviewWalksToTheOverdueActionsAndCompletesOne() {
+        AppDriver app = new AppDriver();
+        try {
+            app.register("13700003101", "secret-c");
+            ActionBean overdue = AppDriver.todaysAction("昨天没交的作业");
+            overdue.setStartTime(overdue.getStartTime() - 86400);
+            overdue.setDueTime(overdue.getDueTime() - 86400);
+            AppDriver.send(overdue);
+            ReviewActionActivity review = openTodaysReview(app, "13700003101");
+            review.findViewById(R.id.before).performClick();
+            ReviewActionListActivity list = app.follow(review, ReviewActionListActivity.class);
+            assertEquals("超期行动", ((TextView) list.findViewById(R.id.name)).getText().toString());
+            AppDriver.inRow(list.getWindow().getDecorView(), "昨天没交的作业", R.id.check).performClick();
+            AppDriver.until("the server did not complete the overdue action", () -> {
+                for (ActionDoneBean d : AppDriver.homeIndex().getActionDone()) {
+                    if ("昨天没交的作业".equals(d.getName())) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            app.closeAll();
+        }
+    }
+
+    /** H2: the review's settings (its edit button) lengthen the review to an hour; saved here and on the server. */
+    @Test
+    public void reviewSettingsChangeItsDuration() {
+        AppDriver app = new AppDriver();
+        try {
+            app.register("13700003102", "secret-c");
+            ReviewActionActivity review = openTodaysReview(app, "13700003102");
+            review.findViewById(R.id.edit).performClick();
+            NewReviewActivity settings = app.follow(review, NewReviewActivity.class);
+            settings.findViewById(R.id.createaction_repeat_cxsj).performClick();
+            Dialog duration = ShadowDialog.getLatestDialog();
+            duration.findViewById(R.id.addhour).performClick();
+            duration.findViewById(R.id.wancheng).performClick();
+            settings.findViewById(R.id.finish).performClick();
+            long start = SQL.getInstance().getReviewAction().getStartTime();
+            assertEquals(start + 3600, (long) SQL.getInstance().getReviewAction().getDueTime());
+            AppDriver.until("the server did not save the review's duration", () -> {
+                for (ActionBean a : AppDriver.homeIndex().getAction()) {
+                    if (a.getMid() == 2) {
+                        return a.getDurationTime() == 3600 && a.getDueTime() == start + 3600;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            app.closeAll();
+        }
+    }
+
+    /** The registered user's review action set for today 10:00–11:00 on the server, login, and its schedule row tapped. */
+    private static ReviewActionActivity openTodaysReview(AppDriver app, String phone) {
+        ActionBean weekly = null;
+        for (ActionBean a : AppDriver.homeIndex().getAction()) {
+            weekly = a.getMid() == 2 ? a : weekly;
+        }
+        ActionBean today = AppDriver.todaysAction("");
+        weekly.setStartTime(today.getStartTime());
+        weekly.setDueTime(today.getDueTime());
+        weekly.setOp("2");
+        AppDriver.call(BaseNetService::syncAction, weekly);
+        HomeActivity home = app.login(phone, "secret-c");
+        AppDriver.inRow(home.getWindow().getDecorView(), weekly.getName(), R.id.lin1).performClick();
+        return app.follow(home, ReviewActionActivity.class);
     }
 
     @Test
