@@ -268,6 +268,28 @@ public class ProjectJobsTest {
         assertNotNull(textView(home.findViewById(R.id.frame_home), "宴席"));
     }
 
+    /**
+     * C2 and R1: the open project's settings key → 新建行动: the name dictated on the form (the speech
+     * stand-in's dialog takes the words), and the action is stored in that project, here and on the server.
+     */
+    @Test
+    public void newActionFormFilesTheActionInTheOpenProject() {
+        app.register("13900002113", PASSWORD);
+        long project = created(BaseNetService::syncProject, project("搬家", 1, 0, ""));
+        HomeActivity home = app.login("13900002113", PASSWORD);
+        NewActionActivity form = (NewActionActivity) fromSettings(home, "搬家", 2, NewActionActivity.class);
+        form.findViewById(R.id.voice).performClick();
+        ViewGroup speech = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) speech.getChildAt(0)).setText("订搬家公司");
+        speech.getChildAt(1).performClick();
+        assertEquals("订搬家公司", ((TextView) form.findViewById(R.id.createaction_actionname)).getText().toString());
+        form.findViewById(R.id.finish).performClick();
+        assertTrue(form.isFinishing());
+        ActionBean onServer = serverAction("订搬家公司", true);
+        assertEquals(project, (long) onServer.getProjectId());
+        assertEquals(project, (long) SQL.getInstance().getAction(onServer.getId()).getProjectId());
+    }
+
     // ---------- the way there and the data ----------
 
     /** The drawer's project row opens the project's page; its title bar's settings key, the menu's entry at that position, and the screen it opens. */

@@ -47,6 +47,7 @@ import com.example.wegoal.ui.activity.CheckService;
 import com.example.wegoal.ui.activity.ContactListActivity;
 import com.example.wegoal.ui.activity.LoginActivity;
 import com.example.wegoal.ui.activity.MyInfoActivity;
+import com.example.wegoal.ui.activity.NewActionActivity;
 import com.example.wegoal.ui.activity.NewContextActivity2;
 import com.example.wegoal.ui.activity.NewProjectActivity2;
 import com.example.wegoal.ui.activity.NewProjectActivity3;
@@ -1100,7 +1101,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
 
     /**
      * 设置键：标签打开 NewContextActivity2（修改、删除）；项目可选“修改”（NewProjectActivity2，修改、删除）
-     * 或“新建子分组”（NewProjectActivity3，上级为这个项目）
+     * 、“新建子分组”（NewProjectActivity3，上级为这个项目）或“新建行动”（NewActionActivity，放入这个项目）
      */
     private void openEdit() {
         final Bundle bundle = new Bundle();
@@ -1112,10 +1113,11 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             return;
         }
         bundle.putString("projectid", String.valueOf(otherId));
-        new AlertDialog.Builder(this).setItems(new String[]{"修改", "新建子分组"}, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setItems(new String[]{"修改", "新建子分组", "新建行动"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int which) {
-                Intent intent = new Intent(HomeActivity.this, which == 0 ? NewProjectActivity2.class : NewProjectActivity3.class);
+                Intent intent = new Intent(HomeActivity.this, which == 0 ? NewProjectActivity2.class
+                        : which == 1 ? NewProjectActivity3.class : NewActionActivity.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, EDIT);
             }

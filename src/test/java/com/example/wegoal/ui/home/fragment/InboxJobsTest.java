@@ -29,7 +29,10 @@ import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.ui.activity.ActionFutureActivity;
 import com.example.wegoal.ui.activity.Activity_message;
+import com.example.wegoal.ui.activity.Activity_topmessage;
+import com.example.wegoal.ui.activity.CollectActivity;
 import com.example.wegoal.ui.activity.CollectActivity2;
+import com.example.wegoal.ui.activity.MessageActivity;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.ht.baselib.share.UserSharedPreferences;
 
@@ -121,6 +124,28 @@ public class InboxJobsTest {
         }
         assertTrue(done);
         assertNull(serverAction("扔旧报纸", false));
+        assertTrue(SQL.getInstance().getActionCollect().isEmpty());
+    }
+
+    /**
+     * B6 and B5: the notification's quick add (MessageActivity, message 0) files a line in the inbox; its
+     * 收集箱 row opens the one-at-a-time wizard, which shows the item and how many are left, and makes it an action.
+     */
+    @Test
+    public void notificationQuickAddThenWizardMakesTheItemAnAction() {
+        app.loginAndOpenHome("13911000108", "晨跑");
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("msg", "0");
+        Activity_topmessage add = app.follow(app.open(MessageActivity.class, shortcut), Activity_topmessage.class);
+        ((TextView) add.findViewById(R.id.edit)).setText("换灯泡");
+        add.findViewById(R.id.ok).performClick();
+        assertEquals(1, (int) serverAction("换灯泡", true).getStatus());
+
+        add.findViewById(R.id.gocollect).performClick();
+        CollectActivity wizard = app.follow(add, CollectActivity.class);
+        assertEquals("剩余1", ((TextView) wizard.findViewById(R.id.num)).getText().toString());
+        assertEquals("换灯泡", ((TextView) wizard.findViewById(R.id.nametext)).getText().toString());
+        wizard.findViewById(R.id.doaction).performClick();
+        AppDriver.until("the wizard's item is an action on the server", () -> serverAction("换灯泡", true).getStatus() == 0);
         assertTrue(SQL.getInstance().getActionCollect().isEmpty());
     }
 
