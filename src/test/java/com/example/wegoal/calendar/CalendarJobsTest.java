@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -167,7 +165,7 @@ public class CalendarJobsTest {
     }
 
     /** Stands in for the phone's calendar provider (content://com.android.calendar): one calendar with one event today. */
-    public static class PhoneCalendar extends ContentProvider {
+    public static class PhoneCalendar extends AppDriver.ReadOnlyProvider {
         static final long START = today(15);
 
         private static long today(int hour) {
@@ -189,31 +187,6 @@ public class CalendarJobsTest {
             MatrixCursor events = new MatrixCursor(new String[]{"_id", "title", "description", "dtstart", "dtend", "calendar_id"});
             events.addRow(new Object[]{"7001", "看牙医", "带上病历", String.valueOf(START), String.valueOf(START + 3600000), "5001"});
             return events;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -6,8 +6,6 @@ import static com.example.wegoal.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -85,16 +83,11 @@ public class SmsJobsTest {
     }
 
     /** The phone's SMS store: rows of address, body, date (ms) and type (1 received, 2 sent). */
-    static class SmsInbox extends ContentProvider {
+    static class SmsInbox extends AppDriver.ReadOnlyProvider {
         private final Object[][] rows;
 
         SmsInbox(Object[][] rows) {
             this.rows = rows;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -104,26 +97,6 @@ public class SmsJobsTest {
                 cursor.addRow(new Object[]{0, rows[i][0], rows[i][1], rows[i][2], rows[i][3]});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }
