@@ -1757,7 +1757,7 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
     private void refreshLists() {
         for (Activity activity : ActivityManage.getActivities()) {
             if (activity instanceof HomeActivity) {
-                new HomeActivity().refreshAction();
+                ((HomeActivity) activity).refreshAction();
                 return;
             }
         }
