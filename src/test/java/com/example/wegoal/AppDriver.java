@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -22,6 +24,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -206,6 +209,20 @@ public class AppDriver {
         ((TextView) login.findViewById(R.id.view_activity_login_pwd).findViewById(R.id.et_view_clear_edittext)).setText(password);
         login.findViewById(R.id.btn_activity_login).performClick();
         return follow(login, HomeActivity.class);
+    }
+
+    /** A tap on a button of the app's ongoing notification, as the notification shade hands it on; the screen it opens. */
+    public <T extends Activity> T tapNotification(int buttonId, Class<T> cls) {
+        Context context = RuntimeEnvironment.getApplication();
+        Notification ongoing = null;
+        for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            ongoing = (n.flags & Notification.FLAG_ONGOING_EVENT) != 0 ? n : ongoing;
+        }
+        assertNotNull("the app posts no ongoing notification", ongoing);
+        ongoing.contentView.apply(context, new FrameLayout(context)).findViewById(buttonId).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the notification's button opens nothing", intent);
+        return open(cls, intent);
     }
 
     /** A registered account with an action for today on the server, logged in through the login screen. */

@@ -132,20 +132,20 @@ public class PushJobsTest {
     }
 
     /**
-     * P5: the notification shortcuts: message 2 opens the home screen in next-action mode, message 0
-     * the quick-add screen.
+     * P5: the home screen's ongoing notification: its next-action button opens the home screen in
+     * next-action mode, its schedule button in schedule mode.
      */
     @Test
-    public void notificationShortcutsOpenHomeModesAndQuickAdd() {
+    public void notificationShortcutsOpenHomeModes() {
         app.loginAndOpenHome("13900005403", "买书");
-        Activity shortcut = app.open(MessageActivity.class, new Intent(application, MessageActivity.class).putExtra("msg", "2"));
-        HomeActivity home = app.follow(shortcut, HomeActivity.class);
+        HomeActivity home = app.follow(app.tapNotification(R.id.next, MessageActivity.class), HomeActivity.class);
         assertEquals("1", UserSharedPreferences.getString("INDEXFLAG"));
         assertEquals("1", UserSharedPreferences.getString("ISNEXT"));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_home) instanceof com.example.wegoal.ui.home.fragment.HomeFragment);
 
-        Activity add = app.open(MessageActivity.class, new Intent(application, MessageActivity.class).putExtra("msg", "0"));
-        assertNotNull(app.follow(add, Activity_topmessage.class));
+        app.follow(app.tapNotification(R.id.schedule, MessageActivity.class), HomeActivity.class);
+        assertEquals("0", UserSharedPreferences.getString("INDEXFLAG"));
+        assertEquals("0", UserSharedPreferences.getString("ISNEXT"));
     }
 
     /** P6: the home screen starts the reminder service, which comes up with its worker thread running. */

@@ -1,6 +1,9 @@
 package com.example.wegoal.ui.home.activity;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,12 +14,14 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -29,6 +34,7 @@ import android.widget.CalendarView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RemoteViews;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -46,6 +52,7 @@ import com.example.wegoal.ui.activity.ActivitySearchreading;
 import com.example.wegoal.ui.activity.CheckService;
 import com.example.wegoal.ui.activity.ContactListActivity;
 import com.example.wegoal.ui.activity.LoginActivity;
+import com.example.wegoal.ui.activity.MessageActivity;
 import com.example.wegoal.ui.activity.MyInfoActivity;
 import com.example.wegoal.ui.activity.NewActionActivity;
 import com.example.wegoal.ui.activity.NewContextActivity2;
@@ -150,6 +157,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     private static final int MESSAGE = 12;//打开 Activity_message 的请求码
     private static final int READING = 13;//打开找书页 ActivitySearchreading 的请求码
     private static final int EDIT = 14;//打开项目、标签设置页的请求码
+    private static final int NOTIFICATION = 100;//通知栏常驻通知的 id（CheckService 的提醒按序号从 0 编号）
     private static final String[] groupstr = {"未分组", "标签", "分组", "截至", "开始", "已完成", "已添加", "已更改", "已有旗标"};
     private static final String[] sortstr = {"无", "按标签", "按分组", "按名称", "按截至时间", "按开始时间", "按完成时间", "按添加时间", "按更改时间", "按旗标", "按持续时间"};
 
@@ -218,6 +226,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
         // 提醒检查（它按 Config.user 读本用户的提醒设置）
         Config.user = new User(UserSharedPreferences.getString("UserId"));
         startService(new Intent(this, CheckService.class));
+        showNotification();
         registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         doShare(getIntent());
     }
@@ -258,6 +267,28 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             homeFragment = null;
             otherFragment = null;
         }
+    }
+
+    /**
+     * 通知栏常驻通知，渠道以包名命名（打开登录页时 LoginActivity 删除它）；
+     * 按钮经 MessageActivity 转到快速添加（msg 0）、日程首页（1）、下一步首页（2）
+     */
+    private void showNotification() {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(getPackageName(), getString(R.string.quickadd), NotificationManager.IMPORTANCE_LOW));
+        }
+        RemoteViews views = new RemoteViews(getPackageName(), R.layout.notification_bar);
+        int[] buttons = {R.id.quickadd, R.id.schedule, R.id.next};
+        for (int i = 0; i < buttons.length; i++) {
+            Intent intent = new Intent(this, MessageActivity.class).putExtra("msg", String.valueOf(i));
+            views.setOnClickPendingIntent(buttons[i], PendingIntent.getActivity(this, i, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        }
+        manager.notify(NOTIFICATION, new NotificationCompat.Builder(this, getPackageName())
+                .setSmallIcon(R.drawable.wegoal_bar2)
+                .setContent(views)
+                .setOngoing(true)
+                .build());
     }
 
     private void initView(View view) {

@@ -128,14 +128,13 @@ public class InboxJobsTest {
     }
 
     /**
-     * B6 and B5: the notification's quick add (MessageActivity, message 0) files a line in the inbox; its
+     * B6 and B5: the home screen's ongoing notification's quick add (MessageActivity, message 0) files a line in the inbox; its
      * 收集箱 row opens the one-at-a-time wizard, which shows the item and how many are left, and makes it an action.
      */
     @Test
     public void notificationQuickAddThenWizardMakesTheItemAnAction() {
         app.loginAndOpenHome("13911000108", "晨跑");
-        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("msg", "0");
-        Activity_topmessage add = app.follow(app.open(MessageActivity.class, shortcut), Activity_topmessage.class);
+        Activity_topmessage add = app.follow(app.tapNotification(R.id.quickadd, MessageActivity.class), Activity_topmessage.class);
         ((TextView) add.findViewById(R.id.edit)).setText("换灯泡");
         add.findViewById(R.id.ok).performClick();
         assertEquals(1, (int) serverAction("换灯泡", true).getStatus());
