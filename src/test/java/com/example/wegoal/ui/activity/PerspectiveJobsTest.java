@@ -157,13 +157,7 @@ public class PerspectiveJobsTest {
         assertEquals(0, HomeActivity.modeValue);
 
         tap(openDrawer(home).findViewById(R.id.perspective_list), "等待", R.id.item);
-        home.findViewById(R.id.more).performClick();
-        ListView menu = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        menu.performItemClick(menu.getChildAt(0), 0, 0);
-        idle();
-        ListView groups = ShadowDialog.getLatestDialog().findViewById(R.id.general_list);
-        groups.performItemClick(groups.getChildAt(1), 1, 1);
-        idle();
+        chooseInMoreMenu(home, 0, 1);
         assertEquals("1", SQL.getInstance().getPerspectiveByMid("11").getGroupId());
         String onServer = null;
         for (int i = 0; i < 400 && !"1".equals(onServer); i++) {
@@ -171,6 +165,27 @@ public class PerspectiveJobsTest {
             onServer = named(homeIndex().getPerspective(), "等待").getGroupId();
         }
         assertEquals("1", onServer);
+
+        // 等待's sort set, then 分组 on the home page's 下一步行动: its own sort stays
+        String nextSort = SQL.getInstance().getPerspectiveByMid("9").getSort();
+        chooseInMoreMenu(home, 1, 3);
+        assertEquals("3", SQL.getInstance().getPerspectiveByMid("11").getSort());
+        openDrawer(home).findViewById(R.id.home).performClick();
+        frame();
+        chooseInMoreMenu(home, 0, 2);
+        assertEquals("2", SQL.getInstance().getPerspectiveByMid("9").getGroupId());
+        assertEquals(nextSort, SQL.getInstance().getPerspectiveByMid("9").getSort());
+    }
+
+    /** The title bar's more key, its menu's entry (0 分组, 1 排序), and that choice in the dialog it opens. */
+    private static void chooseInMoreMenu(HomeActivity home, int entry, int choice) {
+        home.findViewById(R.id.more).performClick();
+        ListView menu = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getChildAt(entry), entry, entry);
+        idle();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.general_list);
+        choices.performItemClick(choices.getChildAt(choice), choice, choice);
+        idle();
     }
 
     // ---------- the way there and the data ----------

@@ -1046,11 +1046,11 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             @Override
             public void onClick(DialogInterface d, int which) {
                 CenterDialogGeneral dialog;
+                group_value = parseInt(perspectiveBean.getGroupId());
+                sort_value = parseInt(perspectiveBean.getSort());
                 if (which == 0) {
-                    group_value = parseInt(perspectiveBean.getGroupId());
                     dialog = new CenterDialogGeneral(HomeActivity.this, R.layout.general_item, new int[]{}, String.valueOf(group_value), groupstr, 51);
                 } else {
-                    sort_value = parseInt(perspectiveBean.getSort());
                     dialog = new CenterDialogGeneral(HomeActivity.this, R.layout.general_item, new int[]{}, String.valueOf(sort_value), sortstr, 52);
                 }
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
