@@ -71,22 +71,36 @@ public class ActionJobsTest {
         app.closeAll();
     }
 
-    /** C1: the home screen's add bar opens Activity_message; "明天下午三点" in the line becomes the action's start, on the server. */
+    /**
+     * C1: the home screen's add bar opens Activity_message; a plain line goes to today's schedule, as the bar
+     * shows; "明天下午三点" in the line becomes the action's start, on the server.
+     */
     @Test
     public void quickAddReadsTheDateInTheLine() {
         HomeActivity home = app.loginAndOpenHome("13911000201", "晨跑");
-        home.findViewById(R.id.collect).performClick();
-        Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
-        Activity_message message = app.open(Activity_message.class, editor);
-        // typed: the keyboard commits into the field's Editable, as the date parser expects
-        ((EditText) message.findViewById(R.id.edit)).getText().append("明天下午三点开会");
-        message.findViewById(R.id.ok).performClick();
-        shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
-
+        // QUICKCOLLECT unset: the bar files into today's schedule, from the first line after login on
+        for (String plain : new String[]{"买菜", "洗衣服"}) {
+            quickAdd(home, plain);
+            ActionBean added = serverAction(plain, true);
+            assertEquals(0, (int) added.getStatus());
+            assertTrue(added.getStartTime() >= at(0, 0));
+        }
+        quickAdd(home, "明天下午三点开会");
         ActionBean onServer = serverAction("明天下午三点开会", true);
         assertNotNull(onServer);
         assertEquals(0, (int) onServer.getStatus());
         assertEquals(at(1, 15), (long) onServer.getStartTime());
+    }
+
+    /** The home screen's add bar: the line typed in Activity_message and its ok. */
+    private void quickAdd(HomeActivity home, String line) {
+        home.findViewById(R.id.collect).performClick();
+        Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity_message message = app.open(Activity_message.class, editor);
+        // typed: the keyboard commits into the field's Editable, as the date parser expects
+        ((EditText) message.findViewById(R.id.edit)).getText().append(line);
+        message.findViewById(R.id.ok).performClick();
+        shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
     }
 
     /**
@@ -161,11 +175,13 @@ public class ActionJobsTest {
         addStep(page, "订搬家公司");
         AppDriver.frame();
         waitForText(page, "订搬家公司");
-        boolean onServer = false;
-        for (ActionSubBean sub : homeIndex().getActionSub()) {
-            onServer |= "订搬家公司".equals(sub.getName()) && String.valueOf(action(page).getId()).equals(sub.getActionId());
-        }
-        assertTrue(onServer);
+        AppDriver.until("the step is on the server under its action", () -> {
+            boolean onServer = false;
+            for (ActionSubBean sub : homeIndex().getActionSub()) {
+                onServer |= "订搬家公司".equals(sub.getName()) && String.valueOf(action(page).getId()).equals(sub.getActionId());
+            }
+            return onServer;
+        });
     }
 
     /** C8: 添加附件 → 图片: the picked picture (the image selector stand-in's result) is uploaded and kept as the action's attachment. */

@@ -394,6 +394,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             } catch (Exception e) {
                 projectId = 0;
             }
+        } else {
+            setCreateActionTime(DataUtil.timeToNowTime(System.currentTimeMillis()));
         }
         setCreateActionDay();
     }
