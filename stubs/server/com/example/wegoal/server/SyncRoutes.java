@@ -101,7 +101,7 @@ final class SyncRoutes {
 
     // ---------- 账号的数据 ----------
 
-    /** 新账号的初始数据：设置、固定透视 7 9 11、读书分组、回顾行动（Mid 2）。已有的不重建 */
+    /** 新账号的初始数据：设置、固定透视 7 9 11、读书分组、每周的回顾行动（Mid 2）。已有的不重建 */
     void seed(long uid) {
         prefs(uid);
         for (JSONObject t : PERSPECTIVES) {
@@ -114,8 +114,13 @@ final class SyncRoutes {
             fromTemplate(PROJECT, PROJECTS.get(0), uid).put("Mid", 999);
         }
         if (store.first(ACTION, a -> num(a, "UserId") == uid && num(a, "Mid") == 2) == null) {
-            // 本地号记成一分钟前：app 按秒给自己新建的行动编本地号，刚注册就新建的行动不能和它同号
-            store.put(ACTION, obj("UserId", uid, "Mid", 2, "Type", 0, "Status", 0, "Name", "每周回顾", "Cycle", "",
+            // 本地号记成一分钟前：app 按秒给自己新建的行动编本地号，刚注册就新建的行动不能和它同号。
+            // 每周这一天 20:00 重复，如 NewReviewActivity 所存：Repeat_week 是开始那天的星期（0 为周日），持续 0
+            LocalDateTime start = LocalDate.now().atTime(20, 0);
+            long startTime = start.atZone(ZoneId.systemDefault()).toEpochSecond();
+            store.put(ACTION, obj("UserId", uid, "Mid", 2, "Type", 0, "Status", 0, "Name", "每周回顾", "Cycle", "w",
+                    "Repeat_every", 1, "Repeat_week", String.valueOf(start.getDayOfWeek().getValue() % 7), "Repeat_num", -1,
+                    "StartTime", startTime, "DueTime", startTime, "DurationTime", 0,
                     "ContactId", "", "ProjectId", 0, "Id_Local", now() - 60, "CreateTime", now(), "UpdateTime", now()));
         }
     }

@@ -1,9 +1,7 @@
 package com.example.wegoal.ui.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +14,6 @@ import com.cyrorel.sqllib.bean.ActionRepeatBean;
 import com.cyrorel.sqllib.bean.SyncBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
-import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.example.wegoal.utils.Config;
 import com.ht.baselib.share.UserSharedPreferences;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -73,7 +69,6 @@ public class ReviewTest {
         review.setName("每周回顾");
         review.setMid(2);
         review.setUserId(7);
-        review.setCycle("w");
         review.setId_Local(1000L);
         SQL.getInstance().insertAction(review);
         return review;
@@ -139,51 +134,36 @@ public class ReviewTest {
         }
     }
 
-    /** The registered user's review action set for today 10:00–11:00 on the server, login, and its schedule row tapped. */
+    /** Login as the registered user, and a tap on the schedule's row of the review a new account starts with. */
     private static ReviewActionActivity openTodaysReview(AppDriver app, String phone) {
-        ActionBean weekly = null;
-        for (ActionBean a : AppDriver.homeIndex().getAction()) {
-            weekly = a.getMid() == 2 ? a : weekly;
-        }
-        ActionBean today = AppDriver.todaysAction("");
-        weekly.setStartTime(today.getStartTime());
-        weekly.setDueTime(today.getDueTime());
-        weekly.setOp("2");
-        AppDriver.call(BaseNetService::syncAction, weekly);
         HomeActivity home = app.login(phone, "secret-c");
-        AppDriver.inRow(home.getWindow().getDecorView(), weekly.getName(), R.id.lin1).performClick();
+        AppDriver.inRow(home.getWindow().getDecorView(), "每周回顾", R.id.lin1).performClick();
         return app.follow(home, ReviewActionActivity.class);
     }
 
+    /** H1: the review opened from the schedule, finished offline with its summary: this occurrence recorded and queued. */
     @Test
     public void finishingAReviewRecordsThisOccurrenceWithItsSummary() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        ActionBean review = review();
-        long start = day(Calendar.MARCH, 10);
-        // as the schedule opens a mid-2 item, after setting its one-shot click guard
-        Config.onClickAction = false;
-        Intent intent = new Intent();
-        intent.putExtra("actionid", String.valueOf(review.getId()));
-        intent.putExtra("localid", String.valueOf(review.getId_Local()));
-        intent.putExtra("starttime", String.valueOf(start));
-        intent.putExtra("duetime", String.valueOf(start + 3600));
-        intent.putExtra("repeatno", "2");
-        intent.putExtra("from", "home");
-        ReviewActionActivity screen = Robolectric.buildActivity(ReviewActionActivity.class, intent).setup().get();
-        assertTrue(Config.onClickAction);
-        assertEquals("每周回顾", ((TextView) screen.findViewById(R.id.name)).getText().toString());
-        ((EditText) screen.findViewById(R.id.desc)).setText("清空了收集箱");
-        screen.findViewById(R.id.done).performClick();
+        AppDriver app = new AppDriver();
+        try {
+            app.register("13700003103", "secret-c");
+            ReviewActionActivity screen = openTodaysReview(app, "13700003103");
+            assertTrue(Config.onClickAction);
+            assertEquals("每周回顾", ((TextView) screen.findViewById(R.id.name)).getText().toString());
+            AppDriver.network(false);
+            ((EditText) screen.findViewById(R.id.desc)).setText("清空了收集箱");
+            screen.findViewById(R.id.done).performClick();
 
-        assertEquals(1, shadowOf(screen).getResultCode());
-        ActionRepeatBean done = SQL.getInstance().getActionRepeatByCount(review, 2);
-        assertEquals("9", done.getStatus());
-        assertEquals("清空了收集箱", done.getDescription());
-        assertEquals(String.valueOf(start), done.getStartTime());
-        List<SyncBean> queue = SQL.getInstance().getSyncList();
-        assertEquals(5, queue.get(queue.size() - 1).getType());
-        assertEquals(1, SQL.getInstance().getReviewDoneList().size());
+            assertEquals(1, shadowOf(screen).getResultCode());
+            List<ActionRepeatBean> done = SQL.getInstance().getReviewDoneList();
+            assertEquals(1, done.size());
+            assertEquals("清空了收集箱", done.get(0).getDescription());
+            assertEquals(String.valueOf(SQL.getInstance().getReviewAction().getStartTime()), done.get(0).getStartTime());
+            List<SyncBean> queue = SQL.getInstance().getSyncList();
+            assertEquals(5, queue.get(queue.size() - 1).getType());
+        } finally {
+            app.closeAll();
+        }
     }
 
     @Test

@@ -141,24 +141,23 @@ public class HomeActivityTest {
         assertEquals("1", onServer);
     }
 
-    /** S2: an action added while offline waits in the queue; when the network is back it is sent, takes the server's id and the queue empties. */
+    /**
+     * S2: actions added while offline wait in the queue; when the network is back they are sent, the queue
+     * empties and each stays on the phone under the id the server gave it.
+     */
     @Test
-    public void offlineQueueIsSentWhenTheNetworkIsBack() {
+    public void offlineQueueIsSentWhenTheNetworkIsBack() throws InterruptedException {
         HomeActivity home = app.loginAndOpenHome("13900001503", "报税");
         network(false);
-        ((TextView) home.findViewById(R.id.collect)).setText("离线时记下的事");
-        home.findViewById(R.id.ok).performClick();
-        idle();
-        assertEquals(1, SQL.getInstance().getSyncList().size());
-        ActionBean offline = null;
-        // in the inbox, or dated with the day the schedule was scrolled to (HomeFragment.changebottomDay)
-        for (ActionBean a : SQL.getInstance().getAllActionList()) {
-            if ("离线时记下的事".equals(a.getName())) {
-                offline = a;
-            }
+        String[] names = {"地铁上想到的点子", "离线记的购物清单"};
+        for (String name : names) {
+            ((TextView) home.findViewById(R.id.collect)).setText(name);
+            home.findViewById(R.id.ok).performClick();
+            idle();
+            // the next one typed a second later: the app gives a new row its Id_Local by the second it is made
+            Thread.sleep(1000);
         }
-        assertNotNull(offline);
-        long before = offline.getId();
+        assertEquals(2, SQL.getInstance().getSyncList().size());
 
         network(true);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -166,22 +165,13 @@ public class HomeActivityTest {
             idle();
         }
         assertEquals(0, SQL.getInstance().getSyncList().size());
-        // by name: the app numbers its rows by the second they are made, which other rows may share
-        ActionBean synced = null;
-        for (ActionBean a : SQL.getInstance().getAllActionList()) {
-            if ("离线时记下的事".equals(a.getName())) {
-                synced = a;
-            }
+        for (String name : names) {
+            ActionBean onServer = serverAction(name, true);
+            assertNotNull(name + " is not on the server", onServer);
+            ActionBean onPhone = SQL.getInstance().getAction(onServer.getId());
+            assertNotNull(name + " is not on the phone under its server id", onPhone);
+            assertEquals(name, onPhone.getName());
         }
-        ActionBean onServer = null;
-        for (ActionBean a : homeIndex().getAction()) {
-            if ("离线时记下的事".equals(a.getName())) {
-                onServer = a;
-            }
-        }
-        assertNotNull(onServer);
-        assertEquals(onServer.getId(), synced.getId());
-        assertTrue(before != synced.getId());
     }
 
     /**
