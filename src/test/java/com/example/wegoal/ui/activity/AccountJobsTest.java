@@ -142,7 +142,10 @@ public class AccountJobsTest {
         }
     }
 
-    /** A6: a new user gets the SMS code, types it with a password (the button waits for all three) and lands on the home screen. */
+    /**
+     * A6: a new user gets the SMS code, types it with a password (the button waits for all three) and lands on
+     * the home screen; a wrong code is refused and leaves the app logged out.
+     */
     @Test
     public void registrationBySmsCodeOpensHome() {
         LoginActivity login = loginScreen();
@@ -154,8 +157,14 @@ public class AccountJobsTest {
         type(register.findViewById(R.id.view_activity_login_pwd), R.id.et_view_clear_edittext, "secret61");
         View button = register.findViewById(R.id.btn_activity_login);
         assertFalse(button.isEnabled());
-        type(register, R.id.et_activity_login_code, code);
+        type(register, R.id.et_activity_login_code, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         assertTrue(button.isEnabled());
+        button.performClick();
+        AppDriver.until("the wrong code is refused", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        // a refused registration leaves no user: a new start goes to the login screen
+        app.follow(app.launch(), LoginActivity.class);
+
+        type(register, R.id.et_activity_login_code, code);
         button.performClick();
         app.follow(register, HomeActivity.class);
         assertEquals("13710010061", UserSharedPreferences.getString("UserCount"));

@@ -200,9 +200,9 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 未登录（从未登录、已退出或 404 后 token 被置为 "gengyun"）时转到登录页
+        // 未登录（从未登录、已退出、404 后 token 被置为 "gengyun"，或注册被拒后只有注册页先写的 token 而没有用户）时转到登录页
         String token = UserSharedPreferences.getString("token");
-        if ("".equals(token) || "gengyun".equals(token)) {
+        if ("".equals(token) || "gengyun".equals(token) || "".equals(UserSharedPreferences.getString("UserId"))) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
             overridePendingTransition(0, 0);
