@@ -1226,9 +1226,7 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
         // The local id is the current time in seconds, so two sub actions added within one second
         // get the same value.
         actionSubBean.setId_Local(System.currentTimeMillis() / 1000);
-        // The parent id comes from the first entry of getActionCollect(), not from this.action,
-        // and that list must not be empty.
-        actionSubBean.setActionId(String.valueOf(((ActionBean) SQL.getInstance().getActionCollect().get(0)).getId()));
+        actionSubBean.setActionId(String.valueOf(action.getId()));
         actionSubBean.setStartTime("0");
         actionSubBean.setDueTime("0");
         actionSubBean.setDurationTime("0");

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The inbox (B): collecting, processing and clarifying items, from the home screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,10 +151,14 @@ public class InboxJobsTest {
         assertTrue(SQL.getInstance().getActionCollect().isEmpty());
     }
 
-    /** B4: a tapped card opens CollectActivity2; its menu's 放入资料库 makes the item a library memo (type 5) and the inbox lets it go. */
+    /**
+     * B4: a tapped card (the newer of two items) opens CollectActivity2; a step added there is the shown item's, so 设为提醒
+     * is refused; its menu's 放入资料库 makes the item a library memo (type 5) and the inbox lets it go.
+     */
     @Test
     public void clarifiedItemGoesToTheLibrary() {
         app.register("13911000104", PASSWORD);
+        sendToInbox("交水电费", 1, 0);
         sendToInbox("菜谱：红烧肉", 1, 0);
         HomeActivity home = app.login("13911000104", PASSWORD);
         View inbox = openInbox(home);
@@ -161,6 +167,12 @@ public class InboxJobsTest {
         ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
         CollectActivity2 item = app.open(CollectActivity2.class, opened.intent);
         assertEquals("菜谱：红烧肉", ((TextView) item.findViewById(R.id.nametext)).getText().toString());
+        item.findViewById(R.id.addnextaction).performClick();
+        ((EditText) item.findViewById(R.id.nextactionname)).getText().append("买五花肉");
+        item.findViewById(R.id.nextactionname).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitForText(item, "买五花肉");
+        item.findViewById(R.id.setremind).performClick();
+        assertEquals("此行动含有子行动，不能转为提醒！", ShadowToast.getTextOfLatestToast());
         item.findViewById(R.id.more).performClick();
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.poplist);
         shadowOf(menu).performItemClick(3);
