@@ -366,7 +366,7 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
                                             if(zhanghao.find()){
                                                 name=name+"欠款"+zhanghao.group(2)+zhanghao.group(3)+" ";
                                             }else if(_body.matches(".*([0-9]*)+(\\.[0-9]{1,2})(元).*")){
-                                                zhanghao=Pattern.compile("([0-9]*)+(\\.[0-9]{1,2})元").matcher(_body);
+                                                zhanghao=Pattern.compile("([0-9]*\\.[0-9]{1,2})元").matcher(_body);
                                                 zhanghao.find();
                                                 name=name+"欠款"+zhanghao.group(1)+" ";
                                             }
@@ -382,7 +382,7 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
                                     Matcher zhanghao=Pattern.compile(".*(于*)([1-9]|0[1-9]|1[0-2])(月)([1-9]|0[1-9]|1[0-9]|2[0-9]|3[0-1])(日).*").matcher(_body);
                                     if(zhanghao.find()){
                                         name=name+"还款日"+zhanghao.group(2)+"月"+zhanghao.group(4)+"日 ";
-                                        zhanghao=Pattern.compile(".*(本息*)([0-9]*)+(\\.[0-9]{1,2})(元).*").matcher(_body);
+                                        zhanghao=Pattern.compile(".*(本息*)([0-9]*)(\\.[0-9]{1,2})(元).*").matcher(_body);
                                         if(zhanghao.find()){
                                             name=name+"欠款"+zhanghao.group(2)+zhanghao.group(3)+"元 ";
                                         }
@@ -392,7 +392,7 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                             }else if("水费".equals(matchedKeyword)){
                                 isfinish=true;
-                                Matcher zhanghao=Pattern.compile(".*(本金)([0-9]*)+(\\.[0-9]{1,2})(元).*").matcher(_body);
+                                Matcher zhanghao=Pattern.compile(".*(本金)([0-9]*)(\\.[0-9]{1,2})(元).*").matcher(_body);
                                 if(zhanghao.find()){
                                     name="水费欠费"+zhanghao.group(2)+zhanghao.group(3)+zhanghao.group(4);
                                 }else {

@@ -39,14 +39,18 @@ public class SmsJobsTest {
 
     /**
      * V1: Settings → data shows the keywords it downloaded; switching SMS import on turns the received
-     * messages holding a keyword (a credit card bill from a bank's number, a 12306 order) into inbox
-     * items named from their text, on the server and here; sent and unrelated messages are left out.
+     * messages holding a keyword (credit card and loan bills from a bank's number, a water bill, a 12306
+     * order) into inbox items named from their text and amount, on the server and here; sent and
+     * unrelated messages are left out.
      */
     @Test
     public void billAndTrainMessagesBecomeInboxItems() {
         long now = System.currentTimeMillis();
         ShadowContentResolver.registerProviderInternal("sms", new SmsInbox(new Object[][]{
                 {"95555", "您的招商银行信用卡5月账单金额￥1234.56，还款日6月10日。", now - 60000, 1},
+                {"95566", "您的信用卡7月账单应还3456.78元，还款日8月5日。", now - 58000, 1},
+                {"95588", "您的贷款本期应于6月15日还款，本息2345.67元。", now - 56000, 1},
+                {"95598", "您的水费账单：本金56.80元，请按时缴纳。", now - 54000, 1},
                 {"12306", "订单E123456789，您已购6月1日G1次北京南-上海虹桥。", now - 50000, 1},
                 {"95555", "请问信用卡怎么还款？", now - 40000, 2},
                 {"10086", "您本月的流量已用完。", now - 30000, 1}}));
@@ -61,7 +65,7 @@ public class SmsJobsTest {
         data.findViewById(R.id.addsms).performClick();
         assertEquals("1", UserSharedPreferences.getString("SMSFLAG"));
         Map<String, ActionBean> onServer = new HashMap<>();
-        for (int i = 0; i < 400 && onServer.size() < 2; i++) {
+        for (int i = 0; i < 400 && onServer.size() < 5; i++) {
             idle();
             onServer.clear();
             for (ActionBean a : homeIndex().getAction()) {
@@ -70,11 +74,14 @@ public class SmsJobsTest {
                 }
             }
         }
-        assertEquals(onServer.keySet().toString(), 2, onServer.size());
+        assertEquals(onServer.keySet().toString(), 5, onServer.size());
         ActionBean bill = onServer.get("招商银行 信用卡5月账单 还款日6月10日 欠款1234.56 ");
         assertNotNull(onServer.keySet().toString(), bill);
         assertEquals(1, bill.getStatus());
         assertNotNull(onServer.get("火车票订单6月1日G1次北京南-上海虹桥。"));
+        assertNotNull(onServer.keySet().toString(), onServer.get("中国银行 信用卡7月账单 还款日8月5日 欠款3456.78 "));
+        assertNotNull(onServer.keySet().toString(), onServer.get("工商银行 贷款 还款日6月15日 欠款2345.67元 "));
+        assertNotNull(onServer.keySet().toString(), onServer.get("水费欠费56.80元"));
         for (int i = 0; i < 400 && SQL.getInstance().getAction(bill.getId()) == null; i++) {
             idle();
         }
