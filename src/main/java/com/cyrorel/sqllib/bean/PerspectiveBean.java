@@ -6,7 +6,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 public class PerspectiveBean {
     private Long Id;
     private String Id_Local = "";
-    private String Mid = "";
+    private String Mid = "0";
     private String UserId = "";
     private String Type = "";
     private String Name = "";

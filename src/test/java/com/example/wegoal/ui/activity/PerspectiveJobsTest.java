@@ -68,7 +68,8 @@ public class PerspectiveJobsTest {
 
     /**
      * G2: in the perspective list the fixed rows can be neither edited nor deleted; an own perspective
-     * opens its form on a tap, and a swipe and the confirm delete it, here and on the server.
+     * (also one made with 新建透视, here and after a new login) opens its form on a tap, and a swipe
+     * and the confirm delete it, here and on the server.
      */
     @Test
     public void ownPerspectiveIsEditedOrDeletedButFixedOnesAreNot() {
@@ -76,6 +77,12 @@ public class PerspectiveJobsTest {
         long own = created(BaseNetService::syncPerspective, perspective("本周重点", ""));
         PerspectiveListActivity list = perspectiveList(app.login("13900002402", PASSWORD));
         ListView rows = list.findViewById(R.id.list);
+        NewPerspectiveActivity made = (NewPerspectiveActivity) fromAddMenu(list, 0, NewPerspectiveActivity.class);
+        ((TextView) made.findViewById(R.id.name)).setText("本周要事");
+        made.findViewById(R.id.finish).performClick();
+        backTo(list, made);
+        tapItem(rows, "本周要事");
+        app.follow(list, NewPerspectiveActivity.class);
         tapItem(rows, "等待");
         assertEquals("模板透视，无法编辑", ShadowToast.getTextOfLatestToast());
         swipe(rows, 0);
@@ -91,6 +98,9 @@ public class PerspectiveJobsTest {
         }
         assertNull(SQL.getInstance().getPerspective(String.valueOf(own)));
         assertNull(named(homeIndex().getPerspective(), "本周重点"));
+        list = perspectiveList(app.login("13900002402", PASSWORD));
+        tapItem(list.findViewById(R.id.list), "本周要事");
+        app.follow(list, NewPerspectiveActivity.class);
     }
 
     /** G3: 新建透视 refuses a blank name; a named one reaches the server and the list. */
