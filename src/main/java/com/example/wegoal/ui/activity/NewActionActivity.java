@@ -495,6 +495,7 @@ public class NewActionActivity extends AppCompatActivity {
         // A fresh bean on every creation, although the field is static and shared across
         // instances.
         action = new ActionBean();
+        contextid = "0";
         // The selected index comes from a static field. Statics outlive the activity, so a new
         // screen reopens on the previous choice.
         centerDialogBusy = new CenterDialogGeneral(this, R.layout.general_item, listens, String.valueOf(busy), busystr, 34);

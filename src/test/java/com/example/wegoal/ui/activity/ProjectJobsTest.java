@@ -2,6 +2,7 @@ package com.example.wegoal.ui.activity;
 
 import static com.example.wegoal.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -269,8 +270,9 @@ public class ProjectJobsTest {
     }
 
     /**
-     * C2 and R1: the open project's settings key → 新建行动: the name dictated on the form (the speech
-     * stand-in's dialog takes the words), and the action is stored in that project, here and on the server.
+     * C2, R1 and E5: the open project's settings key → 新建行动: the name dictated on the form (the speech
+     * stand-in's dialog takes the words), and the action is stored in that project, here and on the server;
+     * a context made and ticked in the form's context dialog tags that action, and not the next new one.
      */
     @Test
     public void newActionFormFilesTheActionInTheOpenProject() {
@@ -283,11 +285,26 @@ public class ProjectJobsTest {
         ((TextView) speech.getChildAt(0)).setText("订搬家公司");
         speech.getChildAt(1).performClick();
         assertEquals("订搬家公司", ((TextView) form.findViewById(R.id.createaction_actionname)).getText().toString());
+        form.findViewById(R.id.choosecontext).performClick();
+        android.app.Dialog contexts = ShadowDialog.getLatestDialog();
+        ((TextView) contexts.findViewById(R.id.edit)).setText("物业");
+        frame();
+        ListView rows = contexts.findViewById(R.id.general_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        until("物业 is made", () -> !homeIndex().getContext().isEmpty());
+        frame();
+        contexts.findViewById(R.id.ok).performClick();
         form.findViewById(R.id.finish).performClick();
         assertTrue(form.isFinishing());
         ActionBean onServer = serverAction("订搬家公司", true);
         assertEquals(project, (long) onServer.getProjectId());
         assertEquals(project, (long) SQL.getInstance().getAction(onServer.getId()).getProjectId());
+        String context = String.valueOf(homeIndex().getContext().get(0).getId());
+        assertTrue(onServer.getContextId().contains(context));
+        NewActionActivity next = (NewActionActivity) fromSettings(home, "搬家", 2, NewActionActivity.class);
+        ((TextView) next.findViewById(R.id.createaction_actionname)).setText("退旧房押金");
+        next.findViewById(R.id.finish).performClick();
+        assertFalse(serverAction("退旧房押金", true).getContextId().contains(context));
     }
 
     // ---------- the way there and the data ----------
