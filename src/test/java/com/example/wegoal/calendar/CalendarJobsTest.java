@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrorel.sqllib.SQL;
@@ -70,17 +72,33 @@ public class CalendarJobsTest {
     public void phoneCalendarsShowInTheApp() {
         HomeActivity home = app.loginAndOpenHome("13700003201", "晨会");
         long start = phoneCalendar();
-        DataActivity data = openDataSettings(home);
+        home.findViewById(R.id.drawer_left_root).findViewById(R.id.setting).performClick();
+        SettingActivity settings = app.follow(home, SettingActivity.class);
+        settings.findViewById(R.id.data).performClick();
+        DataActivity data = app.follow(settings, DataActivity.class);
         data.findViewById(R.id.calendar).performClick();
         CalendarProjectActivity calendars = app.follow(data, CalendarProjectActivity.class);
-        inRow(calendars.findViewById(R.id.list), "工作日历", R.id.checkR).performClick();
-        assertEquals("0", SQL.getInstance().getProjectById(5001L).getDisplay());
         until("the phone's event was not imported", () -> SQL.getInstance().getAction(7001L) != null
                 && SQL.getInstance().getFirstScheduleItem(7001L) != null);
         ActionBean event = SQL.getInstance().getAction(7001L);
         assertEquals("看牙医", event.getName());
         assertEquals(88, event.getType());
         assertEquals(start, (long) event.getStartTime());
+        assertEquals(R.mipmap.switch_off, switchImage(calendars));
+        inRow(calendars.findViewById(R.id.list), "工作日历", R.id.checkR).performClick();
+        assertEquals("0", SQL.getInstance().getProjectById(5001L).getDisplay());
+        assertEquals(R.mipmap.switch_on, switchImage(calendars));
+
+        app.back(calendars, data);
+        app.back(data, settings);
+        app.back(settings, home);
+        waitForText(home, "看牙医");
+    }
+
+    private static int switchImage(CalendarProjectActivity calendars) {
+        frame();
+        ImageView check = (ImageView) inRow(calendars.findViewById(R.id.list), "工作日历", R.id.check);
+        return shadowOf(check.getDrawable()).getCreatedFromResId();
     }
 
     /**

@@ -65,8 +65,8 @@ public class CalendarProjectActivity extends AppCompatActivity implements View.O
                 // 点击后更新数据库的数据
                 ProjectBean project = plists.get(position);
                 ProjectListBean classify=plist.get(position);
-                // Values "1" and "3" count as shown and become "0"; any other value, including
-                // null, becomes "1".
+                // Values "1" and "3" are hidden and become "0" (shown), its schedule rows shown too;
+                // any other value, including null, becomes "1".
                 if ("1".equals(project.getDisplay()) || "3".equals(project.getDisplay())) {
                     project.setDisplay("0");
                     project.setDisplay2("0");
@@ -79,6 +79,7 @@ public class CalendarProjectActivity extends AppCompatActivity implements View.O
                     classify.setDisplay("1");
                 }
                 SQL.getInstance().updateProject(project);
+                SQL.getInstance().updateScheduleItem(project.getId(), "0".equals(project.getDisplay()));
                 calendarProjectListAdapter.notifyDataSetChanged();
             }
         });

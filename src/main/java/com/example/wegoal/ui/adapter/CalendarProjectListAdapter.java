@@ -64,7 +64,8 @@ public class CalendarProjectListAdapter extends RecyclerView.Adapter<CalendarPro
         // color是颜色值(Config.color中的一项)
         holder.img.setColorFilter(pl.getColor());
         holder.checkR.setVisibility(View.VISIBLE);
-        if ("1".equals(pl.getDisplay()) || "3".equals(pl.getDisplay())) {
+        // Display "0" 和 "2" 为显示（TextCalendar、DrawerView 同样读）
+        if ("0".equals(pl.getDisplay()) || "2".equals(pl.getDisplay())) {
             holder.check.setImageResource(R.mipmap.switch_on);
         } else {
             holder.check.setImageResource(R.mipmap.switch_off);

@@ -68,7 +68,8 @@ public class StatisticsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitForText(profile, "经验值：1");
         assertEquals("1", text(profile, R.id.weekdonenum));
-        assertEquals("2", text(profile, R.id.weeknum));
+        // 改稿, 交稿 and the account's weekly review
+        assertEquals("3", text(profile, R.id.weeknum));
         LineChart chart = profile.findViewById(R.id.chart1);
         assertEquals(2, chart.getData().getDataSetCount());
         assertEquals(7, ((LineDataSet) chart.getData().getDataSetByIndex(0)).getValues().size());

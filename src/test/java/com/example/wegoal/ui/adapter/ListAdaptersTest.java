@@ -21,13 +21,11 @@ import android.widget.TextView;
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.AttatchBean;
-import com.cyrorel.sqllib.bean.ProjectBean;
 import com.cyrorel.sqllib.bean.UserBean;
 import com.example.wegoal.R;
 import com.example.wegoal.bean.CollectActionEditContextListBean;
 import com.example.wegoal.bean.ProjectListBean;
 import com.example.wegoal.ui.activity.BatchActionActivity2;
-import com.example.wegoal.ui.activity.CalendarProjectActivity;
 import com.ht.baselib.share.UserSharedPreferences;
 
 import org.junit.Test;
@@ -108,31 +106,6 @@ public class ListAdaptersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", count.getText().toString());
         assertEquals(R.mipmap.baseline_check_circle_black_18, shownRes(list.getChildAt(0).findViewById(R.id.icon)));
-    }
-
-    @Test
-    public void phoneCalendarSwitchSavesWhetherTheCalendarShows() {
-        UserSharedPreferences.saveString("UserId", "7");
-        ProjectBean work = new ProjectBean();
-        work.setName("工作");
-        work.setType(88);
-        work.setUserId(7);
-        work.setColor(2);
-        work.setDisplay("1");
-        work.setDisplay2("1");
-        SQL.getInstance().insertProject(work);
-
-        CalendarProjectActivity screen = Robolectric.buildActivity(CalendarProjectActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = screen.findViewById(R.id.list);
-        View row = list.getChildAt(0);
-        assertEquals("工作", ((TextView) row.findViewById(R.id.name)).getText().toString());
-        assertEquals(R.mipmap.switch_on, shownRes(row.findViewById(R.id.check)));
-
-        row.findViewById(R.id.checkR).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0", SQL.getInstance().getProjectByType(88).get(0).getDisplay());
-        assertEquals(R.mipmap.switch_off, shownRes(list.getChildAt(0).findViewById(R.id.check)));
     }
 
     @Test

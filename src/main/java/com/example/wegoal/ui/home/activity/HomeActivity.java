@@ -248,6 +248,12 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
         Config.onClickAction = true;
         syncOffline();
         initCollectNum();
+        // 别的页面改了行动、项目、标签、透视或用户时置上这些标记：回到首页时按数据库重画抽屉和列表
+        if (Config.doAction || Config.doAction2 || Config.doProject || Config.doContext || Config.doPerspective || Config.doUser) {
+            Config.doAction = Config.doAction2 = Config.doProject = Config.doContext = Config.doPerspective = Config.doUser = false;
+            initDrawerData();
+            refreshAction();
+        }
     }
 
     @Override
