@@ -31,7 +31,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.cyrorel.okhttplib.MyObserver;
 import com.cyrorel.okhttplib.bean.ResultEntity;
+import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ContextBean;
 import com.cyrorel.sqllib.bean.ScheduleItemBean;
 import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.net.request.RqHomeIndexBean;
@@ -41,6 +43,7 @@ import com.example.wegoal.net.response.RegisterBean;
 import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.server.WegoalServer;
 import com.example.wegoal.ui.activity.LoginActivity;
+import com.example.wegoal.ui.activity.SettingActivity;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.example.wegoal.view.swipe.MySwipeLayout;
 import com.ht.baselib.share.UserSharedPreferences;
@@ -71,6 +74,8 @@ public class AppDriver {
 
     public final WegoalServer server = WegoalServer.start();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** local numbers of the rows tests make, far below the ones the app gives by the second */
+    private static int idLocal = (int) (System.currentTimeMillis() / 1000) - 100000;
 
     public AppDriver() {
         // the device plays the app's sounds (a completion's ring): Robolectric's player needs to be told it can
@@ -159,6 +164,54 @@ public class AppDriver {
         UserBean user = JSON.parseArray(call(BaseNetService::register, register).getData(), UserBean.class).get(0);
         UserSharedPreferences.saveUser(user);
         return user;
+    }
+
+    /** The account whose token and id the next requests carry, as after its login. */
+    public static void use(UserBean user) {
+        UserSharedPreferences.clear();
+        UserSharedPreferences.saveUser(user);
+    }
+
+    /** A new context of the logged-in user, as NewContextActivity sends it (Op "1"). */
+    public static ContextBean context(String name) {
+        ContextBean c = new ContextBean();
+        c.setUserId(Integer.parseInt(UserSharedPreferences.getString("UserId")));
+        c.setContextName(name);
+        c.setDescription("");
+        c.setLocationX("");
+        c.setLocationY("");
+        c.setId_Local(++idLocal);
+        c.setOp("1");
+        return c;
+    }
+
+    /** A new action of the logged-in user with those contexts, not sent yet (Op "1"). */
+    public static ActionBean action(String name, String contextId) {
+        ActionBean a = new ActionBean();
+        a.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
+        a.setName(name);
+        a.setId_Local(++idLocal);
+        a.setStatus(0);
+        a.setCycle("");
+        a.setContextId(contextId);
+        a.setContactId("");
+        a.setOp("1");
+        return a;
+    }
+
+    /** The phone's own copy of the action of that name. */
+    public static ActionBean localAction(String name) {
+        for (ActionBean a : SQL.getInstance().selectAllActions()) {
+            if (name.equals(a.getName())) {
+                return a;
+            }
+        }
+        throw new AssertionError("no local action " + name);
+    }
+
+    /** The settings screen, opened as the drawer's 设置 opens it. */
+    public SettingActivity settings() {
+        return open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
     }
 
     /** An action of the logged-in user for today from 10:00 to 11:00, sent to the server. */
@@ -475,6 +528,13 @@ public class AppDriver {
 
     /** A request through the app's client, as its screens make them; fails unless the server says ok. */
     public static ResultEntity<String> call(BiConsumer<String, MyObserver<String>> route, Object bean) {
+        ResultEntity<String> answer = answer(route, bean);
+        assertTrue(answer.getMsg(), answer.isOk());
+        return answer;
+    }
+
+    /** A request through the app's client, as its screens make them; the server's answer, ok or not. */
+    public static ResultEntity<String> answer(BiConsumer<String, MyObserver<String>> route, Object bean) {
         final Object[] got = new Object[1];
         route.accept(bean.toString(), new MyObserver<String>() {
             @Override
@@ -500,7 +560,6 @@ public class AppDriver {
         assertNotNull("no answer", got[0]);
         @SuppressWarnings("unchecked")
         ResultEntity<String> answer = (ResultEntity<String>) got[0];
-        assertTrue(answer.getMsg(), answer.isOk());
         return answer;
     }
 

@@ -1,15 +1,15 @@
 package com.example.wegoal.net;
 
+import static com.example.wegoal.AppDriver.answer;
+import static com.example.wegoal.AppDriver.homeIndex;
+import static com.example.wegoal.AppDriver.use;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.cyrorel.okhttplib.MyObserver;
 import com.cyrorel.okhttplib.bean.ResultEntity;
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.ActionDoneBean;
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.function.BiConsumer;
 
 /**
  * The account and sync jobs (register, log in, home index, re-login on 404) through the app's own
@@ -55,20 +54,20 @@ public class ServerJobsTest {
         RqSendSmsBean sms = new RqSendSmsBean();
         sms.setModuleId(77);
         sms.setPhone(phone);
-        assertTrue(call(BaseNetService::sendSms, sms).isOk());
+        assertTrue(answer(BaseNetService::sendSms, sms).isOk());
         String code = server.smsCode(phone);
         assertNotNull(code);
 
-        ResultEntity<String> wrong = call(BaseNetService::register, registerBean(phone, code + "9", "secret1"));
+        ResultEntity<String> wrong = answer(BaseNetService::register, registerBean(phone, code + "9", "secret1"));
         assertNotEquals(0, wrong.getCode());
         assertNotEquals(404, wrong.getCode());
 
-        ResultEntity<String> registered = call(BaseNetService::register, registerBean(phone, code, "secret1"));
+        ResultEntity<String> registered = answer(BaseNetService::register, registerBean(phone, code, "secret1"));
         assertTrue(registered.getMsg(), registered.isOk());
         UserBean user = saveUser(registered);
         assertEquals(phone, user.getUserCount());
 
-        UserBean again = saveUser(call(BaseNetService::login, loginBean(phone, "secret1")));
+        UserBean again = saveUser(answer(BaseNetService::login, loginBean(phone, "secret1")));
         assertEquals(user.getUserId(), again.getUserId());
         assertNotEquals(user.getToken(), again.getToken());
     }
@@ -86,14 +85,14 @@ public class ServerJobsTest {
         action.setCycle("");
         action.setContextId("0");
         action.setOp("1");
-        ResultEntity<String> sent = call(BaseNetService::syncAction, action);
+        ResultEntity<String> sent = answer(BaseNetService::syncAction, action);
         assertTrue(sent.getMsg(), sent.isOk());
         ActionBean stored = JSON.parseObject(JSON.parseObject(sent.getData(), SyncDataBean.class).getData(), ActionBean.class);
         assertTrue(stored.getId() > 0);
         assertTrue(stored.getCreateTime() > 0);
 
         UserSharedPreferences.clear();
-        saveUser(call(BaseNetService::login, loginBean(phone, "secret2")));
+        saveUser(answer(BaseNetService::login, loginBean(phone, "secret2")));
         ReHomeIndexBean data = homeIndex();
         ActionBean back = null;
         for (ActionBean a : data.getAction()) {
@@ -116,18 +115,18 @@ public class ServerJobsTest {
         register(phone, "secret3");
         String oldToken = UserSharedPreferences.getString("token");
 
-        ResultEntity<String> wrong = call(BaseNetService::login, loginBean(phone, "not-it"));
+        ResultEntity<String> wrong = answer(BaseNetService::login, loginBean(phone, "not-it"));
         assertNotEquals(0, wrong.getCode());
         assertNotEquals(404, wrong.getCode());
         assertTrue(wrong.getMsg().length() > 0);
 
         // the same account logs in on another device; this one still holds the old token
-        UserBean other = JSON.parseArray(call(BaseNetService::login, loginBean(phone, "secret3")).getData(), UserBean.class).get(0);
+        UserBean other = JSON.parseArray(answer(BaseNetService::login, loginBean(phone, "secret3")).getData(), UserBean.class).get(0);
         assertNotEquals(oldToken, other.getToken());
         RqHomeIndexBean home = new RqHomeIndexBean();
         home.setUserId(UserSharedPreferences.getString("UserId"));
         home.setSyncFlag("1");
-        ResultEntity<String> stale = call(BaseNetService::homeIndex, home);
+        ResultEntity<String> stale = answer(BaseNetService::homeIndex, home);
         assertEquals(404, stale.getCode());
         assertTrue(stale.getMsg().length() > 0);
     }
@@ -145,15 +144,15 @@ public class ServerJobsTest {
         apply.setOp("5");
         apply.setContactId(owner.getUserId());
         apply.setDesc("一起做");
-        assertTrue(call(BaseNetService::syncContact, apply).isOk());
+        assertTrue(answer(BaseNetService::syncContact, apply).isOk());
 
         use(owner);
         List<ReNewContactListBean> applications = JSON.parseArray(JSON.parseObject(
-                call(BaseNetService::syncContact, new RqSyncContactBean("6")).getData(), SyncDataBean.class).getData(),
+                answer(BaseNetService::syncContact, new RqSyncContactBean("6")).getData(), SyncDataBean.class).getData(),
                 ReNewContactListBean.class);
         ReNewContactListBean application = applications.get(0);
         assertEquals(guest.getUserId(), application.getApplyUserId());
-        assertTrue(call(BaseNetService::syncContact, new RqSyncContactBean("7", application.getId(),
+        assertTrue(answer(BaseNetService::syncContact, new RqSyncContactBean("7", application.getId(),
                 application.getApplyUserId(), "1")).isOk());
         ActionBean action = new ActionBean();
         action.setUserId(Long.parseLong(owner.getUserId()));
@@ -162,7 +161,7 @@ public class ServerJobsTest {
         action.setContextId("0");
         action.setContactId("," + guest.getUserId() + ",");
         action.setOp("1");
-        ActionBean stored = JSON.parseObject(JSON.parseObject(call(BaseNetService::syncAction, action).getData(),
+        ActionBean stored = JSON.parseObject(JSON.parseObject(answer(BaseNetService::syncAction, action).getData(),
                 SyncDataBean.class).getData(), ActionBean.class);
 
         use(guest);
@@ -178,7 +177,7 @@ public class ServerJobsTest {
         stored.setBelongUserId(stored.getUserId());
         stored.setUserId(Long.parseLong(guest.getUserId()));
         stored.setCompleteUserId(Long.parseLong(guest.getUserId()));
-        ResultEntity<String> done = call(BaseNetService::syncAction, stored);
+        ResultEntity<String> done = answer(BaseNetService::syncAction, stored);
         List<String> messages = JSON.parseArray(JSON.parseObject(done.getData(), SyncDataBean.class).getData(), String.class);
         assertEquals("wegoal_action_done", JSON.parseObject(messages.get(0)).getString("table"));
         assertEquals(stored.getId(), JSON.parseObject(messages.get(0), ActionDoneBean.class).getId());
@@ -195,23 +194,8 @@ public class ServerJobsTest {
         RqSendSmsBean sms = new RqSendSmsBean();
         sms.setModuleId(77);
         sms.setPhone(phone);
-        call(BaseNetService::sendSms, sms);
-        return saveUser(call(BaseNetService::register, registerBean(phone, server.smsCode(phone), password)));
-    }
-
-    /** The account whose token and id the next requests carry, as after its login */
-    private static void use(UserBean user) {
-        UserSharedPreferences.clear();
-        UserSharedPreferences.saveUser(user);
-    }
-
-    private static ReHomeIndexBean homeIndex() {
-        RqHomeIndexBean home = new RqHomeIndexBean();
-        home.setUserId(UserSharedPreferences.getString("UserId"));
-        home.setSyncFlag("1");
-        ResultEntity<String> index = call(BaseNetService::homeIndex, home);
-        assertTrue(index.getMsg(), index.isOk());
-        return JSON.parseObject(index.getData(), ReHomeIndexBean.class);
+        answer(BaseNetService::sendSms, sms);
+        return saveUser(answer(BaseNetService::register, registerBean(phone, server.smsCode(phone), password)));
     }
 
     private static RegisterBean registerBean(String phone, String code, String password) {
@@ -242,40 +226,5 @@ public class ServerJobsTest {
         UserSharedPreferences.clear();
         UserSharedPreferences.saveUser(users.get(0));
         return users.get(0);
-    }
-
-    /** Sends the bean through a BaseNetService route and runs the main looper until the answer arrives. */
-    private static ResultEntity<String> call(BiConsumer<String, MyObserver<String>> route, Object bean) {
-        final Object[] got = new Object[1];
-        route.accept(bean.toString(), new MyObserver<String>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                got[0] = e;
-            }
-
-            @Override
-            public void onNext(ResultEntity<String> resultEntity) {
-                got[0] = resultEntity;
-            }
-        });
-        for (int i = 0; got[0] == null && i < 4000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        if (got[0] instanceof Throwable) {
-            throw new AssertionError("request failed", (Throwable) got[0]);
-        }
-        assertNotNull("no answer", got[0]);
-        @SuppressWarnings("unchecked")
-        ResultEntity<String> answer = (ResultEntity<String>) got[0];
-        return answer;
     }
 }

@@ -13,7 +13,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -42,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,7 +196,7 @@ public class AccountJobsTest {
     @Test
     public void passwordIsChangedFromSettings() {
         app.register("13710010081", "old81pass");
-        SettingActivity settings = settings();
+        SettingActivity settings = app.settings();
         settings.findViewById(R.id.password).performClick();
         PasswordActivity security = app.follow(settings, PasswordActivity.class);
         security.findViewById(R.id.resetpassword).performClick();
@@ -230,7 +228,7 @@ public class AccountJobsTest {
     public void staleSessionReturnsToLogin() {
         app.register("13710010101", "pass101x");
         call(BaseNetService::login, login("13710010101", "pass101x"));
-        SettingActivity settings = settings();
+        SettingActivity settings = app.settings();
         Dialog dialog = null;
         for (int i = 0; i < 1000 && dialog == null; i++) {
             idle();
@@ -275,10 +273,6 @@ public class AccountJobsTest {
 
     private LoginActivity loginScreen() {
         return app.follow(app.launch(), LoginActivity.class);
-    }
-
-    private SettingActivity settings() {
-        return app.open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
     }
 
     private static void remember(String phone, long time) {

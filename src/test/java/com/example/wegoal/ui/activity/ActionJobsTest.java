@@ -3,6 +3,7 @@ package com.example.wegoal.ui.activity;
 import static com.example.wegoal.AppDriver.homeIndex;
 import static com.example.wegoal.AppDriver.serverAction;
 import static com.example.wegoal.AppDriver.idle;
+import static com.example.wegoal.AppDriver.use;
 import static com.example.wegoal.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -129,12 +130,7 @@ public class ActionJobsTest {
         assertEquals("d", onServer.getCycle());
         assertEquals(at(1, 9), (long) onServer.getStartTime());
 
-        home.findViewById(R.id.collect).performClick();
-        editor = shadowOf(home).getNextStartedActivityForResult().intent;
-        message = app.open(Activity_message.class, editor);
-        ((EditText) message.findViewById(R.id.edit)).getText().append("后天上午十点交报告");
-        message.findViewById(R.id.ok).performClick();
-        shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
+        quickAdd(home, "后天上午十点交报告");
         assertEquals(at(2, 10), (long) serverAction("后天上午十点交报告", true).getStartTime());
     }
 
@@ -299,12 +295,6 @@ public class ActionJobsTest {
     }
 
     // ---------- helpers ----------
-
-    /** The account whose token and id the next requests carry, as after its login. */
-    private static void use(UserBean user) {
-        UserSharedPreferences.clear();
-        UserSharedPreferences.saveUser(user);
-    }
 
     /** The applicant asks the other account to be his contact and the other accepts, on the server. */
     private static void makeContacts(UserBean applicant, UserBean accepter) {

@@ -29,7 +29,6 @@ import com.example.wegoal.net.request.RqSyncContactBean;
 import com.example.wegoal.net.response.ReNewContactListBean;
 import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.home.activity.HomeActivity;
-import com.ht.baselib.share.UserSharedPreferences;
 import com.ht.baselib.share.bean.UserBean;
 
 import org.junit.After;
@@ -240,12 +239,6 @@ public class ContactJobsTest {
         nick.put("UserName", name);
         call(BaseNetService::updateUserinfo, nick);
         return user;
-    }
-
-    /** The account whose token and id the next requests carry, as after its login. */
-    private static void use(UserBean user) {
-        UserSharedPreferences.clear();
-        UserSharedPreferences.saveUser(user);
     }
 
     private static void apply(UserBean from, UserBean to) {

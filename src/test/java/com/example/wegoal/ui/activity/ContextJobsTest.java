@@ -23,7 +23,6 @@ import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.ui.adapter.RecyclerViewAdapter;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.example.wegoal.ui.home.fragment.HomeFragment;
-import com.ht.baselib.share.UserSharedPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +42,6 @@ import java.util.List;
 public class ContextJobsTest {
 
     private static final String PASSWORD = "secret22";
-    private static int idLocal = (int) (System.currentTimeMillis() / 1000) - 100000;
     private final AppDriver app = new AppDriver();
 
     @After
@@ -226,31 +224,6 @@ public class ContextJobsTest {
         MyInfoActivity myInfo = app.follow(home, MyInfoActivity.class);
         myInfo.findViewById(R.id.contextlist).performClick();
         return app.follow(myInfo, ContextListActivity.class);
-    }
-
-    private static ContextBean context(String name) {
-        ContextBean c = new ContextBean();
-        c.setUserId(Integer.parseInt(UserSharedPreferences.getString("UserId")));
-        c.setContextName(name);
-        c.setDescription("");
-        c.setLocationX("");
-        c.setLocationY("");
-        c.setId_Local(++idLocal);
-        c.setOp("1");
-        return c;
-    }
-
-    private static ActionBean action(String name, String contextId) {
-        ActionBean a = new ActionBean();
-        a.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
-        a.setName(name);
-        a.setId_Local(++idLocal);
-        a.setStatus(0);
-        a.setCycle("");
-        a.setContextId(contextId);
-        a.setContactId("");
-        a.setOp("1");
-        return a;
     }
 
     private static ActionBean actionNamed(List<ActionBean> actions, String name) {

@@ -3,6 +3,7 @@ package com.example.wegoal.ui.activity;
 import static com.example.wegoal.AppDriver.call;
 import static com.example.wegoal.AppDriver.homeIndex;
 import static com.example.wegoal.AppDriver.idle;
+import static com.example.wegoal.AppDriver.localAction;
 import static com.example.wegoal.AppDriver.scheduleRow;
 import static com.example.wegoal.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -81,7 +82,7 @@ public class LocationJobsTest {
     @org.robolectric.annotation.Config(shadows = PlacesNearby.class)
     public void aPlacePickedOnTheMapBecomesTheActionsPlace() {
         HomeActivity home = app.loginAndOpenHome("13900005501", "见客户");
-        long id = byName("见客户").getId();
+        long id = localAction("见客户").getId();
         Config.onClickAction = true;
         scheduleRow(home, id).getChildAt(2).performClick();
         ActionActivity page = app.follow(home, ActionActivity.class);
@@ -145,15 +146,6 @@ public class LocationJobsTest {
         action.setLocationX(place.isEmpty() ? "" : String.valueOf(LNG));
         action.setOp("1");
         call(BaseNetService::syncAction, action);
-    }
-
-    private static ActionBean byName(String name) {
-        for (ActionBean a : SQL.getInstance().selectAllActions()) {
-            if (name.equals(a.getName())) {
-                return a;
-            }
-        }
-        throw new AssertionError("no local action " + name);
     }
 
     /** The phone's geocoder service: at any point it names the People's Square there. */

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyrorel.sqllib.SQL;
-import com.cyrorel.sqllib.bean.ActionBean;
-import com.cyrorel.sqllib.bean.ContextBean;
 import com.cyrorel.sqllib.bean.PerspectiveBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
@@ -233,31 +231,6 @@ public class PerspectiveJobsTest {
         p.put("StartTime", -1);
         p.put("DueTime", -1);
         return p;
-    }
-
-    private static ContextBean context(String name) {
-        ContextBean c = new ContextBean();
-        c.setUserId(Integer.parseInt(UserSharedPreferences.getString("UserId")));
-        c.setContextName(name);
-        c.setDescription("");
-        c.setLocationX("");
-        c.setLocationY("");
-        c.setId_Local(++idLocal);
-        c.setOp("1");
-        return c;
-    }
-
-    private static ActionBean action(String name, String contextId) {
-        ActionBean a = new ActionBean();
-        a.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
-        a.setName(name);
-        a.setId_Local(++idLocal);
-        a.setStatus(0);
-        a.setCycle("");
-        a.setContextId(contextId);
-        a.setContactId("");
-        a.setOp("1");
-        return a;
     }
 
     private static boolean hasMid(String mid) {

@@ -2,6 +2,7 @@ package com.example.wegoal.ui.activity;
 
 import static com.example.wegoal.AppDriver.call;
 import static com.example.wegoal.AppDriver.idle;
+import static com.example.wegoal.AppDriver.localAction;
 import static com.example.wegoal.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.util.Log;
 
-import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
@@ -90,8 +90,8 @@ public class PushJobsTest {
         sendAction(uid, "去银行", 0, today);
         sendAction(uid, "带伞", 4, today);
         app.login("13900005402", "secret54");
-        ActionBean action = byName("去银行");
-        ActionBean remind = byName("带伞");
+        ActionBean action = localAction("去银行");
+        ActionBean remind = localAction("带伞");
         String id = String.valueOf(action.getId());
 
         application.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setClassName(application, DemoMessageReceiver.class.getName())
@@ -203,14 +203,5 @@ public class PushJobsTest {
         action.setDueTime(when.getTimeInMillis() / 1000 + 1800);
         action.setOp("1");
         call(BaseNetService::syncAction, action);
-    }
-
-    private static ActionBean byName(String name) {
-        for (ActionBean a : SQL.getInstance().selectAllActions()) {
-            if (name.equals(a.getName())) {
-                return a;
-            }
-        }
-        throw new AssertionError("no local action " + name);
     }
 }

@@ -67,7 +67,7 @@ public class SettingsJobsTest {
     public void settingsMarksAListedUpdate() {
         app.register("13710020011", "pass011x");
         app.server.addUpdate("97.0", "新版本 97.0", "设置页的新版本标记");
-        View badge = settings().findViewById(R.id.ifnew);
+        View badge = app.settings().findViewById(R.id.ifnew);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
     }
 
@@ -110,7 +110,7 @@ public class SettingsJobsTest {
         try {
             AppDriver.installWeixin();
             app.register("13710020051", "pass051x");
-            SettingActivity settings = settings();
+            SettingActivity settings = app.settings();
             settings.findViewById(R.id.password).performClick();
             PasswordActivity security = app.follow(settings, PasswordActivity.class);
             TextView state = security.findViewById(R.id.wx_value);
@@ -162,7 +162,7 @@ public class SettingsJobsTest {
     public void versionScreenOpensTheListedUpdate() {
         app.register("13710020081", "pass081x");
         app.server.addUpdate("96.0", "新版本 96.0", "版本页的新版本");
-        SettingActivity settings = settings();
+        SettingActivity settings = app.settings();
         settings.findViewById(R.id.version).performClick();
         VersionActivity version = app.follow(settings, VersionActivity.class);
         assertEquals("版本号：v  1.0", ((TextView) version.findViewById(R.id.nowversion)).getText().toString());
@@ -188,10 +188,6 @@ public class SettingsJobsTest {
         help.onBackPressed();
         assertFalse(help.isFinishing());
         assertEquals("http://www.app-help.example/help/", shadowOf(page).getLastLoadedUrl());
-    }
-
-    private SettingActivity settings() {
-        return app.open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
     }
 
     private SettingActivity settingsFromDrawer(HomeActivity home) {
