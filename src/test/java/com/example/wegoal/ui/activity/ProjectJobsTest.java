@@ -387,16 +387,8 @@ public class ProjectJobsTest {
     }
 
     private static ActionBean action(String name, long projectId) {
-        ActionBean a = new ActionBean();
-        a.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
-        a.setName(name);
+        ActionBean a = AppDriver.action(name, "0");
         a.setProjectId((int) projectId);
-        a.setId_Local(++idLocal);
-        a.setStatus(0);
-        a.setCycle("");
-        a.setContextId("0");
-        a.setContactId("");
-        a.setOp("1");
         return a;
     }
 }
