@@ -98,6 +98,8 @@ public class VoiceJobsTest {
         assertNotNull("the recording did not reach the server", onServer);
         assertEquals("2", onServer.getType());
         assertTrue(onServer.getName().endsWith(".m4a"));
+        final long actionId = id;
+        AppDriver.until("the server's answer is not stored on the phone", () -> !SQL.getInstance().getAttatchByActionId(actionId).isEmpty());
         assertEquals(1, SQL.getInstance().getAttatchByActionId(id).size());
     }
 }
