@@ -1068,6 +1068,7 @@ public class NewReviewActivity extends AppCompatActivity {
                 break;
         }
 
+        chongfuh = action.getCycle();
         repeat_every = String.valueOf(action.getRepeat_every());
         repeat_week = action.getRepeat_week();
 

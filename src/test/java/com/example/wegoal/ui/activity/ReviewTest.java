@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrorel.sqllib.SQL;
@@ -105,33 +106,62 @@ public class ReviewTest {
         }
     }
 
-    /** H2: the review's settings (its edit button) lengthen the review to an hour; saved here and on the server. */
+    /**
+     * H2: the review's settings (its edit button) lengthen the review to an hour, saved here and on the
+     * server, and the review stays weekly as it was; a repeat chosen on the form is saved instead.
+     */
     @Test
     public void reviewSettingsChangeItsDuration() {
         AppDriver app = new AppDriver();
         try {
             app.register("13700003102", "secret-c");
             ReviewActionActivity review = openTodaysReview(app, "13700003102");
-            review.findViewById(R.id.edit).performClick();
-            NewReviewActivity settings = app.follow(review, NewReviewActivity.class);
+            ActionBean before = SQL.getInstance().getReviewAction();
+            NewReviewActivity settings = reviewSettings(app, review);
             settings.findViewById(R.id.createaction_repeat_cxsj).performClick();
             Dialog duration = ShadowDialog.getLatestDialog();
             duration.findViewById(R.id.addhour).performClick();
             duration.findViewById(R.id.wancheng).performClick();
             settings.findViewById(R.id.finish).performClick();
-            long start = SQL.getInstance().getReviewAction().getStartTime();
-            assertEquals(start + 3600, (long) SQL.getInstance().getReviewAction().getDueTime());
-            AppDriver.until("the server did not save the review's duration", () -> {
-                for (ActionBean a : AppDriver.homeIndex().getAction()) {
-                    if (a.getMid() == 2) {
-                        return a.getDurationTime() == 3600 && a.getDueTime() == start + 3600;
-                    }
-                }
-                return false;
+            ActionBean saved = SQL.getInstance().getReviewAction();
+            long start = saved.getStartTime();
+            assertEquals(start + 3600, (long) saved.getDueTime());
+            assertEquals("w", saved.getCycle());
+            assertEquals(before.getRepeat_every(), saved.getRepeat_every());
+            assertEquals(before.getRepeat_week(), saved.getRepeat_week());
+            AppDriver.until("the server did not save the review's duration with its weekly repeat", () -> {
+                ActionBean a = serverReview();
+                return a.getDurationTime() == 3600 && a.getDueTime() == start + 3600 && "w".equals(a.getCycle())
+                        && before.getRepeat_every() == a.getRepeat_every()
+                        && before.getRepeat_week().equals(a.getRepeat_week());
             });
+
+            settings = reviewSettings(app, review);
+            settings.findViewById(R.id.createaction_repeat_chongfu).performClick();
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.general_list)).performItemClick(null, 1, 1);
+            ShadowLooper.idleMainLooper();
+            settings.findViewById(R.id.finish).performClick();
+            assertEquals("m", SQL.getInstance().getReviewAction().getCycle());
+            AppDriver.until("the server did not save the review's monthly repeat", () -> "m".equals(serverReview().getCycle()));
         } finally {
             app.closeAll();
         }
+    }
+
+    /** The review's settings, opened with its edit button. */
+    private static NewReviewActivity reviewSettings(AppDriver app, ReviewActionActivity review) {
+        review.findViewById(R.id.edit).performClick();
+        return app.follow(review, NewReviewActivity.class);
+    }
+
+    /** The review (Mid 2) as the server holds it. */
+    private static ActionBean serverReview() {
+        for (ActionBean a : AppDriver.homeIndex().getAction()) {
+            if (a.getMid() == 2) {
+                return a;
+            }
+        }
+        return null;
     }
 
     /** Login as the registered user, and a tap on the schedule's row of the review a new account starts with. */
