@@ -65,6 +65,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 /**
  * Drives the program as a user and Android would, for the job tests: the server replacement, an account
@@ -201,12 +202,21 @@ public class AppDriver {
 
     /** The phone's own copy of the action of that name. */
     public static ActionBean localAction(String name) {
-        for (ActionBean a : SQL.getInstance().selectAllActions()) {
-            if (name.equals(a.getName())) {
-                return a;
+        ActionBean a = named(SQL.getInstance().selectAllActions(), ActionBean::getName, name);
+        if (a == null) {
+            throw new AssertionError("no local action " + name);
+        }
+        return a;
+    }
+
+    /** The first item of the list whose name (as nameOf reads it) is that name, or null. */
+    public static <T> T named(List<T> items, Function<T, String> nameOf, String name) {
+        for (T item : items) {
+            if (name.equals(nameOf.apply(item))) {
+                return item;
             }
         }
-        throw new AssertionError("no local action " + name);
+        return null;
     }
 
     /** The settings screen, opened as the drawer's 设置 opens it. */
@@ -377,10 +387,7 @@ public class AppDriver {
         }
         ActionBean found = null;
         for (int i = 0; i < 300; i++) {
-            found = null;
-            for (ActionBean a : homeIndex().getAction()) {
-                found = name.equals(a.getName()) ? a : found;
-            }
+            found = named(homeIndex().getAction(), ActionBean::getName, name);
             if ((found != null) == present) {
                 break;
             }

@@ -13,7 +13,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -133,9 +132,9 @@ public class CalendarJobsTest {
             List<ProjectBean> subscribed = SQL.getInstance().getProjectByType(89);
             assertEquals(1, subscribed.size());
             long projectId = subscribed.get(0).getId();
-            ActionBean event = byName(SQL.getInstance().selectAllActions(), "公司年会");
+            ActionBean event = named(SQL.getInstance().selectAllActions(), ActionBean::getName, "公司年会");
             assertEquals(projectId, event.getProjectId());
-            assertNull(byName(SQL.getInstance().selectAllActions(), "节假日"));
+            assertNull(named(SQL.getInstance().selectAllActions(), ActionBean::getName, "节假日"));
 
             inRow(screen.findViewById(R.id.list), "节假日", R.id.checkR).performClick();
             until("the calendar is still here", () -> SQL.getInstance().getProjectByType(89).isEmpty());
@@ -147,7 +146,7 @@ public class CalendarJobsTest {
                 }
                 return true;
             });
-            assertNull(byName(SQL.getInstance().selectAllActions(), "公司年会"));
+            assertNull(named(SQL.getInstance().selectAllActions(), ActionBean::getName, "公司年会"));
         } finally {
             web.stop(0);
         }
@@ -214,14 +213,5 @@ public class CalendarJobsTest {
         SettingActivity settings = app.follow(home, SettingActivity.class);
         settings.findViewById(R.id.data).performClick();
         return app.follow(settings, DataActivity.class);
-    }
-
-    private static ActionBean byName(List<ActionBean> actions, String name) {
-        for (ActionBean a : actions) {
-            if (name.equals(a.getName())) {
-                return a;
-            }
-        }
-        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.example.wegoal.ui.activity;
 import static com.example.wegoal.AppDriver.homeIndex;
 import static com.example.wegoal.AppDriver.serverAction;
 import static com.example.wegoal.AppDriver.idle;
+import static com.example.wegoal.AppDriver.named;
 import static com.example.wegoal.AppDriver.use;
 import static com.example.wegoal.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -219,10 +220,7 @@ public class ActionJobsTest {
         AppDriver.confirm();
 
         assertNull(serverAction("装修厨房", false));
-        ProjectBean group = null;
-        for (ProjectBean p : homeIndex().getProject()) {
-            group = "装修厨房".equals(p.getName()) ? p : group;
-        }
+        ProjectBean group = named(homeIndex().getProject(), ProjectBean::getName, "装修厨房");
         assertNotNull(group);
         assertEquals(1, (int) group.getType());
         assertEquals((long) group.getId(), (long) serverAction("选橱柜", true).getProjectId());

@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 /**
  * The actions' second half (C14–C26), each from the program's start: an account on the server
@@ -67,8 +66,8 @@ public class ActionListJobsTest {
         screen.findViewById(R.id.delete).performClick();
         confirm();
         assertTrue(screen.isFinishing());
-        assertNull(named(SQL.getInstance().selectAllActions(), "退掉健身卡"));
-        until("the server still has the action", () -> named(homeIndex().getAction(), "退掉健身卡") == null);
+        assertNull(named(SQL.getInstance().selectAllActions(), ActionBean::getName, "退掉健身卡"));
+        until("the server still has the action", () -> named(homeIndex().getAction(), ActionBean::getName, "退掉健身卡") == null);
     }
 
     /**
@@ -85,13 +84,13 @@ public class ActionListJobsTest {
 
         swipeRow(inRow(home.getWindow().getDecorView(), "交电费", R.id.iah_swipe_layout), 300);
         confirm();
-        assertEquals(0, (int) named(SQL.getInstance().selectAllActions(), "交电费").getStatus());
-        until("the server did not restore the action", () -> named(homeIndex().getAction(), "交电费") != null);
+        assertEquals(0, (int) named(SQL.getInstance().selectAllActions(), ActionBean::getName, "交电费").getStatus());
+        until("the server did not restore the action", () -> named(homeIndex().getAction(), ActionBean::getName, "交电费") != null);
 
         swipeRow(inRow(home.getWindow().getDecorView(), "寄快递", R.id.iah_swipe_layout), -300);
         confirm();
-        until("the server still has the done action", () -> done(homeIndex().getActionDone(), "寄快递") == null);
-        assertNull(done(SQL.getInstance().getActionDoneList(), "寄快递"));
+        until("the server still has the done action", () -> named(homeIndex().getActionDone(), ActionDoneBean::getName, "寄快递") == null);
+        assertNull(named(SQL.getInstance().getActionDoneList(), ActionDoneBean::getName, "寄快递"));
     }
 
     /** C17: the flag of an action in the drawer's Someday list flags it, locally and on the server. */
@@ -105,8 +104,8 @@ public class ActionListJobsTest {
         drawer(home, R.id.future);
         inRow(home.getWindow().getDecorView(), "学吉他", R.id.flag).performClick();
         idle();
-        assertEquals(1, named(SQL.getInstance().selectAllActions(), "学吉他").getFlag());
-        until("the server has no flag", () -> named(homeIndex().getAction(), "学吉他").getFlag() == 1);
+        assertEquals(1, named(SQL.getInstance().selectAllActions(), ActionBean::getName, "学吉他").getFlag());
+        until("the server has no flag", () -> named(homeIndex().getAction(), ActionBean::getName, "学吉他").getFlag() == 1);
     }
 
     /** C21: a library item opened from the drawer's library list and made an action becomes an open action (type 0). */
@@ -123,18 +122,18 @@ public class ActionListJobsTest {
         ActionFutureActivity screen = app.follow(home, ActionFutureActivity.class);
         screen.findViewById(R.id.doaction).performClick();
         assertTrue(screen.isFinishing());
-        ActionBean local = named(SQL.getInstance().selectAllActions(), "装修报价单");
+        ActionBean local = named(SQL.getInstance().selectAllActions(), ActionBean::getName, "装修报价单");
         assertEquals(0, local.getType());
         assertEquals(0, local.getStatus());
-        until("the server did not make it an action", () -> named(homeIndex().getAction(), "装修报价单").getType() == 0);
-        assertEquals(0, named(homeIndex().getAction(), "装修报价单").getStatus());
+        until("the server did not make it an action", () -> named(homeIndex().getAction(), ActionBean::getName, "装修报价单").getType() == 0);
+        assertEquals(0, named(homeIndex().getAction(), ActionBean::getName, "装修报价单").getStatus());
     }
 
     /** C18: a schedule row swiped left opens the postpone dialog; one day later and done moves the action by a day. */
     @Test
     public void postponeAnActionByADay() {
         HomeActivity home = app.loginAndOpenHome("13700003005", "洗车");
-        ActionBean before = named(SQL.getInstance().selectAllActions(), "洗车");
+        ActionBean before = named(SQL.getInstance().selectAllActions(), ActionBean::getName, "洗车");
         long start = before.getStartTime() + 86400;
         long due = before.getDueTime() + 86400;
         swipeRow(inRow(home.getWindow().getDecorView(), "洗车", R.id.iah_swipe_layout), -300);
@@ -142,9 +141,9 @@ public class ActionListJobsTest {
         assertTrue(postpone instanceof ContractedTimeSelectDialog2);
         postpone.findViewById(R.id.addday).performClick();
         postpone.findViewById(R.id.wancheng).performClick();
-        until("the server did not move the action", () -> named(homeIndex().getAction(), "洗车").getStartTime() == start);
-        assertEquals(due, (long) named(homeIndex().getAction(), "洗车").getDueTime());
-        assertEquals(due, (long) named(SQL.getInstance().selectAllActions(), "洗车").getDueTime());
+        until("the server did not move the action", () -> named(homeIndex().getAction(), ActionBean::getName, "洗车").getStartTime() == start);
+        assertEquals(due, (long) named(homeIndex().getAction(), ActionBean::getName, "洗车").getDueTime());
+        assertEquals(due, (long) named(SQL.getInstance().selectAllActions(), ActionBean::getName, "洗车").getDueTime());
     }
 
     /** C19: a long press on an action of a drawer context opens the batch screen with it ticked; delete removes it here and on the server. */
@@ -170,8 +169,8 @@ public class ActionListJobsTest {
         BatchActionActivity2 batch = app.follow(home, BatchActionActivity2.class);
         assertEquals("1", ((TextView) batch.findViewById(R.id.num)).getText().toString());
         batch.findViewById(R.id.delete).performClick();
-        assertNull(named(SQL.getInstance().selectAllActions(), "旧的待办"));
-        until("the server still has the action", () -> named(homeIndex().getAction(), "旧的待办") == null);
+        assertNull(named(SQL.getInstance().selectAllActions(), ActionBean::getName, "旧的待办"));
+        until("the server still has the action", () -> named(homeIndex().getAction(), ActionBean::getName, "旧的待办") == null);
         assertTrue(batch.isFinishing());
         // the drawer remembers the open scenario list for the next home screen: fold it again
         openDrawer(home).findViewById(R.id.scenario).performClick();
@@ -194,12 +193,12 @@ public class ActionListJobsTest {
         batch.findViewById(R.id.delete).performClick();
         idle();
         assertTrue(batch.isFinishing());
-        assertNull(named(SQL.getInstance().selectAllActions(), "等回复的邮件"));
+        assertNull(named(SQL.getInstance().selectAllActions(), ActionBean::getName, "等回复的邮件"));
         assertEquals(9, SQL.getInstance().getSyncList().get(0).getType());
 
         network(true);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        until("the queued delete did not reach the server", () -> named(homeIndex().getAction(), "等回复的邮件") == null);
+        until("the queued delete did not reach the server", () -> named(homeIndex().getAction(), ActionBean::getName, "等回复的邮件") == null);
     }
 
     /** C20: a long press on a done action of the complete list opens its batch screen; delete purges it here and on the server. */
@@ -212,8 +211,8 @@ public class ActionListJobsTest {
         inRow(home.getWindow().getDecorView(), "年度体检", R.id.main).performLongClick();
         BatchActionDoneActivity batch = app.follow(home, BatchActionDoneActivity.class);
         batch.findViewById(R.id.delete).performClick();
-        assertNull(done(SQL.getInstance().getActionDoneList(), "年度体检"));
-        until("the server still has the done action", () -> done(homeIndex().getActionDone(), "年度体检") == null);
+        assertNull(named(SQL.getInstance().getActionDoneList(), ActionDoneBean::getName, "年度体检"));
+        until("the server still has the done action", () -> named(homeIndex().getActionDone(), ActionDoneBean::getName, "年度体检") == null);
         assertTrue(batch.isFinishing());
     }
 
@@ -239,7 +238,7 @@ public class ActionListJobsTest {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         idle();
         assertEquals("1", UserSharedPreferences.getString("REMINDSHOW"));
-        long id = named(SQL.getInstance().selectAllActions(), "给妈妈打电话").getId();
+        long id = named(SQL.getInstance().selectAllActions(), ActionBean::getName, "给妈妈打电话").getId();
         assertFalse(SQL.getInstance().getFirstScheduleItem(id).isShow());
         assertFalse(hasText(home.getWindow().getDecorView(), "给妈妈打电话"));
     }
@@ -269,14 +268,14 @@ public class ActionListJobsTest {
         network(false);
         alert.findViewById(R.id.done).performClick();
         assertTrue(alert.isFinishing());
-        assertNull(named(SQL.getInstance().selectAllActions(), "提交报销单"));
-        assertEquals(9, Integer.parseInt(done(SQL.getInstance().getActionDoneList(), "提交报销单").getStatus()));
+        assertNull(named(SQL.getInstance().selectAllActions(), ActionBean::getName, "提交报销单"));
+        assertEquals(9, Integer.parseInt(named(SQL.getInstance().getActionDoneList(), ActionDoneBean::getName, "提交报销单").getStatus()));
         JSONObject queued = JSON.parseObject(SQL.getInstance().getSyncList().get(0).getDataArr());
         assertEquals("4", queued.getString("Op"));
 
         network(true);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        until("the server did not finish the action", () -> done(homeIndex().getActionDone(), "提交报销单") != null);
+        until("the server did not finish the action", () -> named(homeIndex().getActionDone(), ActionDoneBean::getName, "提交报销单") != null);
     }
 
     /**
@@ -296,10 +295,10 @@ public class ActionListJobsTest {
         SQL.getInstance().insertAction(send(yesterday));
 
         app.launch();
-        assertNull(named(SQL.getInstance().selectAllActions(), "昨天的提醒"));
-        until("the server still has the expired reminder", () -> named(homeIndex().getAction(), "昨天的提醒") == null);
-        assertEquals(4, named(homeIndex().getAction(), "今天的提醒").getType());
-        assertEquals(4, named(SQL.getInstance().selectAllActions(), "今天的提醒").getType());
+        assertNull(named(SQL.getInstance().selectAllActions(), ActionBean::getName, "昨天的提醒"));
+        until("the server still has the expired reminder", () -> named(homeIndex().getAction(), ActionBean::getName, "昨天的提醒") == null);
+        assertEquals(4, named(homeIndex().getAction(), ActionBean::getName, "今天的提醒").getType());
+        assertEquals(4, named(SQL.getInstance().selectAllActions(), ActionBean::getName, "今天的提醒").getType());
     }
 
     /** C26: the drawer's complete list shows done and discarded actions; a tap opens the done action's screen, and after it another. */
@@ -327,23 +326,5 @@ public class ActionListJobsTest {
     private static void drawer(HomeActivity home, int entry) {
         home.findViewById(R.id.drawer_left_root).findViewById(entry).performClick();
         idle();
-    }
-
-    private static ActionDoneBean done(List<ActionDoneBean> done, String name) {
-        for (ActionDoneBean d : done) {
-            if (name.equals(d.getName())) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    private static ActionBean named(List<ActionBean> actions, String name) {
-        for (ActionBean a : actions) {
-            if (name.equals(a.getName())) {
-                return a;
-            }
-        }
-        return null;
     }
 }

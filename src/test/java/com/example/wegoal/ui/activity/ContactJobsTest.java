@@ -178,9 +178,7 @@ public class ContactJobsTest {
         ProjectBean shared = null;
         for (int i = 0; i < 400 && shared == null; i++) {
             idle();
-            for (ProjectBean p : homeIndex().getProject()) {
-                shared = "毕业旅行".equals(p.getName()) ? p : shared;
-            }
+            shared = named(homeIndex().getProject(), ProjectBean::getName, "毕业旅行");
         }
         assertNotNull(shared);
         assertTrue(shared.getContactId(), shared.getContactId().contains(friend.getUserId()));

@@ -63,8 +63,8 @@ public class ContextJobsTest {
         }
         assertTrue(SQL.getInstance().selectAllContexts().isEmpty());
         assertTrue(homeIndex().getContext().isEmpty());
-        assertEquals("0", actionNamed(SQL.getInstance().selectAllActions(), "打印合同").getContextId());
-        assertEquals("", actionNamed(homeIndex().getAction(), "打印合同").getContextId());
+        assertEquals("0", named(SQL.getInstance().selectAllActions(), ActionBean::getName, "打印合同").getContextId());
+        assertEquals("", named(homeIndex().getAction(), ActionBean::getName, "打印合同").getContextId());
     }
 
     /** E2: the add button's form refuses a blank name; a context hidden from the drawer reaches the server and the list. */
@@ -151,7 +151,7 @@ public class ContextJobsTest {
         ActionBean onServer = null;
         for (int i = 0; i < 400 && onServer == null; i++) {
             idle();
-            onServer = actionNamed(homeIndex().getAction(), "整理发票");
+            onServer = named(homeIndex().getAction(), ActionBean::getName, "整理发票");
             if (onServer != null && !onServer.getContextId().contains(String.valueOf(created.getId()))) {
                 onServer = null;
             }
@@ -224,14 +224,5 @@ public class ContextJobsTest {
         MyInfoActivity myInfo = app.follow(home, MyInfoActivity.class);
         myInfo.findViewById(R.id.contextlist).performClick();
         return app.follow(myInfo, ContextListActivity.class);
-    }
-
-    private static ActionBean actionNamed(List<ActionBean> actions, String name) {
-        for (ActionBean a : actions) {
-            if (name.equals(a.getName())) {
-                return a;
-            }
-        }
-        return null;
     }
 }

@@ -83,10 +83,7 @@ public class FeedbackJobsTest {
     @Test
     public void actionPageShowsItsActivityFeed() {
         app.loginAndOpenHome("13710030031", "季度盘点");
-        ActionBean action = null;
-        for (ActionBean a : SQL.getInstance().getAllActionList()) {
-            action = "季度盘点".equals(a.getName()) ? a : action;
-        }
+        ActionBean action = AppDriver.named(SQL.getInstance().getAllActionList(), ActionBean::getName, "季度盘点");
         Config.onClickAction = false;
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActionActivity.class)
                 .putExtra("actionid", String.valueOf(action.getId()))

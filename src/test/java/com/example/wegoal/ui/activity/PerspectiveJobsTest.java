@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /**
  * G: perspectives (saved filters) from the drawer and from the perspective list that the drawer's
@@ -95,7 +94,7 @@ public class PerspectiveJobsTest {
             idle();
         }
         assertNull(SQL.getInstance().getPerspective(String.valueOf(own)));
-        assertNull(named(homeIndex().getPerspective(), "本周重点"));
+        assertNull(named(homeIndex().getPerspective(), PerspectiveBean::getName, "本周重点"));
         list = perspectiveList(app.login("13900002402", PASSWORD));
         tapItem(list.findViewById(R.id.list), "本周要事");
         app.follow(list, NewPerspectiveActivity.class);
@@ -115,7 +114,7 @@ public class PerspectiveJobsTest {
         for (int i = 0; i < 400 && !form.isFinishing(); i++) {
             idle();
         }
-        PerspectiveBean onServer = named(homeIndex().getPerspective(), "今天要打的电话");
+        PerspectiveBean onServer = named(homeIndex().getPerspective(), PerspectiveBean::getName, "今天要打的电话");
         assertNotNull(onServer);
         assertEquals("今天要打的电话", SQL.getInstance().getPerspective(String.valueOf(onServer.getId())).getName());
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 1, null);
@@ -135,14 +134,14 @@ public class PerspectiveJobsTest {
             idle();
         }
         assertTrue(hasMid("25"));
-        assertEquals("25", named(homeIndex().getPerspective(), "委托给我").getMid());
+        assertEquals("25", named(homeIndex().getPerspective(), PerspectiveBean::getName, "委托给我").getMid());
 
         tap(templates.findViewById(R.id.list), "委托给我", R.id.checkR);
         for (int i = 0; i < 400 && hasMid("25"); i++) {
             idle();
         }
         assertTrue(!hasMid("25"));
-        assertNull(named(homeIndex().getPerspective(), "委托给我"));
+        assertNull(named(homeIndex().getPerspective(), PerspectiveBean::getName, "委托给我"));
     }
 
     /**
@@ -170,7 +169,7 @@ public class PerspectiveJobsTest {
         String onServer = null;
         for (int i = 0; i < 400 && !"1".equals(onServer); i++) {
             idle();
-            onServer = named(homeIndex().getPerspective(), "等待").getGroupId();
+            onServer = named(homeIndex().getPerspective(), PerspectiveBean::getName, "等待").getGroupId();
         }
         assertEquals("1", onServer);
 
@@ -240,14 +239,5 @@ public class PerspectiveJobsTest {
             }
         }
         return false;
-    }
-
-    private static PerspectiveBean named(List<PerspectiveBean> perspectives, String name) {
-        for (PerspectiveBean p : perspectives) {
-            if (name.equals(p.getName())) {
-                return p;
-            }
-        }
-        return null;
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -75,10 +74,7 @@ public class ProjectJobsTest {
     @Test
     public void noProjectBoxHidesLooseActionsUntilTheDrawerIsOpenedAgain() {
         HomeActivity home = app.loginAndOpenHome("13900002109", "散步");
-        ActionBean walk = null;
-        for (ActionBean a : SQL.getInstance().selectAllActions()) {
-            walk = "散步".equals(a.getName()) ? a : walk;
-        }
+        ActionBean walk = localAction("散步");
         String noProject = home.getString(R.string.noproject);
         tap(openDrawer(home).findViewById(R.id.other_list), noProject, R.id.check_boxR);
         assertTrue(!SQL.getInstance().getFirstScheduleItem(walk.getId()).isShow());
@@ -174,7 +170,7 @@ public class ProjectJobsTest {
         ((TextView) form.findViewById(R.id.name)).setText("装修");
         form.findViewById(R.id.finish).performClick();
         waitUntilFinished(form);
-        ProjectBean onServer = byName(homeIndex().getProject(), "装修");
+        ProjectBean onServer = named(homeIndex().getProject(), ProjectBean::getName, "装修");
         assertEquals(1, onServer.getType());
         assertEquals("装修", SQL.getInstance().getProjectById(onServer.getId()).getName());
     }
@@ -195,7 +191,7 @@ public class ProjectJobsTest {
         assertNull(SQL.getInstance().getFolderById(String.valueOf(folder)));
         assertEquals(0, SQL.getInstance().getProjectById(project).getFolderId());
         assertTrue(homeIndex().getFolder().isEmpty());
-        assertEquals(0, byName(homeIndex().getProject(), "二手书").getFolderId());
+        assertEquals(0, named(homeIndex().getProject(), ProjectBean::getName, "二手书").getFolderId());
     }
 
     /** D9: 从模板中新增 lists the server's templates; a tap copies one into the account, with the template's id as Mid. */
@@ -211,10 +207,10 @@ public class ProjectJobsTest {
         ProjectBean copied = null;
         for (int i = 0; i < 400 && copied == null; i++) {
             idle();
-            copied = byName(SQL.getInstance().getProjectList(), "工作计划");
+            copied = named(SQL.getInstance().getProjectList(), ProjectBean::getName, "工作计划");
         }
         assertNotNull(copied);
-        assertEquals(copied.getMid(), byName(homeIndex().getProject(), "工作计划").getMid());
+        assertEquals(copied.getMid(), named(homeIndex().getProject(), ProjectBean::getName, "工作计划").getMid());
         assertTrue(copied.getMid() > 0);
     }
 
@@ -237,7 +233,7 @@ public class ProjectJobsTest {
         backTo(home, form);
         assertNull(SQL.getInstance().getProjectById(project).getId());
         assertTrue(SQL.getInstance().getAllActionByProjectId(project).isEmpty());
-        assertNull(byName(homeIndex().getProject(), "搬家"));
+        assertNull(named(homeIndex().getProject(), ProjectBean::getName, "搬家"));
         assertTrue(homeIndex().getAction().stream().noneMatch(a -> "打包".equals(a.getName())));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_home) instanceof HomeFragment);
         assertEquals(View.GONE, home.findViewById(R.id.edit).getVisibility());
@@ -247,7 +243,7 @@ public class ProjectJobsTest {
         ShadowDialog.getLatestDialog().cancel();
         frame();
         assertEquals("新居", SQL.getInstance().getProjectById(next).getName());
-        assertNotNull(byName(homeIndex().getProject(), "新居"));
+        assertNotNull(named(homeIndex().getProject(), ProjectBean::getName, "新居"));
     }
 
     /** D6: the open project's settings key → 新建子分组: the named group reaches the server under the project, and the project's page shows it. */
@@ -260,7 +256,7 @@ public class ProjectJobsTest {
         ((TextView) form.findViewById(R.id.name)).setText("宴席");
         form.findViewById(R.id.finish).performClick();
         backTo(home, form);
-        ProjectBean onServer = byName(homeIndex().getProject(), "宴席");
+        ProjectBean onServer = named(homeIndex().getProject(), ProjectBean::getName, "宴席");
         assertEquals(String.valueOf(project), onServer.getFId());
         assertEquals(String.valueOf(project), SQL.getInstance().getProjectById(onServer.getId()).getFId());
         for (int i = 0; i < 400 && textView(home.findViewById(R.id.frame_home), "宴席") == null; i++) {
@@ -347,15 +343,6 @@ public class ProjectJobsTest {
             idle();
         }
         assertTrue(screen.isFinishing());
-    }
-
-    private static ProjectBean byName(java.util.List<ProjectBean> projects, String name) {
-        for (ProjectBean p : projects) {
-            if (name.equals(p.getName())) {
-                return p;
-            }
-        }
-        return null;
     }
 
     private static FolderBean folder(String name) {

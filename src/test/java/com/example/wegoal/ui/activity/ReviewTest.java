@@ -93,14 +93,8 @@ public class ReviewTest {
             ReviewActionListActivity list = app.follow(review, ReviewActionListActivity.class);
             assertEquals("超期行动", ((TextView) list.findViewById(R.id.name)).getText().toString());
             AppDriver.inRow(list.getWindow().getDecorView(), "昨天没交的作业", R.id.check).performClick();
-            AppDriver.until("the server did not complete the overdue action", () -> {
-                for (ActionDoneBean d : AppDriver.homeIndex().getActionDone()) {
-                    if ("昨天没交的作业".equals(d.getName())) {
-                        return true;
-                    }
-                }
-                return false;
-            });
+            AppDriver.until("the server did not complete the overdue action",
+                    () -> AppDriver.named(AppDriver.homeIndex().getActionDone(), ActionDoneBean::getName, "昨天没交的作业") != null);
         } finally {
             app.closeAll();
         }

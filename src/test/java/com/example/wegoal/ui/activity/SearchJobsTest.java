@@ -35,13 +35,6 @@ public class SearchJobsTest {
         SearchActivity search = app.follow(home, SearchActivity.class);
         ((TextView) search.findViewById(R.id.searchname)).setText("照片");
         inRow(search.getWindow().getDecorView(), "整理旅行照片", R.id.check).performClick();
-        until("the server did not complete the action", () -> {
-            for (ActionDoneBean d : homeIndex().getActionDone()) {
-                if ("整理旅行照片".equals(d.getName())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        until("the server did not complete the action", () -> named(homeIndex().getActionDone(), ActionDoneBean::getName, "整理旅行照片") != null);
     }
 }

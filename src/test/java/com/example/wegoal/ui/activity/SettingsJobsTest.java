@@ -3,6 +3,7 @@ package com.example.wegoal.ui.activity;
 import static com.example.wegoal.AppDriver.call;
 import static com.example.wegoal.AppDriver.homeIndex;
 import static com.example.wegoal.AppDriver.idle;
+import static com.example.wegoal.AppDriver.named;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,13 +135,13 @@ public class SettingsJobsTest {
     @Test
     public void repairReloadsLocalDataFromTheServer() {
         SettingActivity settings = settingsFromDrawer(app.loginAndOpenHome("13710020061", "整理票据"));
-        ActionBean action = actionNamed("整理票据");
+        ActionBean action = named(SQL.getInstance().getAllActionList(), ActionBean::getName, "整理票据");
         SQL.getInstance().deleteAction(action);
-        assertEquals(null, actionNamed("整理票据"));
+        assertEquals(null, named(SQL.getInstance().getAllActionList(), ActionBean::getName, "整理票据"));
         DataActivity data = dataScreen(settings);
         data.findViewById(R.id.reloaddata).performClick();
         waitUntil(() -> data.getString(R.string.new_action_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(action.getId(), actionNamed("整理票据").getId());
+        assertEquals(action.getId(), named(SQL.getInstance().getAllActionList(), ActionBean::getName, "整理票据").getId());
     }
 
     /** M7: Data → clear (confirmed): the server wipes the account's data and the local store is reloaded from it. */
@@ -151,7 +152,7 @@ public class SettingsJobsTest {
         data.findViewById(R.id.cleardata).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> data.getString(R.string.new_action_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, actionNamed("旧计划"));
+        assertEquals(null, named(SQL.getInstance().getAllActionList(), ActionBean::getName, "旧计划"));
         for (ActionBean onServer : homeIndex().getAction()) {
             assertFalse("旧计划".equals(onServer.getName()));
         }
@@ -198,15 +199,6 @@ public class SettingsJobsTest {
     private DataActivity dataScreen(SettingActivity settings) {
         settings.findViewById(R.id.data).performClick();
         return app.follow(settings, DataActivity.class);
-    }
-
-    private static ActionBean actionNamed(String name) {
-        for (ActionBean action : SQL.getInstance().getAllActionList()) {
-            if (name.equals(action.getName())) {
-                return action;
-            }
-        }
-        return null;
     }
 
     private static JSONObject myInfoOnServer() {

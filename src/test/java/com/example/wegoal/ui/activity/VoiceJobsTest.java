@@ -14,7 +14,6 @@ import android.media.MediaRecorder;
 import android.widget.ListView;
 
 import com.cyrorel.sqllib.SQL;
-import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.AttatchBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
@@ -55,10 +54,7 @@ public class VoiceJobsTest {
     @Test
     public void voiceMemoBecomesTheActionsAttachment() throws Exception {
         HomeActivity home = app.loginAndOpenHome("13900005701", "周会");
-        long id = 0;
-        for (ActionBean a : SQL.getInstance().selectAllActions()) {
-            id = "周会".equals(a.getName()) ? a.getId() : id;
-        }
+        long id = AppDriver.localAction("周会").getId();
         Config.onClickAction = true;
         scheduleRow(home, id).getChildAt(2).performClick();
         ActionActivity page = app.follow(home, ActionActivity.class);

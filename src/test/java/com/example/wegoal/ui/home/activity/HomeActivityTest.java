@@ -201,7 +201,7 @@ public class HomeActivityTest {
         shadowOf(home).receiveResult(editor.intent, 4, shadowOf(message).getResultIntent());
         idle();
 
-        ActionBean added = byName(SQL.getInstance().selectAllActions(), "写周报");
+        ActionBean added = named(SQL.getInstance().selectAllActions(), ActionBean::getName, "写周报");
         assertNotNull(added);
         assertEquals(0, added.getStatus());
         assertEquals(tomorrow.getTimeInMillis() / 1000 + 5 * 3600, (long) added.getStartTime());
@@ -210,7 +210,7 @@ public class HomeActivityTest {
         for (int i = 0; i < 400 && onServer == null; i++) {
             idle();
             ActionBean local = SQL.getInstance().getActionByIdlocal(added.getId_Local());
-            onServer = byName(homeIndex().getAction(), "写周报");
+            onServer = named(homeIndex().getAction(), ActionBean::getName, "写周报");
             if (onServer != null && !onServer.getId().equals(local.getId())) {
                 onServer = null;
             }
@@ -223,20 +223,16 @@ public class HomeActivityTest {
     @Test
     public void completionIsCommittedWhenTheUndoBarGoes() {
         HomeActivity home = app.loginAndOpenHome("13900001505", "交房租");
-        ActionBean action = byName(SQL.getInstance().selectAllActions(), "交房租");
+        ActionBean action = named(SQL.getInstance().selectAllActions(), ActionBean::getName, "交房租");
         ScheduleItemBean row = SQL.getInstance().getFirstScheduleItem(action.getId());
         home.removeactionBean.add(row);
         home.animateIn(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        for (int i = 0; i < 400 && byName(homeIndex().getAction(), "交房租") != null; i++) {
+        for (int i = 0; i < 400 && named(homeIndex().getAction(), ActionBean::getName, "交房租") != null; i++) {
             idle();
         }
-        assertNull(byName(homeIndex().getAction(), "交房租"));
-        boolean done = false;
-        for (ActionDoneBean d : homeIndex().getActionDone()) {
-            done |= "交房租".equals(d.getName());
-        }
-        assertTrue(done);
+        assertNull(named(homeIndex().getAction(), ActionBean::getName, "交房租"));
+        assertNotNull(named(homeIndex().getActionDone(), ActionDoneBean::getName, "交房租"));
         assertNull(SQL.getInstance().getFirstScheduleItem(action.getId()));
         assertTrue(home.removeactionBean.isEmpty());
     }
@@ -259,7 +255,7 @@ public class HomeActivityTest {
         for (int i = 0; i < 400 && Config.shareActionBean != null; i++) {
             idle();
         }
-        ActionBean onServer = byName(homeIndex().getAction(), "一篇要读的文章");
+        ActionBean onServer = named(homeIndex().getAction(), ActionBean::getName, "一篇要读的文章");
         assertNotNull(onServer);
         assertEquals(1, onServer.getStatus());
     }
@@ -291,16 +287,6 @@ public class HomeActivityTest {
     }
 
     // ---------- helpers ----------
-
-    private static <T> T byName(List<T> list, String name) {
-        for (T item : list) {
-            String n = item instanceof ActionBean ? ((ActionBean) item).getName() : ((ActionDoneBean) item).getName();
-            if (name.equals(n)) {
-                return item;
-            }
-        }
-        return null;
-    }
 
     private static void schedule(long dayMillis, long start, long end, long actionId) {
         ScheduleItemBean item = new ScheduleItemBean();

@@ -3,6 +3,7 @@ package com.example.wegoal.ui.home.fragment;
 import static com.example.wegoal.AppDriver.homeIndex;
 import static com.example.wegoal.AppDriver.serverAction;
 import static com.example.wegoal.AppDriver.idle;
+import static com.example.wegoal.AppDriver.named;
 import static com.example.wegoal.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,14 +118,7 @@ public class InboxJobsTest {
         card(inbox, "扔旧报纸").findViewById(R.id.done).performClick();
 
         assertEquals(0, (int) serverAction("修自行车", true).getStatus());
-        boolean done = false;
-        for (int i = 0; i < 400 && !done; i++) {
-            idle();
-            for (ActionDoneBean d : homeIndex().getActionDone()) {
-                done |= "扔旧报纸".equals(d.getName());
-            }
-        }
-        assertTrue(done);
+        AppDriver.until("the server did not complete the action", () -> named(homeIndex().getActionDone(), ActionDoneBean::getName, "扔旧报纸") != null);
         assertNull(serverAction("扔旧报纸", false));
         assertTrue(SQL.getInstance().getActionCollect().isEmpty());
     }
