@@ -141,13 +141,18 @@ public class AppDriver {
 
     /** The screen closed (waited for), and its result handed to the screen that opened it for one, as Android hands it back. */
     public static void backTo(Activity opener, Activity screen) {
+        closed(screen);
+        Intent request = shadowOf(opener).getNextStartedActivityForResult().intent;
+        shadowOf(opener).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        frame();
+    }
+
+    /** Waits for the screen to close, failing if it does not. */
+    public static void closed(Activity screen) {
         for (int i = 0; i < 400 && !screen.isFinishing(); i++) {
             idle();
         }
         assertTrue(screen.getClass().getSimpleName() + " did not close", screen.isFinishing());
-        Intent request = shadowOf(opener).getNextStartedActivityForResult().intent;
-        shadowOf(opener).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        frame();
     }
 
     /** An account registered on the server with the SMS code it made, saved as the logged-in user. */

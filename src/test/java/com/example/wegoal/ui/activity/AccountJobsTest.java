@@ -187,7 +187,7 @@ public class AccountJobsTest {
 
         type(reset, R.id.et_view_clear_edittext2, "new71pass");
         reset.findViewById(R.id.btn_activity_login).performClick();
-        waitFinishing(reset);
+        AppDriver.closed(reset);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         call(BaseNetService::login, login("13710010071", "new71pass"));
     }
@@ -205,7 +205,7 @@ public class AccountJobsTest {
         type(change, R.id.newpassword, "new81pass");
         type(change, R.id.newpassword2, "new81pass");
         change.findViewById(R.id.finish).performClick();
-        waitFinishing(change);
+        AppDriver.closed(change);
         call(BaseNetService::login, login("13710010081", "new81pass"));
     }
 
@@ -302,13 +302,6 @@ public class AccountJobsTest {
             idle();
         }
         return app.server.smsCode(phone);
-    }
-
-    private static void waitFinishing(Activity screen) {
-        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
-            idle();
-        }
-        assertTrue(screen.isFinishing());
     }
 
     private static RqLoginBean login(String phone, String password) {

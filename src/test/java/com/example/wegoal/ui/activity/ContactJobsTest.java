@@ -106,9 +106,7 @@ public class ContactJobsTest {
         assertEquals("韩梅梅", ((TextView) card.findViewById(R.id.userName)).getText().toString());
         ((EditText) card.findViewById(R.id.description)).setText("我是李雷");
         card.findViewById(R.id.add_friend).performClick();
-        for (int i = 0; i < 400 && !card.isFinishing(); i++) {
-            idle();
-        }
+        closed(card);
         assertEquals(1, shadowOf(card).getResultCode());
 
         use(other);

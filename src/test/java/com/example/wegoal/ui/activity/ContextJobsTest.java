@@ -80,9 +80,7 @@ public class ContextJobsTest {
         ((TextView) form.findViewById(R.id.name)).setText("超市");
         form.findViewById(R.id.display).performClick();
         form.findViewById(R.id.finish).performClick();
-        for (int i = 0; i < 400 && !form.isFinishing(); i++) {
-            idle();
-        }
+        closed(form);
         ContextBean onServer = homeIndex().getContext().get(0);
         assertEquals("超市", onServer.getContextName());
         assertEquals(1, onServer.getIfDisplay());
@@ -106,9 +104,7 @@ public class ContextJobsTest {
         RecyclerView recycler = sort.findViewById(R.id.recyclerview);
         ((RecyclerViewAdapter) recycler.getAdapter()).onItemMove(0, 1);
         sort.findViewById(R.id.finish).performClick();
-        for (int i = 0; i < 400 && !sort.isFinishing(); i++) {
-            idle();
-        }
+        closed(sort);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, SQL.getInstance().getContext(home).getSeq());
         assertEquals(1, SQL.getInstance().getContext(road).getSeq());

@@ -51,7 +51,7 @@ public class FeedbackJobsTest {
     @Test
     public void feedbackWithPhotoIsSentAndListed() {
         app.register("13710030021", "pass021x");
-        SettingActivity settings = app.open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        SettingActivity settings = app.settings();
         settings.findViewById(R.id.feedback).performClick();
         FeedbackActivity history = app.follow(settings, FeedbackActivity.class);
         history.findViewById(R.id.gofeed).performClick();

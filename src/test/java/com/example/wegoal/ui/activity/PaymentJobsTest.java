@@ -4,7 +4,6 @@ import static com.example.wegoal.AppDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Payment job (U1), driven up to WeChat Pay; nothing is paid. */
@@ -42,7 +40,7 @@ public class PaymentJobsTest {
     @Test
     public void tipAsksForAnOrderAndNothingIsPaid() {
         app.register("13710050011", "pass011x");
-        SettingActivity settings = app.open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        SettingActivity settings = app.settings();
         settings.findViewById(R.id.dashang).performClick();
         ActivityReward reward = app.follow(settings, ActivityReward.class);
         reward.findViewById(R.id.reward2).performClick();

@@ -111,9 +111,7 @@ public class PerspectiveJobsTest {
 
         ((TextView) form.findViewById(R.id.name)).setText("今天要打的电话");
         form.findViewById(R.id.finish).performClick();
-        for (int i = 0; i < 400 && !form.isFinishing(); i++) {
-            idle();
-        }
+        closed(form);
         PerspectiveBean onServer = named(homeIndex().getPerspective(), PerspectiveBean::getName, "今天要打的电话");
         assertNotNull(onServer);
         assertEquals("今天要打的电话", SQL.getInstance().getPerspective(String.valueOf(onServer.getId())).getName());

@@ -149,7 +149,7 @@ public class ProjectJobsTest {
 
         ((TextView) form.findViewById(R.id.name)).setText("家务");
         form.findViewById(R.id.finish).performClick();
-        waitUntilFinished(form);
+        closed(form);
         FolderBean onServer = homeIndex().getFolder().get(0);
         assertEquals("家务", onServer.getName());
         assertEquals(onServer.getId(), SQL.getInstance().getFolderById(String.valueOf(onServer.getId())).getId());
@@ -169,7 +169,7 @@ public class ProjectJobsTest {
 
         ((TextView) form.findViewById(R.id.name)).setText("装修");
         form.findViewById(R.id.finish).performClick();
-        waitUntilFinished(form);
+        closed(form);
         ProjectBean onServer = named(homeIndex().getProject(), ProjectBean::getName, "装修");
         assertEquals(1, onServer.getType());
         assertEquals("装修", SQL.getInstance().getProjectById(onServer.getId()).getName());
@@ -336,13 +336,6 @@ public class ProjectJobsTest {
         ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
         rows.performItemClick(rows.getChildAt(position), position, position);
         idle();
-    }
-
-    private static void waitUntilFinished(android.app.Activity screen) {
-        for (int i = 0; i < 400 && !screen.isFinishing(); i++) {
-            idle();
-        }
-        assertTrue(screen.isFinishing());
     }
 
     private static FolderBean folder(String name) {

@@ -4,9 +4,9 @@ import static com.example.wegoal.AppDriver.call;
 import static com.example.wegoal.AppDriver.homeIndex;
 import static com.example.wegoal.AppDriver.idle;
 import static com.example.wegoal.AppDriver.named;
+import static com.example.wegoal.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * Settings and profile jobs (M1–M9) from the drawer's Settings entry and the screens its rows open,
@@ -69,7 +68,7 @@ public class SettingsJobsTest {
         app.register("13710020011", "pass011x");
         app.server.addUpdate("97.0", "新版本 97.0", "设置页的新版本标记");
         View badge = app.settings().findViewById(R.id.ifnew);
-        waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+        until("the settings screen shows no new-version mark", () -> badge.getVisibility() == View.VISIBLE);
     }
 
     /** M2: General → default duration: the choice is shown, kept in the preferences and sent to the server (Op 6). */
@@ -83,7 +82,7 @@ public class SettingsJobsTest {
         idle();
         assertEquals("60" + general.getString(R.string.minute), ((TextView) general.findViewById(R.id.default_duration_value)).getText().toString());
         assertEquals("4", UserSharedPreferences.getString("ACTIONDURATIONTIME"));
-        waitUntil(() -> "4".equals(homeIndex().getPreferencesgeneral().get(0).getActionDurationTime()));
+        until("the server did not save the default duration", () -> "4".equals(homeIndex().getPreferencesgeneral().get(0).getActionDurationTime()));
     }
 
     /** M4: My info → profile → nickname: the name typed on the edit screen is shown and saved on the server (Op "2"). */
@@ -100,7 +99,7 @@ public class SettingsJobsTest {
         shadowOf(profile).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("小周", ((TextView) profile.findViewById(R.id.userName_value)).getText().toString());
         assertEquals("小周", UserSharedPreferences.getString("name"));
-        waitUntil(() -> "小周".equals(myInfoOnServer().getString("UserName")));
+        until("the server did not save the nickname", () -> "小周".equals(myInfoOnServer().getString("UserName")));
     }
 
     /** M5: 安全设置 → WeChat: WeChat authorises the user, his WeChat account is bound on the server and the row offers to unbind. */
@@ -124,7 +123,7 @@ public class SettingsJobsTest {
             answer.code = "m5";
             answer.state = asked.state;
             app.weixinAnswers(WXEntryActivity.class, answer);
-            waitUntil(() -> "解除绑定".equals(state.getText().toString()));
+            until("the WeChat binding is not shown", () -> "解除绑定".equals(state.getText().toString()));
             assertEquals("wx-m5", myInfoOnServer().getString("Openid"));
         } finally {
             weixin.stop();
@@ -140,7 +139,7 @@ public class SettingsJobsTest {
         assertEquals(null, named(SQL.getInstance().getAllActionList(), ActionBean::getName, "整理票据"));
         DataActivity data = dataScreen(settings);
         data.findViewById(R.id.reloaddata).performClick();
-        waitUntil(() -> data.getString(R.string.new_action_success).equals(ShadowToast.getTextOfLatestToast()));
+        until("the data screen did not report success", () -> data.getString(R.string.new_action_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(action.getId(), named(SQL.getInstance().getAllActionList(), ActionBean::getName, "整理票据").getId());
     }
 
@@ -151,7 +150,7 @@ public class SettingsJobsTest {
         DataActivity data = dataScreen(settings);
         data.findViewById(R.id.cleardata).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> data.getString(R.string.new_action_success).equals(ShadowToast.getTextOfLatestToast()));
+        until("the data screen did not report success", () -> data.getString(R.string.new_action_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, named(SQL.getInstance().getAllActionList(), ActionBean::getName, "旧计划"));
         for (ActionBean onServer : homeIndex().getAction()) {
             assertFalse("旧计划".equals(onServer.getName()));
@@ -168,14 +167,14 @@ public class SettingsJobsTest {
         VersionActivity version = app.follow(settings, VersionActivity.class);
         assertEquals("版本号：v  1.0", ((TextView) version.findViewById(R.id.nowversion)).getText().toString());
         TextView check = version.findViewById(R.id.tv_check);
-        waitUntil(() -> "有新版本".equals(check.getText().toString()));
+        until("the version screen shows no new version", () -> "有新版本".equals(check.getText().toString()));
         version.findViewById(R.id.update).performClick();
         ActivityUpdateInfo info = app.follow(version, ActivityUpdateInfo.class);
         JSONObject asked = new JSONObject();
         asked.put("Version", "1.0");
         Update first = JSON.parseArray(call(BaseNetService::getUpdate_version, asked).getData(), Update.class).get(0);
         TextView title = info.findViewById(R.id.help_time);
-        waitUntil(() -> first.getTitle().equals(title.getText().toString()));
+        until("the update description is not shown", () -> first.getTitle().equals(title.getText().toString()));
         assertEquals(first.getContent(), ((TextView) info.findViewById(R.id.help_cont)).getText().toString());
     }
 
@@ -206,12 +205,5 @@ public class SettingsJobsTest {
         asked.put("UserId", UserSharedPreferences.getString("UserId"));
         asked.put("Op", "0");
         return JSON.parseObject(call(BaseNetService::userinfo, asked).getData());
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

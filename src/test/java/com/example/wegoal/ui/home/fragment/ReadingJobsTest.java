@@ -1,6 +1,7 @@
 package com.example.wegoal.ui.home.fragment;
 
 import static com.example.wegoal.AppDriver.call;
+import static com.example.wegoal.AppDriver.closed;
 import static com.example.wegoal.AppDriver.homeIndex;
 import static com.example.wegoal.AppDriver.idle;
 import static com.example.wegoal.AppDriver.scheduleRow;
@@ -80,9 +81,7 @@ public class ReadingJobsTest {
         ((TextView) book.findViewById(R.id.bookpage_value)).setText("300");
         book.findViewById(R.id.finish).performClick();
         // a new book is registered first; the plan follows its answer
-        for (int i = 0; i < 400 && !book.isFinishing(); i++) {
-            idle();
-        }
+        closed(book);
         assertEquals(1, shadowOf(book).getResultCode());
         shadowOf(search).receiveResult(book.getIntent(), 1, null);
         shadowOf(home).receiveResult(search.getIntent(), 1, null);
