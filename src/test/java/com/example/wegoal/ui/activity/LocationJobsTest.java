@@ -19,7 +19,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
@@ -27,7 +26,6 @@ import com.cyrorel.sqllib.bean.ProjectBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.net.BaseNetService;
-import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.example.wegoal.utils.Config;
 import com.ht.baselib.share.UserSharedPreferences;
@@ -120,8 +118,7 @@ public class LocationJobsTest {
         errands.setUserId(Integer.parseInt(UserSharedPreferences.getString("UserId")));
         errands.setName("杂事");
         errands.setOp("1");
-        long errandsId = JSON.parseObject(JSON.parseObject(call(BaseNetService::syncProject, errands).getData(),
-                SyncDataBean.class).getData(), ProjectBean.class).getId();
+        long errandsId = AppDriver.created(BaseNetService::syncProject, errands);
         // the project's first action is its next action; the second, with a place nearby, is not
         sendAction("整理名片", (int) errandsId, "");
         sendAction("取快递", (int) errandsId, "菜鸟驿站");
@@ -134,18 +131,12 @@ public class LocationJobsTest {
     }
 
     private static void sendAction(String name, int projectId, String place) {
-        ActionBean action = new ActionBean();
-        action.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
-        action.setName(name);
-        action.setId_Local(System.currentTimeMillis() / 1000 + place.length());
+        ActionBean action = AppDriver.action(name, "0");
         action.setProjectId(projectId);
-        action.setCycle("");
-        action.setContextId("0");
         action.setLocationName(place);
         action.setLocationY(place.isEmpty() ? "" : String.valueOf(LAT + 0.001));
         action.setLocationX(place.isEmpty() ? "" : String.valueOf(LNG));
-        action.setOp("1");
-        call(BaseNetService::syncAction, action);
+        AppDriver.send(action);
     }
 
     /** The phone's geocoder service: at any point it names the People's Square there. */

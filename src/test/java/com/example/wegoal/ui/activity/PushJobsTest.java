@@ -1,6 +1,5 @@
 package com.example.wegoal.ui.activity;
 
-import static com.example.wegoal.AppDriver.call;
 import static com.example.wegoal.AppDriver.idle;
 import static com.example.wegoal.AppDriver.localAction;
 import static com.example.wegoal.AppDriver.waitForText;
@@ -19,7 +18,6 @@ import com.cyrorel.sqllib.bean.ActionBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.application.AppApplication;
-import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.example.wegoal.vivopush.VivoPushMessageReceiver;
 import com.ht.baselib.share.UserSharedPreferences;
@@ -82,13 +80,12 @@ public class PushJobsTest {
     @Test
     public void tappedReminderOpensItsAction() {
         app.register("13900005402", "secret54");
-        long uid = Long.parseLong(UserSharedPreferences.getString("UserId"));
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 11);
         String start = String.valueOf(today.getTimeInMillis() / 1000);
         String due = String.valueOf(today.getTimeInMillis() / 1000 + 1800);
-        sendAction(uid, "去银行", 0, today);
-        sendAction(uid, "带伞", 4, today);
+        sendAction("去银行", 0, today);
+        sendAction("带伞", 4, today);
         app.login("13900005402", "secret54");
         ActionBean action = localAction("去银行");
         ActionBean remind = localAction("带伞");
@@ -191,17 +188,11 @@ public class PushJobsTest {
         return next;
     }
 
-    private static void sendAction(long uid, String name, int type, Calendar when) {
-        ActionBean action = new ActionBean();
-        action.setUserId(uid);
-        action.setName(name);
+    private static void sendAction(String name, int type, Calendar when) {
+        ActionBean action = AppDriver.action(name, "0");
         action.setType(type);
-        action.setId_Local(System.currentTimeMillis() / 1000 + type);
-        action.setCycle("");
-        action.setContextId("0");
         action.setStartTime(when.getTimeInMillis() / 1000);
         action.setDueTime(when.getTimeInMillis() / 1000 + 1800);
-        action.setOp("1");
-        call(BaseNetService::syncAction, action);
+        AppDriver.send(action);
     }
 }

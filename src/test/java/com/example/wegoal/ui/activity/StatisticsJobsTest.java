@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.ProjectBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.net.BaseNetService;
-import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.Calendar;
 
 /** Statistics: the profile's counts and trend line, and the pie of done actions by project. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +52,13 @@ public class StatisticsJobsTest {
         project.setName("写作");
         project.setId_Local(System.currentTimeMillis() / 1000);
         project.setOp("1");
-        long projectId = JSON.parseObject(sent(BaseNetService::syncProject, project), ProjectBean.class).getId();
+        long projectId = AppDriver.created(BaseNetService::syncProject, project);
         AppDriver.sendTodaysAction("改稿");
-        ActionBean done = JSON.parseObject(sent(BaseNetService::syncAction, todaysAction(uid, "交稿", (int) projectId)), ActionBean.class);
+        ActionBean done = AppDriver.todaysAction("交稿");
+        // a second apart from 改稿's local number
+        done.setId_Local(done.getId_Local() + 1);
+        done.setProjectId((int) projectId);
+        done = AppDriver.send(done);
         done.setOp("4");
         done.setStatus(9);
         call(BaseNetService::syncAction, done);
@@ -80,27 +81,6 @@ public class StatisticsJobsTest {
         PieDataSet slices = ((PieChart) pie.findViewById(R.id.chart1)).getData().getDataSetByIndex(0);
         assertEquals(1, slices.getValues().size());
         assertEquals("写作", slices.getValues().get(0).getLabel());
-    }
-
-    private static ActionBean todaysAction(long uid, String name, int projectId) {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 8);
-        ActionBean action = new ActionBean();
-        action.setUserId(uid);
-        action.setName(name);
-        action.setId_Local(System.currentTimeMillis() / 1000 + 1);
-        action.setProjectId(projectId);
-        action.setCycle("");
-        action.setContextId("0");
-        action.setStartTime(today.getTimeInMillis() / 1000);
-        action.setDueTime(today.getTimeInMillis() / 1000 + 1800);
-        action.setOp("1");
-        return action;
-    }
-
-    /** The record the server answers a create with (the data of its SyncDataBean). */
-    private static String sent(java.util.function.BiConsumer<String, com.cyrorel.okhttplib.MyObserver<String>> route, Object bean) {
-        return JSON.parseObject(call(route, bean).getData(), SyncDataBean.class).getData();
     }
 
     private static String text(android.app.Activity activity, int id) {
