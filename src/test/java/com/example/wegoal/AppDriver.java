@@ -43,6 +43,7 @@ import com.example.wegoal.net.response.RegisterBean;
 import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.server.WegoalServer;
 import com.example.wegoal.ui.activity.LoginActivity;
+import com.example.wegoal.ui.activity.MyInfoActivity;
 import com.example.wegoal.ui.activity.SettingActivity;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.example.wegoal.view.swipe.MySwipeLayout;
@@ -137,6 +138,22 @@ public class AppDriver {
         }
         assertNotNull(from.getClass().getSimpleName() + " did not open " + cls.getSimpleName(), next);
         return open(cls, next);
+    }
+
+    /** The drawer's header opens MyInfoActivity; its entry of that id opens the screen. */
+    public <T extends Activity> T fromMyInfo(HomeActivity home, int entry, Class<T> cls) {
+        home.findViewById(R.id.lefttop).performClick();
+        MyInfoActivity myInfo = follow(home, MyInfoActivity.class);
+        myInfo.findViewById(entry).performClick();
+        return follow(myInfo, cls);
+    }
+
+    /** The list screen's add key, the entry at that position of the menu it pops up, and the screen that opens. */
+    public <T extends Activity> T fromAddMenu(Activity list, int position, Class<T> cls) {
+        list.findViewById(R.id.add).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.poplist);
+        menu.performItemClick(menu.getChildAt(position), position, position);
+        return follow(list, cls);
     }
 
     /** The screen closed (waited for), and its result handed to the screen that opened it for one, as Android hands it back. */

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -157,14 +155,8 @@ public class ContactJobsTest {
         UserBean friend = account("13900002313", "韩梅梅");
         befriend(me, friend);
         HomeActivity home = login(me);
-        home.findViewById(R.id.lefttop).performClick();
-        MyInfoActivity myInfo = app.follow(home, MyInfoActivity.class);
-        myInfo.findViewById(R.id.projectlist).performClick();
-        ProjectListActivity list = app.follow(myInfo, ProjectListActivity.class);
-        list.findViewById(R.id.add).performClick();
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.poplist);
-        menu.performItemClick(menu.getChildAt(1), 1, 1);
-        NewProjectActivity form = app.follow(list, NewProjectActivity.class);
+        ProjectListActivity list = app.fromMyInfo(home, R.id.projectlist, ProjectListActivity.class);
+        NewProjectActivity form = app.fromAddMenu(list, 1, NewProjectActivity.class);
         ((TextView) form.findViewById(R.id.name)).setText("毕业旅行");
         form.findViewById(R.id.contact).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(form).getNextStartedActivityForResult();

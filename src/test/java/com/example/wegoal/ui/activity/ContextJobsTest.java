@@ -55,7 +55,7 @@ public class ContextJobsTest {
         app.register("13900002201", PASSWORD);
         long office = created(BaseNetService::syncContext, context("办公室"));
         created(BaseNetService::syncAction, action("打印合同", "," + office + ","));
-        ContextListActivity list = contextList(app.login("13900002201", PASSWORD));
+        ContextListActivity list = app.fromMyInfo(app.login("13900002201", PASSWORD), R.id.contextlist, ContextListActivity.class);
         swipe(list.findViewById(R.id.list), 0);
         confirm();
         for (int i = 0; i < 400 && SQL.getInstance().selectAllContexts().size() > 0; i++) {
@@ -71,7 +71,7 @@ public class ContextJobsTest {
     @Test
     public void newHiddenContextReachesTheServerAndTheList() {
         app.register("13900002202", PASSWORD);
-        ContextListActivity list = contextList(app.login("13900002202", PASSWORD));
+        ContextListActivity list = app.fromMyInfo(app.login("13900002202", PASSWORD), R.id.contextlist, ContextListActivity.class);
         list.findViewById(R.id.add).performClick();
         NewContextActivity form = app.follow(list, NewContextActivity.class);
         form.findViewById(R.id.finish).performClick();
@@ -97,7 +97,7 @@ public class ContextJobsTest {
         app.register("13900002203", PASSWORD);
         long home = created(BaseNetService::syncContext, context("家里"));
         long road = created(BaseNetService::syncContext, context("路上"));
-        ContextListActivity list = contextList(app.login("13900002203", PASSWORD));
+        ContextListActivity list = app.fromMyInfo(app.login("13900002203", PASSWORD), R.id.contextlist, ContextListActivity.class);
         ListView rows = list.findViewById(R.id.list);
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
         SortContextListActivity sort = app.follow(list, SortContextListActivity.class);
@@ -210,15 +210,5 @@ public class ContextJobsTest {
         assertNull(SQL.getInstance().getContext(car));
         assertTrue(homeIndex().getContext().isEmpty());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_home) instanceof HomeFragment);
-    }
-
-    // ---------- the way there and the data ----------
-
-    /** The drawer's header opens MyInfoActivity, whose 标签 entry opens the context list. */
-    private ContextListActivity contextList(HomeActivity home) {
-        home.findViewById(R.id.lefttop).performClick();
-        MyInfoActivity myInfo = app.follow(home, MyInfoActivity.class);
-        myInfo.findViewById(R.id.contextlist).performClick();
-        return app.follow(myInfo, ContextListActivity.class);
     }
 }

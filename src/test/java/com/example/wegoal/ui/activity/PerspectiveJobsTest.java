@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,9 +70,9 @@ public class PerspectiveJobsTest {
     public void ownPerspectiveIsEditedOrDeletedButFixedOnesAreNot() {
         app.register("13900002402", PASSWORD);
         long own = created(BaseNetService::syncPerspective, perspective("本周重点", ""));
-        PerspectiveListActivity list = perspectiveList(app.login("13900002402", PASSWORD));
+        PerspectiveListActivity list = app.fromMyInfo(app.login("13900002402", PASSWORD), R.id.perspectivelist, PerspectiveListActivity.class);
         ListView rows = list.findViewById(R.id.list);
-        NewPerspectiveActivity made = (NewPerspectiveActivity) fromAddMenu(list, 0, NewPerspectiveActivity.class);
+        NewPerspectiveActivity made = app.fromAddMenu(list, 0, NewPerspectiveActivity.class);
         ((TextView) made.findViewById(R.id.name)).setText("本周要事");
         made.findViewById(R.id.finish).performClick();
         backTo(list, made);
@@ -95,7 +93,7 @@ public class PerspectiveJobsTest {
         }
         assertNull(SQL.getInstance().getPerspective(String.valueOf(own)));
         assertNull(named(homeIndex().getPerspective(), PerspectiveBean::getName, "本周重点"));
-        list = perspectiveList(app.login("13900002402", PASSWORD));
+        list = app.fromMyInfo(app.login("13900002402", PASSWORD), R.id.perspectivelist, PerspectiveListActivity.class);
         tapItem(list.findViewById(R.id.list), "本周要事");
         app.follow(list, NewPerspectiveActivity.class);
     }
@@ -104,8 +102,8 @@ public class PerspectiveJobsTest {
     @Test
     public void newPerspectiveReachesTheServerAndTheList() {
         app.register("13900002403", PASSWORD);
-        PerspectiveListActivity list = perspectiveList(app.login("13900002403", PASSWORD));
-        NewPerspectiveActivity form = (NewPerspectiveActivity) fromAddMenu(list, 0, NewPerspectiveActivity.class);
+        PerspectiveListActivity list = app.fromMyInfo(app.login("13900002403", PASSWORD), R.id.perspectivelist, PerspectiveListActivity.class);
+        NewPerspectiveActivity form = app.fromAddMenu(list, 0, NewPerspectiveActivity.class);
         form.findViewById(R.id.finish).performClick();
         assertEquals("请输入名称！", ShadowToast.getTextOfLatestToast());
 
@@ -124,8 +122,8 @@ public class PerspectiveJobsTest {
     @Test
     public void templatePerspectiveIsSwitchedOnAndOff() {
         app.register("13900002404", PASSWORD);
-        PerspectiveListActivity list = perspectiveList(app.login("13900002404", PASSWORD));
-        ModePerspectiveListActivity templates = (ModePerspectiveListActivity) fromAddMenu(list, 1, ModePerspectiveListActivity.class);
+        PerspectiveListActivity list = app.fromMyInfo(app.login("13900002404", PASSWORD), R.id.perspectivelist, PerspectiveListActivity.class);
+        ModePerspectiveListActivity templates = app.fromAddMenu(list, 1, ModePerspectiveListActivity.class);
         frame();
         tap(templates.findViewById(R.id.list), "委托给我", R.id.checkR);
         for (int i = 0; i < 400 && !hasMid("25"); i++) {
@@ -194,22 +192,6 @@ public class PerspectiveJobsTest {
     }
 
     // ---------- the way there and the data ----------
-
-    /** The drawer's header opens MyInfoActivity, whose 透视 entry opens the perspective list. */
-    private PerspectiveListActivity perspectiveList(HomeActivity home) {
-        home.findViewById(R.id.lefttop).performClick();
-        MyInfoActivity myInfo = app.follow(home, MyInfoActivity.class);
-        myInfo.findViewById(R.id.perspectivelist).performClick();
-        return app.follow(myInfo, PerspectiveListActivity.class);
-    }
-
-    /** The add menu's entry at that position, and the screen it opens. */
-    private Activity fromAddMenu(PerspectiveListActivity list, int position, Class<? extends Activity> screen) {
-        list.findViewById(R.id.add).performClick();
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.poplist);
-        menu.performItemClick(menu.getChildAt(position), position, position);
-        return app.follow(list, screen);
-    }
 
     /** An own perspective as NewPerspectiveActivity sends it: all actions, or those of the focus contexts. */
     private static JSONObject perspective(String name, String focusContextId) {

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,7 +93,7 @@ public class ProjectJobsTest {
         FolderBean second = folder("第二");
         second.setSeq("2");
         created(BaseNetService::syncFolder, second);
-        ProjectListActivity list = projectList(app.login("13900002110", PASSWORD));
+        ProjectListActivity list = app.fromMyInfo(app.login("13900002110", PASSWORD), R.id.projectlist, ProjectListActivity.class);
         ViewGroup rows = list.findViewById(R.id.list);
         View top = inRow(rows, "第二", R.id.item);
         View below = inRow(rows, "第十", R.id.item);
@@ -123,7 +122,7 @@ public class ProjectJobsTest {
         long folder = created(BaseNetService::syncFolder, folder("学习"));
         created(BaseNetService::syncProject, project("考证", 3, folder, ""));
         HomeActivity home = app.login("13900002104", PASSWORD);
-        ProjectListActivity list = projectList(home);
+        ProjectListActivity list = app.fromMyInfo(home, R.id.projectlist, ProjectListActivity.class);
         // the account's reading group (读书计划) and the goal
         assertEquals("目标1 分组1", ((TextView) list.findViewById(R.id.text)).getText().toString());
 
@@ -142,8 +141,8 @@ public class ProjectJobsTest {
     @Test
     public void newFolderFromTheAddMenuReachesTheServerAndTheList() {
         app.register("13900002105", PASSWORD);
-        ProjectListActivity list = projectList(app.login("13900002105", PASSWORD));
-        NewFolderActivity form = (NewFolderActivity) fromAddMenu(list, 0, NewFolderActivity.class);
+        ProjectListActivity list = app.fromMyInfo(app.login("13900002105", PASSWORD), R.id.projectlist, ProjectListActivity.class);
+        NewFolderActivity form = app.fromAddMenu(list, 0, NewFolderActivity.class);
         form.findViewById(R.id.finish).performClick();
         assertEquals("请输入名称！", ShadowToast.getTextOfLatestToast());
 
@@ -162,8 +161,8 @@ public class ProjectJobsTest {
     @Test
     public void newGroupFromTheAddMenuReachesTheServer() {
         app.register("13900002106", PASSWORD);
-        ProjectListActivity list = projectList(app.login("13900002106", PASSWORD));
-        NewProjectActivity form = (NewProjectActivity) fromAddMenu(list, 1, NewProjectActivity.class);
+        ProjectListActivity list = app.fromMyInfo(app.login("13900002106", PASSWORD), R.id.projectlist, ProjectListActivity.class);
+        NewProjectActivity form = app.fromAddMenu(list, 1, NewProjectActivity.class);
         form.findViewById(R.id.finish).performClick();
         assertEquals("请输入名称！", ShadowToast.getTextOfLatestToast());
 
@@ -181,7 +180,7 @@ public class ProjectJobsTest {
         app.register("13900002107", PASSWORD);
         long folder = created(BaseNetService::syncFolder, folder("旧物"));
         long project = created(BaseNetService::syncProject, project("二手书", 1, folder, ""));
-        ProjectListActivity list = projectList(app.login("13900002107", PASSWORD));
+        ProjectListActivity list = app.fromMyInfo(app.login("13900002107", PASSWORD), R.id.projectlist, ProjectListActivity.class);
         inRow(list.findViewById(R.id.list), "旧物", R.id.item).performLongClick();
         choose(0);
         choose(0);
@@ -198,8 +197,8 @@ public class ProjectJobsTest {
     @Test
     public void templateProjectIsCopiedIntoTheAccount() {
         app.register("13900002108", PASSWORD);
-        ProjectListActivity list = projectList(app.login("13900002108", PASSWORD));
-        ModeProjectListActivity templates = (ModeProjectListActivity) fromAddMenu(list, 3, ModeProjectListActivity.class);
+        ProjectListActivity list = app.fromMyInfo(app.login("13900002108", PASSWORD), R.id.projectlist, ProjectListActivity.class);
+        ModeProjectListActivity templates = app.fromAddMenu(list, 3, ModeProjectListActivity.class);
         for (int i = 0; i < 400 && textView(templates.findViewById(R.id.list), "工作计划") == null; i++) {
             frame();
         }
@@ -312,22 +311,6 @@ public class ProjectJobsTest {
         ListView menu = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(menu.getChildAt(position), position, position);
         return app.follow(home, screen);
-    }
-
-    /** The drawer's header opens MyInfoActivity, whose 分组 entry opens the project list. */
-    private ProjectListActivity projectList(HomeActivity home) {
-        home.findViewById(R.id.lefttop).performClick();
-        MyInfoActivity myInfo = app.follow(home, MyInfoActivity.class);
-        myInfo.findViewById(R.id.projectlist).performClick();
-        return app.follow(myInfo, ProjectListActivity.class);
-    }
-
-    /** The add menu's entry at that position, and the screen it opens. */
-    private android.app.Activity fromAddMenu(ProjectListActivity list, int position, Class<? extends android.app.Activity> screen) {
-        list.findViewById(R.id.add).performClick();
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.poplist);
-        menu.performItemClick(menu.getChildAt(position), position, position);
-        return app.follow(list, screen);
     }
 
     /** The row at that position of the list dialog on top. */
