@@ -267,17 +267,11 @@ public class ActionJobsTest {
         UserBean owner = app.register("13911000213", PASSWORD);
         makeContacts(owner, guest);
         use(owner);
-        ActionBean shared = new ActionBean();
-        shared.setUserId(Long.parseLong(owner.getUserId()));
-        shared.setName("一起写方案");
-        shared.setId_Local(System.currentTimeMillis() / 1000);
-        shared.setCycle("");
-        shared.setContextId("0");
+        ActionBean shared = AppDriver.action("一起写方案", "0");
         shared.setContactId("," + guest.getUserId() + ",");
         shared.setStartTime(at(0, 23));
         shared.setDueTime(at(0, 23) + 1800);
-        shared.setOp("1");
-        AppDriver.call(BaseNetService::syncAction, shared);
+        AppDriver.send(shared);
 
         ActionActivity page = openFromSchedule(app.login("13911000223", PASSWORD), "一起写方案");
         long id = action(page).getId();

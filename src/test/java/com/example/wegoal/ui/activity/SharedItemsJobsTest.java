@@ -56,18 +56,11 @@ public class SharedItemsJobsTest {
         call(BaseNetService::syncContact, new RqSyncContactBean("7", application.getId(), application.getApplyUserId(), "1"));
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 9);
-        ActionBean action = new ActionBean();
-        action.setUserId(Long.parseLong(owner.getUserId()));
-        action.setName("一起买菜");
-        action.setId_Local(today.getTimeInMillis() / 1000);
-        action.setCycle("");
-        action.setContextId("0");
+        ActionBean action = AppDriver.action("一起买菜", "0");
         action.setContactId("," + guest.getUserId() + ",");
         action.setStartTime(today.getTimeInMillis() / 1000);
         action.setDueTime(today.getTimeInMillis() / 1000 + 3600);
-        action.setOp("1");
-        ActionBean shared = JSON.parseObject(JSON.parseObject(call(BaseNetService::syncAction, action).getData(),
-                SyncDataBean.class).getData(), ActionBean.class);
+        ActionBean shared = AppDriver.send(action);
 
         HomeActivity home = app.login("13900005302", "secret53");
         String guestToken = UserSharedPreferences.getString("token");

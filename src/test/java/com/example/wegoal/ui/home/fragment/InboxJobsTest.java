@@ -26,7 +26,6 @@ import android.support.v7.widget.RecyclerView;
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.ActionDoneBean;
-import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.ui.activity.ActionFutureActivity;
@@ -199,18 +198,12 @@ public class InboxJobsTest {
 
     /** An item of the logged-in user sent to the server as another device would have sent it. */
     private static void sendToInbox(String name, int status, int type) {
-        ActionBean action = new ActionBean();
-        action.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
-        action.setName(name);
-        action.setId_Local(System.nanoTime());
+        ActionBean action = AppDriver.action(name, "0");
         action.setStatus(status);
         action.setType(type);
-        action.setCycle("");
-        action.setContextId("0");
         action.setStartTime(0L);
         action.setDueTime(0L);
-        action.setOp("1");
-        AppDriver.call(BaseNetService::syncAction, action);
+        AppDriver.send(action);
     }
 
     /** The inbox card showing that name. */
