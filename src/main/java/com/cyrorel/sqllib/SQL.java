@@ -889,7 +889,7 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
                     .append(" order by START_TIME,_id");
             return daoSession.getActionBeanDao().queryRaw(queryBuffer.toString());
         } else {
-            return null;
+            return new ArrayList<>();
         }
     }
 
@@ -3896,7 +3896,7 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
 		// The key is passed as a bound argument wrapped in % signs, so any action whose NAME
 		// contains it matches. The user id is read at each call.
 		sqlString.append("where NAME like ? and TYPE != 4 and TYPE != 5 and (USER_ID = " + UserSharedPreferences.getString("UserId") + 
-				" or CONTACT_ID like '%" + UserSharedPreferences.getString("UserId") + "%')");
+				" or CONTACT_ID like '%," + UserSharedPreferences.getString("UserId") + ",%')");
 		List<ActionBean> list = daoSession.getActionBeanDao().queryRaw(sqlString.toString(), "%" + key + "%");
 		return list;
 	}
@@ -3923,7 +3923,7 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
 		insertactiondonelist(beans);
 		StringBuffer sqlString = new StringBuffer("");
 		sqlString.append("where NAME like ? and TYPE != 4 and (USER_ID = " + UserSharedPreferences.getString("UserId") + 
-				" or CONTACT_ID like '%" + UserSharedPreferences.getString("UserId") + "%')");
+				" or CONTACT_ID like '%," + UserSharedPreferences.getString("UserId") + ",%')");
 		List<ActionDoneBean> list = daoSession.getActionDoneBeanDao().queryRaw(sqlString.toString(), "%" + key + "%");
 		return list;
 	}
@@ -3945,11 +3945,9 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
         sb.append("where NAME like ?");
         sb.append(" and (USER_ID = ?");
         sb.append(" or CONTACT_ID like ?)");
-        // The contact pattern here has no surrounding commas, so it matches the current id
-        // anywhere inside CONTACT_ID. getContactProject instead matches only a whole
-        // comma-delimited entry.
+        // The contact pattern matches only a whole comma-delimited entry, as in getContactProject.
         return daoSession.getProjectBeanDao().queryRaw(sb.toString(), "%" + key + "%",
-                UserSharedPreferences.getString("UserId"), "%" + UserSharedPreferences.getString("UserId") + "%");
+                UserSharedPreferences.getString("UserId"), "%," + UserSharedPreferences.getString("UserId") + ",%");
     }
 
     public List<ContextBean> getContextListByKey(String key)
