@@ -192,6 +192,7 @@ public class ActionBean {
         this.ContactId = c.getContactId();
         this.ProjectContactId = c.getProjectContactId();
         this.ContactId_old = c.getContactId_old();
+        this.ProjectContactId_old = c.getProjectContactId_old();
         this.NextStartTime = c.getNextStartTime();
         this.NextDueTime = c.getNextDueTime();
         this.NextCount = c.getNextCount();
