@@ -180,7 +180,7 @@ public class ActionDoneBean {
         this.UserId = item.getUserId();
         this.ShareCreateUserId = item.getShareCreateUserId();
 
-        // BelongUserId is not copied, so the copy always holds "" there, whatever the source had.
+        this.BelongUserId = item.getBelongUserId();
         this.CompleteUserId = item.getCompleteUserId();
         this.Mid = item.getMid();
         this.Type = item.getType();
