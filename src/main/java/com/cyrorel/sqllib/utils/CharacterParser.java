@@ -42,11 +42,20 @@ public class CharacterParser {
                 String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
                 if (pinyin != null && pinyin.length > 0) {
                     sb.append(pinyin[0]);
+                } else if (!isHan(c)) {
+                    sb.append(c);
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
                 e.printStackTrace();
             }
         }
         return sb.toString();
+    }
+
+    private static boolean isHan(char c) {
+        Character.UnicodeBlock block = Character.UnicodeBlock.of(c);
+        return block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
+                || block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A
+                || block == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS;
     }
 }
