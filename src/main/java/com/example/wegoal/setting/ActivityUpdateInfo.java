@@ -99,6 +99,9 @@ public class ActivityUpdateInfo extends Activity{
 					builder.show();
 				}else if(result.getCode()==0){
 					RqUpdate help = JSON.parseObject(result.getData(), RqUpdate.class);
+					if (help == null || help.getUpdate() == null || help.getUpdate().isEmpty()) {
+						return;
+					}
 					// Only the first entry of the returned list is displayed.
 					Update update = help.getUpdate().get(0);
 					help_time.setText(update.getTitle());
