@@ -130,7 +130,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
     private LinearLayout title, morehigh;
     private TextView text, nametext;
     private EditText nextactionname;
-    private static ActionBean action = new ActionBean();
+    private ActionBean action = new ActionBean();
     private RelativeLayout nextaction, allday, location, contact, remind, repeat, project, context,
             stime, dtime, busy, contactimgR, title2, description;
     public static int fjno = 4;
@@ -1201,7 +1201,11 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        SyncBean bean1 = new SyncBean();
+                                        bean1.setDataArr(jsonObject.toString());
+                                        bean1.setUserId(UserSharedPreferences.getString("UserId"));
+                                        bean1.setType(4);
+                                        SQL.getInstance().insertSyncBean(bean1);
                                     }
 
                                     @Override
@@ -1246,6 +1250,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
                                 bean.setType(5);
                                 SQL.getInstance().insertSyncBean(bean);
                             } else {
+                                final ActionRepeatBean repeatBean = actionRepeatBean;
                                 BaseNetService.syncAction(actionRepeatBean.toString(), new MyObserver<String>() {
                                     @Override
                                     public void onCompleted() {
@@ -1254,7 +1259,13 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        SQL.getInstance().insertOrReplaceActionRepeat(repeatBean);
+                                        SyncBean bean = new SyncBean();
+                                        repeatBean.setRoute("api/syncAction");
+                                        bean.setDataArr(repeatBean.toString());
+                                        bean.setUserId(UserSharedPreferences.getString("UserId"));
+                                        bean.setType(5);
+                                        SQL.getInstance().insertSyncBean(bean);
                                     }
 
                                     @Override
@@ -1335,7 +1346,11 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    SyncBean bean1 = new SyncBean();
+                                    bean1.setDataArr(jsonObject.toString());
+                                    bean1.setUserId(UserSharedPreferences.getString("UserId"));
+                                    bean1.setType(4);
+                                    SQL.getInstance().insertSyncBean(bean1);
                                 }
 
                                 @Override
@@ -1521,7 +1536,11 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable e) {
-
+                    SyncBean bean = new SyncBean();
+                    bean.setDataArr(jsonObject2.toString());
+                    bean.setUserId(UserSharedPreferences.getString("UserId"));
+                    bean.setType(4);
+                    SQL.getInstance().insertSyncBean(bean);
                 }
 
                 @Override
@@ -1682,7 +1701,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
                                                                             if (Config.voicesuccess) {
                                                                                 Config.voicesuccess = false;
                                                                                 refreshAttatchList();
-                                                                                timer.cancel();
+                                                                                cancel();
                                                                             }
                                                                         }
                                                                     };
@@ -1760,6 +1779,12 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                                                     @Override
                                                     public void onError(Throwable e) {
+                                                        SyncBean bean = new SyncBean();
+                                                        action.setRoute("api/syncAction");
+                                                        bean.setDataArr(action.toString());
+                                                        bean.setUserId(UserSharedPreferences.getString("UserId"));
+                                                        bean.setType(4);
+                                                        SQL.getInstance().insertSyncBean(bean);
                                                     }
 
                                                     @Override
@@ -1886,7 +1911,12 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                SyncBean bean = new SyncBean();
+                                                actionBean.setRoute("api/syncAction");
+                                                bean.setDataArr(actionBean.toString());
+                                                bean.setUserId(UserSharedPreferences.getString("UserId"));
+                                                bean.setType(4);
+                                                SQL.getInstance().insertSyncBean(bean);
                                             }
 
                                             @Override
@@ -2072,7 +2102,11 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable e) {
-
+                    SyncBean bean1 = new SyncBean();
+                    bean1.setDataArr(jsonObject.toString());
+                    bean1.setUserId(UserSharedPreferences.getString("UserId"));
+                    bean1.setType(4);
+                    SQL.getInstance().insertSyncBean(bean1);
                 }
 
                 @Override
@@ -2208,7 +2242,12 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        SyncBean bean1 = new SyncBean();
+                        bean.setRoute("api/syncAction");
+                        bean1.setDataArr(bean.toString());
+                        bean1.setUserId(UserSharedPreferences.getString("UserId"));
+                        bean1.setType(4);
+                        SQL.getInstance().insertSyncBean(bean1);
                     }
 
                     @Override
@@ -2373,6 +2412,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
             actionSubBeanList = SQL.getInstance().getActionSubList(action.getId());
             sortActionSubBeanList();
+            nextactionname.setText("");
         } else {
             BaseNetService.syncAction(jsonObject.toString(), new MyObserver<String>() {
 
@@ -2385,7 +2425,15 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable e) {
-
+                    SQL.getInstance().insertActionSub(actionSubBean1);
+                    SyncBean bean1 = new SyncBean();
+                    bean1.setDataArr(jsonObject.toString());
+                    bean1.setUserId(UserSharedPreferences.getString("UserId"));
+                    bean1.setType(6);
+                    SQL.getInstance().insertSyncBean(bean1);
+                    actionSubBeanList = SQL.getInstance().getActionSubList(action.getId());
+                    sortActionSubBeanList();
+                    nextactionname.setText("");
                 }
 
                 @Override
@@ -2406,6 +2454,8 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
                 } else if (actionSubBean1.getStatus() == actionSubBean2.getStatus()) {
                     if (actionSubBean1.getId() > actionSubBean2.getId()) {
                         return 1;
+                    } else if (actionSubBean1.getId() < actionSubBean2.getId()) {
+                        return -1;
                     } else {
                         return 0;
                     }
@@ -2464,6 +2514,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
     public String changeTime(long time, int sfnls) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time * 1000);
+        if (calendar.get(Calendar.MINUTE) % 5 != 0) calendar.add(Calendar.MINUTE, 5 - calendar.get(Calendar.MINUTE) % 5);
         long[] result = ChinaDate.calElement(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
         boolean lm = false;
         if ((int) result[6] != 0) {
@@ -2601,7 +2652,8 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
             int left = leftTop[0];
             int top = leftTop[1];
             int bottom = top + v.getHeight();
-            if (event.getX() > left && event.getY() > top && event.getY() < bottom) {
+            int right = left + v.getWidth();
+            if (event.getX() > left && event.getX() < right && event.getY() > top && event.getY() < bottom) {
                 return false;
             } else {
                 return true;
@@ -2684,20 +2736,6 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onNext(ResultEntity<String> stringResultEntity) {
                 if (stringResultEntity.isOk()) {
-                    if (stringResultEntity.getCode() == 404) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(ActionActivity.this).setMessage(stringResultEntity.getMsg()).setPositiveButton("确定", null);
-                        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                            @Override
-                            public void onDismiss(DialogInterface dialog) {
-                                UserSharedPreferences.saveString("token", "expired");
-                                Intent i = new Intent(ActionActivity.this, LoginActivity.class);
-                                startActivity(i);
-                            }
-                        });
-                        builder.show();
-                    } else {
-                        ToastUtil.showShort(stringResultEntity.getMsg());
-                    }
                     SyncDataBean syncDataBean = JSON.parseObject(stringResultEntity.getData(), SyncDataBean.class);
                     List<String> list = JSON.parseArray(syncDataBean.getData(), String.class);
                     for (String data : list) {
@@ -2713,7 +2751,20 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     ToastUtil.showShort(getResources().getString(R.string.uploadsu));
                 } else {
-                    ToastUtil.showShort(getResources().getString(R.string.uploadfail));
+                    if (stringResultEntity.getCode() == 404) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ActionActivity.this).setMessage(stringResultEntity.getMsg()).setPositiveButton("确定", null);
+                        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                UserSharedPreferences.saveString("token", "expired");
+                                Intent i = new Intent(ActionActivity.this, LoginActivity.class);
+                                startActivity(i);
+                            }
+                        });
+                        builder.show();
+                    } else {
+                        ToastUtil.showShort(getResources().getString(R.string.uploadfail));
+                    }
                 }
 
             }
@@ -2760,7 +2811,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
     public static String[] bitmapToBase64(Bitmap bitmap) {
         String result = null;
         ByteArrayOutputStream baos = null;
-        long size = getBitmapSize(bitmap);
+        long size = bitmap != null ? getBitmapSize(bitmap) : 0;
         try {
             if (bitmap != null) {
                 baos = new ByteArrayOutputStream();
@@ -2867,14 +2918,24 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
             throw new MyException("文件名不正确");
         }
         String path = myTempFile.getAbsolutePath();
-        FileOutputStream fos = new FileOutputStream(myTempFile);
-        byte[] buf = new byte[128];
-        int count;
-        while ((count = is.read(buf)) > 0) {
-            fos.write(buf, 0, count);
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(myTempFile);
+            byte[] buf = new byte[128];
+            int count;
+            while ((count = is.read(buf)) > 0) {
+                fos.write(buf, 0, count);
+            }
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } finally {
+                is.close();
+            }
         }
         refreshAttatchList();
-        is.close();
 
         throw new MyException(1, path);
     }
@@ -2892,8 +2953,10 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
                     load(attatchBean);
                 }
             }
-            fjAdapter.setAttatchBeanList(fjattatchBeanList);
-            fjAdapter.notifyDataSetChanged();
+            if (fjAdapter != null) {
+                fjAdapter.setAttatchBeanList(fjattatchBeanList);
+                fjAdapter.notifyDataSetChanged();
+            }
         }
     };
 
@@ -2934,7 +2997,12 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable e) {
-
+                    SyncBean bean = new SyncBean();
+                    action.setRoute("api/syncAction");
+                    bean.setDataArr(action.toString());
+                    bean.setUserId(UserSharedPreferences.getString("UserId"));
+                    bean.setType(4);
+                    SQL.getInstance().insertSyncBean(bean);
                 }
 
                 @Override
