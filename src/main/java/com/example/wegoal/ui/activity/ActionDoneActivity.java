@@ -97,21 +97,17 @@ public class ActionDoneActivity extends AppCompatActivity implements View.OnClic
     private CenterDialogAction centerDialogAction;
     private RelativeLayout title;
     List<Bitmap> bitmap = new ArrayList<>();
-    /**
-     * These fields are static, so they are shared by every instance of this screen. A second
-     * instance opened on top overwrites the values the first one reads.
-     */
-    private static String actionid = "";
-    private static String idlocal = "";
-    private static ActionDoneBean action = new ActionDoneBean();
+    private String actionid = "";
+    private String idlocal = "";
+    private ActionDoneBean action = new ActionDoneBean();
     private int sfnls;//是否农历
     private String desc;
     private String[] weeks;
-    private static String duetime = "";
-    private static String starttime = "";
-    private static String from;
+    private String duetime = "";
+    private String starttime = "";
+    private String from;
     private String[] minuts = {"00", "05", "10", "15", "20", "25", "30", "35", "40", "45", "50", "55"};
-    private static List<AttatchBean> attatchBeanList;
+    private List<AttatchBean> attatchBeanList;
     private String cycle;
     private String repeatdurtime;
     private String repeatevery;
@@ -126,7 +122,7 @@ public class ActionDoneActivity extends AppCompatActivity implements View.OnClic
     public List<ActionSubBean> actionSubBeanList = new ArrayList<>();
     private TextAdapter nextActionAdapter;
     private MyLinearLayoutManager linearLayoutManager;
-    private static String repeatno;
+    private String repeatno;
 
     private Handler handler = new Handler() {
         @Override
@@ -418,6 +414,10 @@ public class ActionDoneActivity extends AppCompatActivity implements View.OnClic
                                                             }
                                                         });
                                                     }
+                                                    Message message = new Message();
+                                                    message.what = 2;
+                                                    handler.sendMessage(message);
+                                                    ActionDoneActivity.this.finish();
                                             }else {
                                                 // Code 404 is handled as a session failure. After
                                                 // the dialog closes, the stored token is overwritten
@@ -440,19 +440,16 @@ public class ActionDoneActivity extends AppCompatActivity implements View.OnClic
                                             }
                                         }
 
-                                        // The list refresh and closing happen only on completion.
-                                        // onError does nothing, so the screen stays open.
+                                        // The list refresh and closing happen only after a
+                                        // successful response. onError shows a message, and the
+                                        // screen stays open.
                                         @Override
                                         public void onCompleted() {
-                                            Message message = new Message();
-                                            message.what = 2;
-                                            handler.sendMessage(message);
-                                            ActionDoneActivity.this.finish();
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            ToastUtil.showShort("网络连接失败，请在有网状态下进行此操作！");
                                         }
                                     });
                                 }
@@ -742,7 +739,7 @@ public class ActionDoneActivity extends AppCompatActivity implements View.OnClic
         // Attachments are read by name from this folder on external storage.
         String disk_cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/wegoal/pic/";
         // Falls through so that every attached picture up to the count is shown
-        switch (attatchBeanList.size()) {
+        switch (Math.min(attatchBeanList.size(), 3)) {
             case 3:
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(disk_cachePath + attatchBeanList.get(2).getName());
@@ -962,6 +959,7 @@ public class ActionDoneActivity extends AppCompatActivity implements View.OnClic
     public String changeTime(long time, int sfnls) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time * 1000);
+        if (cal.get(Calendar.MINUTE) % 5 != 0) cal.add(Calendar.MINUTE, 5 - cal.get(Calendar.MINUTE) % 5);
         long[] lunar = ChinaDate.calElement(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE));
         boolean flag = false;
         // lunar[6] nonzero marks a leap lunar month. It is passed to the conversion, and a value
@@ -1122,7 +1120,7 @@ public class ActionDoneActivity extends AppCompatActivity implements View.OnClic
                     if (lhs.getId() > rhs.getId()) {
                         return 1;
                     } else {
-                        return 0;
+                        return lhs.getId() < rhs.getId() ? -1 : 0;
                     }
                 } else {
                     return -1;
