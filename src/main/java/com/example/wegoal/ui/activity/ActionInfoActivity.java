@@ -126,8 +126,10 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
         // The action is copied from Config.shareActionBean and stored locally before the sync
         // message is posted. The handler later reads the same shared bean and sets it to null when
         // the sync completes, so this copy must happen first.
-        action = new ActionBean(Config.shareActionBean);
-        SQL.getInstance().insertAction(action);
+        if (savedInstanceState == null) {
+            action = new ActionBean(Config.shareActionBean);
+            SQL.getInstance().insertAction(action);
+        }
         cycle = action.getCycle();
         repeatdurtime = String.valueOf(action.getRepeat_Duetime());
         repeatevery = String.valueOf(action.getRepeat_every());
@@ -142,7 +144,9 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
         message.what = 1;
         // sendMessage queues the sync on the main looper. It therefore runs after onCreate has
         // finished and all views, including imgRecyclerView, are bound.
-        handler.sendMessage(message);
+        if (savedInstanceState == null) {
+            handler.sendMessage(message);
+        }
     }
 
     @Override
@@ -459,8 +463,8 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
                 break;
         }
         // With no network, the change is queued as a type 4 SyncBean for the syncAction route and
-        // the screen closes at once. Otherwise the screen closes in onCompleted of the network
-        // call.
+        // the screen closes at once. Otherwise the screen closes when the network call ends, and a
+        // failed call queues the change the same way.
         if (NetUtil.getNetWorkStart(this) == 1) {
             //无网络
             Snackbar.make(title, resultMessage, Snackbar.LENGTH_SHORT).show();
@@ -481,7 +485,11 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
             BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                 @Override
                 public void onError(Throwable e) {
-
+                    queueActionSync();
+                    OtherFragment otherFragment = new OtherFragment();
+                    otherFragment.changeList();
+                    finish();
+                    moveTaskToBack(isFinishing());
                 }
 
                 @Override
@@ -522,6 +530,15 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
 
     }
 
+    private void queueActionSync() {
+        SyncBean sb = new SyncBean();
+        action.setRoute("api/syncAction");
+        sb.setDataArr(action.toString());
+        sb.setUserId(UserSharedPreferences.getString("UserId"));
+        sb.setType(4);
+        SQL.getInstance().insertSyncBean(sb);
+    }
+
     public static ActionDoneBean actionToActionDone(ActionBean actionBean) {
         ActionDoneBean actionDoneBean = new ActionDoneBean(actionBean);
         return actionDoneBean;
@@ -545,7 +562,7 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
                 description_text.setText(Html.fromHtml(desc).toString().trim());
                 action.setDescription(desc);
                 // op "17" marks a description change. Offline, the change is queued for later
-                // sync. Online, it is sent without waiting for the result.
+                // sync. Online, it is sent without waiting for the result, and queued if it fails.
                 action.setOp("17");
                 SQL.getInstance().updateAction(action);
                 if (NetUtil.getNetWorkStart(this) == 1) {
@@ -561,7 +578,7 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
                     BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
-
+                            queueActionSync();
                         }
 
                         @Override
@@ -624,13 +641,15 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
                 }
                 SQL.getInstance().updateAction(action);
 
-                // This first sync carries op "7". When it completes, the action is reactivated
-                // through doaction() with way 2, which syncs again with op "2" and closes the
-                // screen.
+                // This first sync carries op "7" and is queued if it fails. When it ends, the action is
+                // reactivated through doaction() with way 2, which syncs again with op "2" and closes
+                // the screen.
                 BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        queueActionSync();
+                        way = 2;
+                        doaction();
                     }
 
                     @Override
@@ -805,11 +824,15 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
                 BaseNetService.syncAction(Config.shareActionBean.toString(), new MyObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShort(getResources().getString(R.string.www));
+                        queueActionSync();
                     }
 
                     @Override
                     public void onNext(ResultEntity<String> resultEntity) {
+                        if (!resultEntity.isOk()) {
+                            return;
+                        }
                         SyncDataBean sdb = JSON.parseObject(resultEntity.getData(), SyncDataBean.class);
                         ActionBean actionBean = JSON.parseObject(sdb.getData(), ActionBean.class);
                         // This stores the server's id and createTime on the local row, matched by
@@ -838,21 +861,6 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
                                 @Override
                                 public void onNext(ResultEntity<String> resultEntity) {
                                     if (resultEntity.isOk()) {
-                                        if (resultEntity.getCode() == 404) {
-                                            AlertDialog.Builder dialog = new AlertDialog.Builder(ActionInfoActivity.this).setMessage(resultEntity.getMsg()).setPositiveButton("确定", null);
-                                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                                                @Override
-                                                public void onDismiss(DialogInterface dialog) {
-                                                    String token = "gengyun";
-                                                    UserSharedPreferences.saveString("token", token);
-                                                    Intent intent = new Intent(ActionInfoActivity.this, LoginActivity.class);
-                                                    startActivity(intent);
-                                                }
-                                            });
-                                            dialog.show();
-                                        } else {
-                                            ToastUtil.showShort(resultEntity.getMsg());
-                                        }
                                         SyncDataBean sdb = JSON.parseObject(resultEntity.getData(), SyncDataBean.class);
                                         // The server returns the attachments as an array of JSON
                                         // strings. Each string is parsed again into an AttatchBean
@@ -878,7 +886,21 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
                                         fjAdapter = new FjAdapter(fjattatchBeanList);
                                         imgRecyclerView.setAdapter(fjAdapter);
                                     } else {
-                                        ToastUtil.showShort(getResources().getString(R.string.uploadfail));
+                                        if (resultEntity.getCode() == 404) {
+                                            AlertDialog.Builder dialog = new AlertDialog.Builder(ActionInfoActivity.this).setMessage(resultEntity.getMsg()).setPositiveButton("确定", null);
+                                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                                @Override
+                                                public void onDismiss(DialogInterface dialog) {
+                                                    String token = "gengyun";
+                                                    UserSharedPreferences.saveString("token", token);
+                                                    Intent intent = new Intent(ActionInfoActivity.this, LoginActivity.class);
+                                                    startActivity(intent);
+                                                }
+                                            });
+                                            dialog.show();
+                                        } else {
+                                            ToastUtil.showShort(getResources().getString(R.string.uploadfail));
+                                        }
                                     }
                                 }
 
@@ -989,6 +1011,9 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
         //时间戳转换成String
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time * 1000);
+        if (calendar.get(Calendar.MINUTE) > 55) {
+            calendar.add(Calendar.MINUTE, 60 - calendar.get(Calendar.MINUTE));
+        }
         // 闰月标识
         long[] ccc = ChinaDate.calElement(
                 calendar.get(Calendar.YEAR),
@@ -1040,7 +1065,8 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
         } else {
             min = calendar.get(Calendar.MINUTE) / 5 + 1;
         }
-        // Index 12 would be past the end of the 12-entry minuts array, so it is folded to 0.
+        // Minutes 56–59 were moved to the next hour above, so min stays below 12. The fold to 0
+        // keeps it inside the 12-entry minuts array.
         if (min == 12) {
             min = 0;
         }
@@ -1063,7 +1089,7 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
     public static String[] bitmapToBase64(Bitmap bitmap) {
         String result = null;
         ByteArrayOutputStream baos = null;
-        long size = getBitmapSize(bitmap);
+        long size = bitmap != null ? getBitmapSize(bitmap) : 0;
         try {
             if (bitmap != null) {
                 baos = new ByteArrayOutputStream();
@@ -1167,20 +1193,26 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
             throw new MyException("文件名不正确");
         }
         String filePath = file.getAbsolutePath();
-        // 新建文件输出流
-        FileOutputStream out = new FileOutputStream(file);
-        // 保存文件
-        byte[] buff = new byte[128];
-        int num = 0;
-        // 读取bytes
-        while ((num = stream.read(buff)) > 0) {
-            out.write(buff, 0, num);    // 写入文件
+        FileOutputStream out = null;
+        try {
+            // 新建文件输出流
+            out = new FileOutputStream(file);
+            // 保存文件
+            byte[] buff = new byte[128];
+            int num = 0;
+            // 读取bytes
+            while ((num = stream.read(buff)) > 0) {
+                out.write(buff, 0, num);    // 写入文件
+            }
+        } finally {
+            if (out != null) {
+                out.close();
+            }
+            stream.close();
         }
-        out.close();
         // This runs on the worker thread, so the list refresh is posted to handler2 and the
         // adapter is only touched on the main thread.
         refreshAttatchList();
-        stream.close();
         // The download always ends by throwing. A MyException carrying 1 and the saved path is the
         // success result, and load() catches and logs it like any failure. Callers must not treat
         // any exception from here as a failed download.
