@@ -100,6 +100,19 @@ public class ActivityCollect extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (mRecorder != null) {
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                // 录音太短时没有数据
+                voiceFile.delete();
+            }
+            mRecorder.release();
+            mRecorder = null;
+            if (voiceFile.exists() && voiceFile.length() > 0) {
+                addFile(voiceFile.getAbsolutePath());
+            }
+        }
         super.onDestroy();
         ActivityManage.removeActivity(this);
     }
@@ -124,6 +137,10 @@ public class ActivityCollect extends AppCompatActivity implements View.OnClickLi
                     public void onDismiss(DialogInterface dialog) {
                         switch (photofrom) {
                             case 0:
+                                if (imageCount() >= 3) {
+                                    ToastUtil.showLong("添加失败！最多上传三张图片！");
+                                    break;
+                                }
                                 if (EasyPermissions.hasPermissions(ActivityCollect.this, permissions)) {
                                     takePicture();
                                 } else {
@@ -370,7 +387,9 @@ public class ActivityCollect extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         Toast.makeText(this, "相关权限获取成功", Toast.LENGTH_SHORT).show();
-        takePicture();
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            takePicture();
+        }
     }
 
     @Override
