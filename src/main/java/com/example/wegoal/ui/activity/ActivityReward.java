@@ -56,6 +56,9 @@ public class ActivityReward extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         ActivityManage.removeActivity(this);
+        if (main2 == this) {
+            main2 = null;
+        }
     }
 
     @Override
