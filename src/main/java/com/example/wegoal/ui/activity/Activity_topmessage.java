@@ -72,13 +72,13 @@ public class Activity_topmessage extends AppCompatActivity implements View.OnCli
 
     private ListView listView;
     /**
-     * Static, so a second instance of this screen replaces the list and adapter that the first
-     * instance's listeners use.
+     * Held per instance, so each instance of this screen keeps the list and adapter that its own
+     * listeners use.
      */
-    private static List<ActionGroupBean> actionGroupBeans;
+    private List<ActionGroupBean> actionGroupBeans;
     private int projectId = 0;
     private static final int TXL = 16;
-    private static Adapter adapter;
+    private Adapter adapter;
     private String text;
 
     @Override
@@ -125,6 +125,7 @@ public class Activity_topmessage extends AppCompatActivity implements View.OnCli
         futureimg.setColorFilter(-14056210);
         remindimg.setColorFilter(-12991582);
         ok.setColorFilter(-12991582);
+        collectbool = true;
         actionGroupBeans = testCreateActionGropBean();
         adapter = new Adapter();
         listView.setAdapter(adapter);
@@ -135,9 +136,6 @@ public class Activity_topmessage extends AppCompatActivity implements View.OnCli
         projectl.setVisibility(View.GONE);
         projecttext.setVisibility(View.VISIBLE);
         projecttext.setText(R.string.inbox);
-        // Set after the list is built at the start of this method, so testCreateActionGropBean
-        // sees the value collectbool had before this line.
-        collectbool = true;
         rili.setText("");
         voice.setVisibility(View.VISIBLE);
         ok.setVisibility(View.GONE);
@@ -414,10 +412,11 @@ public class Activity_topmessage extends AppCompatActivity implements View.OnCli
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                             + "=?", new String[]{ContactId}, null);
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                if (phone.moveToFirst()) {
+                    contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                }
+                phone.close();
             }
-            phone.close();
             cursor.close();
         } else {
             return null;
@@ -440,7 +439,9 @@ public class Activity_topmessage extends AppCompatActivity implements View.OnCli
             Uri uri = data.getData();
             String[] contact = getPhoneContacts(uri);
             // The picked number and name are appended as "number (name)".
-            edit.setText(edit.getText().toString() + contact[1] + " (" + contact[0] + ")");
+            if (contact != null) {
+                edit.setText(edit.getText().toString() + contact[1] + " (" + contact[0] + ")");
+            }
         }
 
         // These branches do not check requestCode. They run for any result carrying code 1 or 2,
@@ -621,7 +622,8 @@ public class Activity_topmessage extends AppCompatActivity implements View.OnCli
             }
         }
         // The action is always stored locally first. A network state of 1 queues a SyncBean of
-        // type 4 for later. Any other value sends it to the server at once.
+        // type 4 for later. Any other value sends it to the server at once, and queues it if the
+        // request fails.
         SQL.getInstance().insertAction(bean);
         if (NetUtil.getNetWorkStart(this)==1){
             SyncBean bean1 = new SyncBean();
@@ -666,7 +668,12 @@ public class Activity_topmessage extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onError(Throwable e) {
-
+                    SyncBean bean1 = new SyncBean();
+                    bean.setRoute("api/syncAction");
+                    bean1.setDataArr(bean.toString());
+                    bean1.setUserId(UserSharedPreferences.getString("UserId"));
+                    bean1.setType(4);
+                    SQL.getInstance().insertSyncBean(bean1);
                 }
             });
         }
