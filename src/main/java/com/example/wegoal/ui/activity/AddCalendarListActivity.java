@@ -217,9 +217,9 @@ public class AddCalendarListActivity extends AppCompatActivity implements View.O
                     ToastUtil.showLong("请输入.ics文件的地址");
                     return;
                 }
-                String[] icss = icses.split("//");
+                String[] icss = icses.split("://", 2);
                 if (icss.length > 1) {
-                    icses = "http://" + icss[1];
+                    icses = ("https".equalsIgnoreCase(icss[0]) ? "https://" : "http://") + icss[1];
                 } else {
                     icses = "http://" + icses;
                 }
