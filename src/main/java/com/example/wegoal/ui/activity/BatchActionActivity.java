@@ -48,7 +48,7 @@ public class BatchActionActivity extends AppCompatActivity implements View.OnCli
     private RecyclerView actionlist;
     private static List<ProjectItemBean> actionBeans;
     private MyLinearLayoutManager linearLayoutManager;
-    private static ActionAdapter mActionAdapter;
+    private ActionAdapter mActionAdapter;
     private long id, idlocal, stime, actionid;
     private String type;
     private TextView num;
@@ -124,7 +124,7 @@ public class BatchActionActivity extends AppCompatActivity implements View.OnCli
                     // 重复行动显示它当天起的下一次
                     Date date = new Date(action.getStartTime() * 1000);
                     long starttime = (action.getStartTime() - date.getHours() * 3600 - date.getMinutes() * 60 - date.getSeconds()) * 1000;
-                    ActionBean newaction = DataUtil.createRepeatAction(action, starttime, 2L * starttime);
+                    ActionBean newaction = DataUtil.createRepeatAction(action, starttime, starttime + 24L * 3600 * 1000);
                     if (newaction != null) {
                         actionBeans.add(new ProjectItemBean(action.getId(), action.getId_Local(), action.getName(), icon, newaction.getStartTime(), newaction.getDueTime(), action.getContextId(), action.getCycle(), action.getDescription(), action.getFlag(), 1));
                     }
@@ -204,7 +204,7 @@ public class BatchActionActivity extends AppCompatActivity implements View.OnCli
     private void doaction() {
         doactionBeans = getSelectActions("3");
         SQL.getInstance().deleteActions(doactionBeans);
-        RqDataArrBean requestDataArrBean = new RqDataArrBean();
+        final RqDataArrBean requestDataArrBean = new RqDataArrBean();
         requestDataArrBean.setUserId(UserSharedPreferences.getString("UserId"));
         requestDataArrBean.setDataArr(doactionBeans);
         if (NetUtil.getNetWorkStart(this) == 1) {
@@ -225,19 +225,32 @@ public class BatchActionActivity extends AppCompatActivity implements View.OnCli
             finish();
         } else {
             BaseNetService.syncArrAction(requestDataArrBean.toString(), new MyObserver<String>() {
-                @Override
-                public void onError(Throwable e) {
-                }
+                private boolean failed;
 
                 @Override
-                public void onCompleted() {
+                public void onError(Throwable e) {
+                    SyncBean syncBean = new SyncBean();
+                    requestDataArrBean.setRoute("api/syncArrAction");
+                    syncBean.setDataArr(requestDataArrBean.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(9);
+                    SQL.getInstance().insertSyncBean(syncBean);
                     ToastUtil.showShort("删除成功");
                     finish();
                 }
 
                 @Override
+                public void onCompleted() {
+                    if (!failed) {
+                        ToastUtil.showShort("删除成功");
+                        finish();
+                    }
+                }
+
+                @Override
                 public void onNext(ResultEntity<String> syncBeanResponse) {
                     if (!syncBeanResponse.isOk()) {
+                        failed = true;
                         if (syncBeanResponse.getCode() == 404) {
                             new AlertDialog.Builder(BatchActionActivity.this)
                                     .setMessage(syncBeanResponse.getMsg())
