@@ -42,14 +42,14 @@ import java.util.List;
 
 /**
  * Multi-select screen over one perspective's or context's actions. Selected rows can be deleted,
- * or packed into a move request. The list and adapter are static, so they are shared with any
- * other instance and replaced on every getView call.
+ * or packed into a move request. The list is static, so it is shared with any other instance
+ * and replaced on every getView call.
  */
 public class BatchActionActivity2 extends AppCompatActivity implements View.OnClickListener {
     private RecyclerView actionlist;
     private static List<ProjectItemBean> actionBeans;
     private MyLinearLayoutManager linearLayoutManager;
-    private static ActionAdapter mActionAdapter;
+    private ActionAdapter mActionAdapter;
     private long id,idlocal,stime,actionid;
     private String type;
     private TextView num;
@@ -145,7 +145,7 @@ public class BatchActionActivity2 extends AppCompatActivity implements View.OnCl
                     // Worked example: with a start of 100000 s and a local clock of 03:46:40,
                     // 13600 s are removed. That gives 86400 s, which becomes 86,400,000 ms.
                     long starttime = (action.getStartTime() - date.getHours() * 3600 - date.getMinutes() * 60 - date.getSeconds()) * 1000;
-                    ActionBean newaction = DataUtil.createRepeatAction(action,starttime, 2L * starttime);
+                    ActionBean newaction = DataUtil.createRepeatAction(action,starttime, starttime + 24L * 3600 * 1000);
                     // A repeating action whose occurrence cannot be generated is left out of the
                     // list.
                     if (newaction != null) {
@@ -257,7 +257,7 @@ public class BatchActionActivity2 extends AppCompatActivity implements View.OnCl
             }
         }
         SQL.getInstance().deleteActions(doactionBeans);
-        RqDataArrBean requestDataArrBean = new RqDataArrBean();
+        final RqDataArrBean requestDataArrBean = new RqDataArrBean();
         requestDataArrBean.setUserId(UserSharedPreferences.getString("UserId"));
         requestDataArrBean.setDataArr(doactionBeans);
         // When getNetWorkStart returns 1, the request gets its route and is stored as a type 9
@@ -280,20 +280,33 @@ public class BatchActionActivity2 extends AppCompatActivity implements View.OnCl
         } else {
             BaseNetService.syncArrAction(requestDataArrBean.toString(), new MyObserver<String>() {
 
-                // An error leaves the screen open and shows nothing.
+                private boolean syncOk = true;
+
+                // An error stores the request as a type 9 SyncBean for later sending, then closes.
                 @Override
                 public void onError(Throwable e) {
-                }
-
-                @Override
-                public void onCompleted() {
+                    SyncBean syncBean = new SyncBean();
+                    requestDataArrBean.setRoute("api/syncArrAction");
+                    syncBean.setDataArr(requestDataArrBean.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(9);
+                    SQL.getInstance().insertSyncBean(syncBean);
                     ToastUtil.showShort("删除成功");
                     finish();
                 }
 
                 @Override
+                public void onCompleted() {
+                    if (syncOk) {
+                        ToastUtil.showShort("删除成功");
+                        finish();
+                    }
+                }
+
+                @Override
                 public void onNext(ResultEntity<String> syncBeanResponse) {
                     if (!syncBeanResponse.isOk()){
+                        syncOk = false;
                         // Code 404 shows the server message. Once the dialog is dismissed, the
                         // stored token is overwritten with a fixed value and the login screen
                         // opens.
