@@ -44,7 +44,7 @@ public class BatchActionDoneActivity extends AppCompatActivity implements View.O
     private RecyclerView actionlist;
     private static List<ProjectItemBean> actionBeans;
     private MyLinearLayoutManager linearLayoutManager;
-    private static ActionAdapter mActionAdapter;
+    private ActionAdapter mActionAdapter;
     private long actionid,idlocal;
     private TextView num;
     private List<ActionDoneBean> mActionBeans;
@@ -184,7 +184,7 @@ public class BatchActionDoneActivity extends AppCompatActivity implements View.O
             doactionBeans.add(actionBean);
         }
         SQL.getInstance().deleteActionDoneList(doactionBeans);
-        RqDataArrBean2 requestDataArrBean = new RqDataArrBean2();
+        final RqDataArrBean2 requestDataArrBean = new RqDataArrBean2();
         requestDataArrBean.setUserId(UserSharedPreferences.getString("UserId"));
         requestDataArrBean.setDataArr(doactionBeans);
         // On a getNetWorkStart result of 1, the request is queued as a type 10 SyncBean with its
@@ -201,9 +201,20 @@ public class BatchActionDoneActivity extends AppCompatActivity implements View.O
             finish();
         } else {
             // The response body is ignored. Completion alone shows the toast, refreshes the list
-            // and closes the screen, and errors leave the screen open.
+            // and closes the screen. Errors queue the request as a type 10 SyncBean, as when
+            // offline.
             BaseNetService.syncArrAction(requestDataArrBean.toString(), new MyObserver<String>() {
-                @Override public void onError(Throwable e) {}
+                @Override public void onError(Throwable e) {
+                    SyncBean syncBean = new SyncBean();
+                    requestDataArrBean.setRoute("api/syncArrAction");
+                    syncBean.setDataArr(requestDataArrBean.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(10);
+                    SQL.getInstance().insertSyncBean(syncBean);
+                    ToastUtil.showShort("修改成功");
+                    new OtherFragment().changeList();
+                    finish();
+                }
                 @Override
                 public void onCompleted() {
                     ToastUtil.showShort("修改成功");
