@@ -168,6 +168,9 @@ public class CheckService extends Service {
         // 使用后消除消息
         builder.setAutoCancel(true);
         builder.setContentIntent(pendingIntent);// 传入的PendingIntent
+        if (Config.tixing.get(0).getRemindSound().equals("1")) {
+            builder.setDefaults(Notification.DEFAULT_SOUND);
+        }
         Notification notification = builder.getNotification();
         notificationManager.notify(notificationId, notification);
 
@@ -331,7 +334,7 @@ public class CheckService extends Service {
                             mDialog_yanchi_zdy.getWindow().setGravity(Gravity.BOTTOM);
                             mDialog_yanchi_zdy.dismiss();
                             mDialog_yanchi_zdy.show();
-                            WindowManager.LayoutParams params1 = mDialog_yanchi.getWindow().getAttributes();
+                            WindowManager.LayoutParams params1 = mDialog_yanchi_zdy.getWindow().getAttributes();
                             mDialog_yanchi_zdy.getWindow().setAttributes(params1);
                             // 找控件
                             day = (Spinner) dialog3View.findViewById(R.id.day);
