@@ -459,7 +459,7 @@ public class ChooseTimeActivity extends AppCompatActivity {
             position_tixing=8;
         }
 
-        sfnls= Integer.valueOf("0");
+        sfnls= Integer.valueOf(getIntent().getExtras().getString("sfnls"));
 
         if(cxsj_zh==0){
             tv_cxsj.setText("");
@@ -1008,7 +1008,14 @@ public class ChooseTimeActivity extends AppCompatActivity {
                     tpPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
                     if (cal.get(Calendar.MINUTE)>55&&cal.get(Calendar.MINUTE)<=60){
                         tpPicker.setCurrentMinute(0);
-                        tpPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY)+1);
+                        cal.add(Calendar.HOUR_OF_DAY, 1);
+                        tpPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
+                        if (sfnls == 1) {
+                            long[] datelong = ChinaDate.calElement(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+                            datePicker1.updateDate((int) datelong[0], (int) datelong[1] - 1, (int) datelong[2]);
+                        } else {
+                            datePicker1.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+                        }
                     }else {
                         tpPicker.setCurrentMinute(changeminute(cal.get(Calendar.MINUTE)));
                     }
@@ -1396,7 +1403,14 @@ public class ChooseTimeActivity extends AppCompatActivity {
                     tpPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
                     if (cal.get(Calendar.MINUTE)>55&&cal.get(Calendar.MINUTE)<=60){
                         tpPicker.setCurrentMinute(0);
-                        tpPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY)+1);
+                        cal.add(Calendar.HOUR_OF_DAY, 1);
+                        tpPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
+                        if (sfnls == 1) {
+                            long[] datelong = ChinaDate.calElement(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+                            datePicker1.updateDate((int) datelong[0], (int) datelong[1] - 1, (int) datelong[2]);
+                        } else {
+                            datePicker1.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+                        }
                     }else {
                         tpPicker.setCurrentMinute(changeminute(cal.get(Calendar.MINUTE)));
                     }
@@ -1475,15 +1489,14 @@ public class ChooseTimeActivity extends AppCompatActivity {
                 cal.set(Calendar.MILLISECOND,0);
 
                 // This is today's midnight in seconds. The end is 24*3600 - 1 seconds later, the
-                // last second of the day. The "yyyy-MM-dd HH:mm" format keeps only minutes, so the
-                // end string reads 23:59.
+                // last second of the day. The end string keeps seconds, so it reads 23:59:59.
                 String second = Long.toString((cal.getTimeInMillis()/1000));
 
                 kaishiallh = timeStamp2Date(second,"yyyy-MM-dd HH:mm");
 
                 String second2 = Long.toString((cal.getTimeInMillis()/1000) + 24*3600 - 1);
 
-                jiezhiallh = timeStamp2Date(second2,"yyyy-MM-dd HH:mm");
+                jiezhiallh = timeStamp2Date(second2,"yyyy-MM-dd HH:mm:ss");
 
                 sjc_kaishiall = changetime(kaishiallh );
                 sjc_jiezhiall = changetime(jiezhiallh);
@@ -1512,7 +1525,7 @@ public class ChooseTimeActivity extends AppCompatActivity {
 
                 String second2 = Long.toString((cal.getTimeInMillis()/1000) + 48*3600 - 1);
 
-                jiezhiallh = timeStamp2Date(second2,"yyyy-MM-dd HH:mm");
+                jiezhiallh = timeStamp2Date(second2,"yyyy-MM-dd HH:mm:ss");
 
                 sjc_kaishiall = changetime(kaishiallh );
                 sjc_jiezhiall = changetime(jiezhiallh);
@@ -3569,13 +3582,13 @@ public class ChooseTimeActivity extends AppCompatActivity {
                         // The scan steps one day (86400 s) at a time from the start up to 604800 s
                         // (7 × 86400) later, so 8 instants are checked, both ends included. A
                         // match moves the start time itself to that day.
-                        for (long temp = sjc_kaishiall; temp <= sjc_kaishiall + 604800; temp += 86400) {
+                        weekScanAll: for (long temp = sjc_kaishiall; temp <= sjc_kaishiall + 604800; temp += 86400) {
                             Date date = new Date(temp * 1000);
                             for (int i = 0; i < multi_week.length; i++) {
-                                if (date.getDate() == i) {
+                                if (date.getDay() == i) {
                                     if (multi_week[i] == true) {
                                         sjc_kaishiall = temp;
-                                        break;
+                                        break weekScanAll;
                                     }
                                 }
                             }
@@ -3583,15 +3596,15 @@ public class ChooseTimeActivity extends AppCompatActivity {
                         tv_chongfu.setText("每" + repeat_every + "周重复 "+weekxs);
                     }else {
                         // Same day-by-day scan as the all-day branch, applied to the non-all-day
-                        // start. Here each match also calls changestarttime().
-                        for (long temp = sjc_kaishi; temp <= sjc_kaishi + 604800; temp += 86400) {
+                        // start. Here the first match also calls changestarttime().
+                        weekScan: for (long temp = sjc_kaishi; temp <= sjc_kaishi + 604800; temp += 86400) {
                             Date date = new Date(temp * 1000);
                             for (int i = 0; i < multi_week.length; i++) {
-                                if (date.getDate() == i) {
+                                if (date.getDay() == i) {
                                     if (multi_week[i] == true) {
                                         sjc_kaishi = temp;
                                         changestarttime();
-                                        break;
+                                        break weekScan;
                                     }
                                 }
                             }
