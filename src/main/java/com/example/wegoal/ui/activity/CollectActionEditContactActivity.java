@@ -307,84 +307,84 @@ public class CollectActionEditContactActivity extends AppCompatActivity implemen
                         if (lineCounts[1] == 0) {
                             lineCounts[1] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "B":
                         if (lineCounts[2] == 0) {
                             lineCounts[2] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "C":
                         if (lineCounts[3] == 0) {
                             lineCounts[3] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "D":
                         if (lineCounts[4] == 0) {
                             lineCounts[4] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "E":
                         if (lineCounts[5] == 0) {
                             lineCounts[5] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "F":
                         if (lineCounts[6] == 0) {
                             lineCounts[6] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "G":
                         if (lineCounts[7] == 0) {
                             lineCounts[7] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "H":
                         if (lineCounts[8] == 0) {
                             lineCounts[8] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "I":
                         if (lineCounts[9] == 0) {
                             lineCounts[9] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "J":
                         if (lineCounts[10] == 0) {
                             lineCounts[10] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "K":
                         if (lineCounts[11] == 0) {
                             lineCounts[11] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "L":
                         if (lineCounts[12] == 0) {
                             lineCounts[12] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "M":
@@ -392,98 +392,98 @@ public class CollectActionEditContactActivity extends AppCompatActivity implemen
                             lineCounts[13] = index + 1;
                             sectionM.setVisibility(View.VISIBLE);
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "N":
                         if (lineCounts[14] == 0) {
                             lineCounts[14] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "O":
                         if (lineCounts[15] == 0) {
                             lineCounts[15] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "P":
                         if (lineCounts[16] == 0) {
                             lineCounts[16] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "Q":
                         if (lineCounts[17] == 0) {
                             lineCounts[17] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "R":
                         if (lineCounts[18] == 0) {
                             lineCounts[18] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "S":
                         if (lineCounts[19] == 0) {
                             lineCounts[19] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "T":
                         if (lineCounts[20] == 0) {
                             lineCounts[20] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "U":
                         if (lineCounts[21] == 0) {
                             lineCounts[21] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "V":
                         if (lineCounts[22] == 0) {
                             lineCounts[22] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "W":
                         if (lineCounts[23] == 0) {
                             lineCounts[23] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "X":
                         if (lineCounts[24] == 0) {
                             lineCounts[24] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "Y":
                         if (lineCounts[25] == 0) {
                             lineCounts[25] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     case "Z":
                         if (lineCounts[26] == 0) {
                             lineCounts[26] = index + 1;
                         } else {
-                            continue;
+                            break;
                         }
                         break;
                     // First names outside A–Z and "#" are added without recording a position.
@@ -687,6 +687,9 @@ public class CollectActionEditContactActivity extends AppCompatActivity implemen
         Calendar c = Calendar.getInstance();
 
         c.setTimeInMillis(longtime * 1000);
+        if (c.get(Calendar.MINUTE) > 55) {
+            c.add(Calendar.MINUTE, 60 - c.get(Calendar.MINUTE));
+        }
         int year = c.get(Calendar.YEAR); //获取年
         int month = c.get(Calendar.MONTH) + 1; //获取月份，0表示1月份
         int day = c.get(Calendar.DAY_OF_MONTH); //获取当前天数
@@ -715,8 +718,8 @@ public class CollectActionEditContactActivity extends AppCompatActivity implemen
             m = c.get(Calendar.MINUTE) / 5 + 1;
         }
 
-        // m can reach 12 for minutes 56–59. It wraps to 0 to stay inside the 12-entry minuts
-        // table, and the hour is left unchanged.
+        // Minutes 56–59 were moved to the next hour above, so m stays below 12. The wrap to 0
+        // keeps it inside the 12-entry minuts table.
         if (m == 12)
             m = 0;
         buffer.append(minuts[m]);
