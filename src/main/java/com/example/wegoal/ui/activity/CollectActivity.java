@@ -75,6 +75,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
     private LinearLayout have;
     /**
      * This is static, so changeNum and getView write to whichever instance last ran init.
+     * onDestroy lets go of it when it is this instance's view.
      */
     private static TextView num;
     private TextView nametext, stimer, remindtime, stimel, dtimel, repeat_value, project_value, context_value, location_value, description_text, qttime, busy_value;
@@ -137,6 +138,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         ActivityManage.removeActivity(this);
+        if (num == findViewById(R.id.num)) num = null;
     }
 
     private void init() {
@@ -612,8 +614,8 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
                 break;
         }
         // When getNetWorkStart returns 1, the change is only queued as a SyncBean of type 4 with
-        // route api/syncAction. Otherwise it is sent immediately. This same pair of branches
-        // repeats at every save in this class.
+        // route api/syncAction. Otherwise it is sent immediately, and queued so if the call fails.
+        // This same pair of branches repeats at every save in this class.
         if (NetUtil.getNetWorkStart(this) == 1) {
             SyncBean syncBean = new SyncBean();
             action.setRoute("api/syncAction");
@@ -625,6 +627,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
             Snackbar.make(title, string, Snackbar.LENGTH_SHORT).show();
         } else {
             //在线的时候处理数据并刷新界面
+            final ActionBean syncedAction = action;
             BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                 @Override
                 public void onNext(ResultEntity<String> result) {
@@ -657,7 +660,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable e) {
-
+                    queueActionSync(syncedAction);
                 }
 
                 @Override
@@ -720,6 +723,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
                             syncBean.setType(4);
                             SQL.getInstance().insertSyncBean(syncBean);
                         } else {
+                            final ActionBean syncedAction = action;
                             BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                                 @Override
                                 public void onNext(ResultEntity<String> result) {
@@ -727,7 +731,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    queueActionSync(syncedAction);
                                 }
 
                                 @Override
@@ -764,6 +768,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
                             syncBean.setType(4);
                             SQL.getInstance().insertSyncBean(syncBean);
                         } else {
+                            final ActionBean syncedAction = action;
                             BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                                 @Override
                                 public void onNext(ResultEntity<String> result) {
@@ -771,7 +776,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    queueActionSync(syncedAction);
                                 }
 
                                 @Override
@@ -823,7 +828,8 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
                         }
                         SQL.getInstance().updateAction(action);
                         // Unlike the description and location results, this branch always calls
-                        // the server directly and never queues a SyncBean.
+                        // the server directly; it queues a SyncBean only when that call fails.
+                        final ActionBean syncedAction = action;
                         BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                             @Override
                             public void onNext(ResultEntity<String> result) {
@@ -831,7 +837,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
 
                             @Override
                             public void onError(Throwable e) {
-
+                                queueActionSync(syncedAction);
                             }
 
                             @Override
@@ -984,6 +990,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
                     syncBean.setType(4);
                     SQL.getInstance().insertSyncBean(syncBean);
                 } else {
+                    final ActionBean syncedAction = action;
                     BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                         @Override
                         public void onNext(ResultEntity<String> result) {
@@ -1008,7 +1015,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
 
                         @Override
                         public void onError(Throwable e) {
-
+                            queueActionSync(syncedAction);
                         }
 
                         @Override
@@ -1120,6 +1127,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
     public String changeTime(long time, int sfnl) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time * 1000);
+        if (calendar.get(Calendar.MINUTE) % 5 != 0) calendar.add(Calendar.MINUTE, 5 - calendar.get(Calendar.MINUTE) % 5);
         long[] l = ChinaDate.calElement(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
         boolean jiaa;
         if ((int) l[6] != 0) jiaa = true;
@@ -1325,8 +1333,8 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
      * 判断是否隐藏软件盘，如果焦点在 Ed，并且当前事件中点击在 ed 上则返回 false，不影响其他事件，否则返回 true
      */
     public boolean isShouldHideInput(View view, MotionEvent event) {
-        // This returns true only for a focused EditText when the touch lies left of it, or above
-        // or below it. The right edge is not checked. As a side effect it stores that view in
+        // This returns true only for a focused EditText when the touch lies left or right of it,
+        // or above or below it. As a side effect it stores that view in
         // editText.
         if (view != null && (view instanceof EditText)) {
             editText = (EditText) view;
@@ -1335,7 +1343,8 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
             int left = locations[0];
             int top = locations[1];
             int bottom = top + view.getHeight();
-            return !(event.getX() > left && event.getY() > top && event.getY() < bottom);
+            int right = left + view.getWidth();
+            return !(event.getX() > left && event.getX() < right && event.getY() > top && event.getY() < bottom);
         }
         return false;
     }
@@ -1345,7 +1354,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
         Collections.sort(actionSubBeanList, new Comparator<ActionSubBean>() {
             @Override
             public int compare(ActionSubBean s, ActionSubBean t) {
-                return s.getStatus() > t.getStatus() ? 1 : s.getStatus() == t.getStatus() ? (s.getId() > t.getId() ? 1 : 0) : -1;
+                return s.getStatus() > t.getStatus() ? 1 : s.getStatus() == t.getStatus() ? (s.getId() > t.getId() ? 1 : s.getId() < t.getId() ? -1 : 0) : -1;
             }
         });
         nextActionAdapter.setActionSubBeanList(actionSubBeanList);
@@ -1365,8 +1374,6 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
         ActionBean bean = getActionBean(Integer.valueOf(userId), name);
         SQL.getInstance().insertAction(bean);
         if (NetUtil.getNetWorkStart(this) == 1) {
-            //本地保存数据
-            SQL.getInstance().insertAction(bean);
             //添加完成后，上传这次操作并刷新界面
             SyncBean syncBean = new SyncBean();
             bean.setRoute("api/syncAction");
@@ -1409,6 +1416,7 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable e) {
+                    queueActionSync(bean);
                 }
 
                 @Override
@@ -1416,6 +1424,18 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
         }
+    }
+
+    /**
+     * Queues the action as a SyncBean of type 4 with route api/syncAction, as the offline branches do.
+     */
+    private void queueActionSync(ActionBean bean) {
+        SyncBean syncBean = new SyncBean();
+        bean.setRoute("api/syncAction");
+        syncBean.setDataArr(bean.toString());
+        syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+        syncBean.setType(4);
+        SQL.getInstance().insertSyncBean(syncBean);
     }
 
     //根据传过来的数据封装一个actionBean
