@@ -158,7 +158,16 @@ public class ContactDActivity extends AppCompatActivity implements View.OnClickL
             // Contents are null when the scan is cancelled, and nothing is sent then.
             if (result.getContents() != null) {
                 // The scanned text must be a JSON object that carries a UserId field.
-                String uid = JSON.parseObject(result.getContents()).getString("UserId");
+                String uid;
+                try {
+                    com.alibaba.fastjson.JSONObject scanned = JSON.parseObject(result.getContents());
+                    if (scanned == null) {
+                        return;
+                    }
+                    uid = scanned.getString("UserId");
+                } catch (RuntimeException e) {
+                    return;
+                }
                 // The request body has three fields: the current user, the scanned user and Op
                 // "1". Each put is caught separately, so one failure does not drop the fields
                 // after it.
