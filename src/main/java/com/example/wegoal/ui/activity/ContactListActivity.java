@@ -297,7 +297,7 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShort("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -374,7 +374,10 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
                 // its letter group.
                 plist.add(new ProjectListBean(contactdata.getContactName(), Integer.parseInt(contactdata.getContactId()), String.valueOf(contactdata.getId()), contactdata.getFirstName(), i,Integer.parseInt(contactdata.getContactId())));
             }catch (Exception e){
-                plist.add(new ProjectListBean(contactdata.getContactName(), 0, String.valueOf(contactdata.getId()), contactdata.getFirstName(), i,Integer.parseInt(contactdata.getContactId())));
+                plist.add(new ProjectListBean(contactdata.getContactName(), 0, String.valueOf(contactdata.getId()), contactdata.getFirstName(), i,0));
+            }
+            if (i > 0 && plists.get(0).getFirstName().equals(contactdata.getFirstName())) {
+                continue;
             }
 
             // '#' rows are skipped, so slot 0 stays 0. A first name outside A to Z matches no case
@@ -653,9 +656,10 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onError(Throwable e) {
-                    // A network failure only shows a toast. The row has already been taken out of
-                    // the list.
+                    // A network failure shows a toast and reloads the list, since the row has
+                    // already been taken out of it.
                     ToastUtil.showShort("网络异常，请稍后重试");
+                    syncChange();
                 }
 
                 @Override
@@ -683,7 +687,10 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
             try {
                 plist.add(new ProjectListBean(contactdata.getContactName(), Integer.parseInt(contactdata.getContactId()), String.valueOf(contactdata.getId()), contactdata.getFirstName(), i,Integer.parseInt(contactdata.getContactId())));
             }catch (Exception e){
-                plist.add(new ProjectListBean(contactdata.getContactName(), 0, String.valueOf(contactdata.getId()), contactdata.getFirstName(), i,Integer.parseInt(contactdata.getContactId())));
+                plist.add(new ProjectListBean(contactdata.getContactName(), 0, String.valueOf(contactdata.getId()), contactdata.getFirstName(), i,0));
+            }
+            if (i > 0 && plists.get(0).getFirstName().equals(contactdata.getFirstName())) {
+                continue;
             }
 
             if (!"#".equals(contactdata.getFirstName())) {
