@@ -214,7 +214,7 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.addsms:
                     // Turning the switch off only flips the flag. Turning it on saves "1" even
                     // when offline, but the import and the new SMSLASTTIME stamp happen only when
-                    // the network check does not report 1.
+                    // the network check does not report 1 and the keywords have been fetched.
                     if("1".equals(UserSharedPreferences.getString("SMSFLAG"))){
                         smsimg.setImageResource(R.mipmap.switch_off);
                         UserSharedPreferences.saveString("SMSFLAG","0");
@@ -224,7 +224,7 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
                         UserSharedPreferences.saveString("SMSFLAG","1");
                         if(NetUtil.getNetWorkStart(this)==1){
                             ToastUtil.showShort("网络连接失败，请在有网状态下进行此操作！");
-                        }else {
+                        }else if(keywords!=null){
                             // getSmsFromPhone reads SMSLASTTIME before the next line overwrites it
                             // with the current time, so the import covers messages since the
                             // previous stamp. Swapping these two lines would make the import find
@@ -263,7 +263,11 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
         BaseNetService.syncPreferencesgeneral(rqDeleteBean.toString(), new MyObserver<String>() {
             @Override
             public void onNext(ResultEntity<String> resultEntity) {
-                reloadData();
+                if (resultEntity.isOk()) {
+                    reloadData();
+                } else {
+                    ToastUtil.showShort(resultEntity.getMsg());
+                }
             }
             @Override
             public void onError(Throwable e) {
@@ -287,13 +291,14 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
     public void getSmsFromPhone() {
         // SMSLASTTIME must hold whole seconds as decimal text. Long.parseLong throws on any other
         // value, including an empty string.
-        long lastTime=Long.parseLong(UserSharedPreferences.getString("SMSLASTTIME"));
+        final long lastTime=Long.parseLong(UserSharedPreferences.getString("SMSLASTTIME"));
         List<RqActionBean> actionbeanList=new ArrayList<>();
         ContentResolver cr = getContentResolver();
         Cursor cursor = cr.query(SMS_INBOX, null, null, null, "date desc");
         if (cursor == null) {
             return;
         }
+        try {
         if (cursor.moveToFirst()) {
 
             int person_id = cursor.getColumnIndex("person");
@@ -353,7 +358,7 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
                                 if(Pattern.compile(".*(信用卡).*").matcher(_body).find()){
                                     isfinish=true;
                                     name=name+"信用卡";
-                                    Matcher zhanghao=Pattern.compile(".*([1-9]|0[1-9]|1[0-2])(月账单).*").matcher(_body);
+                                    Matcher zhanghao=Pattern.compile(".*?([1-9]|0[1-9]|1[0-2])(月账单).*").matcher(_body);
                                     if(zhanghao.find()){
                                         name=name+zhanghao.group(1)+"月账单 ";
                                         zhanghao=Pattern.compile(".*(还款日)([1-9]|0[1-9]|1[0-2])(月)([1-9]|0[1-9]|1[0-9]|2[0-9]|3[0-1])(日).*").matcher(_body);
@@ -379,7 +384,7 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
                                 }else if(Pattern.compile(".*(贷款).*").matcher(_body).find()){
                                     isfinish=true;
                                     name=name+"贷款 ";
-                                    Matcher zhanghao=Pattern.compile(".*(于*)([1-9]|0[1-9]|1[0-2])(月)([1-9]|0[1-9]|1[0-9]|2[0-9]|3[0-1])(日).*").matcher(_body);
+                                    Matcher zhanghao=Pattern.compile(".*?(于*)([1-9]|0[1-9]|1[0-2])(月)([1-9]|0[1-9]|1[0-9]|2[0-9]|3[0-1])(日).*").matcher(_body);
                                     if(zhanghao.find()){
                                         name=name+"还款日"+zhanghao.group(2)+"月"+zhanghao.group(4)+"日 ";
                                         zhanghao=Pattern.compile(".*(本息*)([0-9]*)(\\.[0-9]{1,2})(元).*").matcher(_body);
@@ -448,7 +453,7 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
                             rqActionBean.setUserId(Long.parseLong(UserSharedPreferences.getString("UserId")));
                             rqActionBean.setRemind(0);
                             rqActionBean.setProjectId(0);
-                            rqActionBean.setBookId(String.valueOf(address));
+                            rqActionBean.setBookId(String.valueOf(_address));
                             rqActionBean.setBookPage(String.valueOf(intime));
                             // Duplicates are detected only within this batch, by equal name and
                             // equal body. Rows already stored locally or on the server are not
@@ -479,15 +484,15 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
                     public void onNext(ResultEntity<String> resultEntity) {
                         // The response is nested twice. The outer data field is itself a
                         // SyncDataBean as JSON text, and that bean's data field is the JSON array
-                        // of ActionBean rows. On error nothing is stored locally, because both
-                        // failure callbacks are empty.
+                        // of ActionBean rows. On error nothing is stored locally, and SMSLASTTIME
+                        // is set back so the same messages are taken again on the next import.
                         SyncDataBean rqDataBean = JSON.parseObject(JSON.parseObject(resultEntity.getData(), SyncDataBean.class).getData(), SyncDataBean.class);
                         SQL.getInstance().insertactionlist(JSON.parseArray(rqDataBean.getData(), ActionBean.class));
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        UserSharedPreferences.saveString("SMSLASTTIME", String.valueOf(lastTime));
                     }
 
                     @Override
@@ -496,6 +501,9 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 });
             }
+        }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -508,8 +516,10 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
         SQL.getInstance().deleteAllData();
         UserSharedPreferences.saveString("ISREPREATDONE","0");
         BaseNetService.homeIndex(getRqHomeIndexBean().toString(), new MyObserver<String>() {
+            private boolean reloadOk;
             @Override
             public void onNext(ResultEntity<String> resultEntity) {
+                reloadOk = resultEntity.isOk();
                 if (resultEntity.isOk()){
                     ReHomeIndexBean rqDataBean = JSON.parseObject(resultEntity.getData(), ReHomeIndexBean.class);
                     SQL.getInstance().deleteAllData();
@@ -656,10 +666,10 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
                         });
                     }
                 }else {
-                    // For any result that is not ok, the push account is unset. A 404 sends the
-                    // user to login only after the message dialog is dismissed.
-                    MiPushClient.unsetUserAccount(DataActivity.this, UserSharedPreferences.getString("UserId"), null);
+                    // A 404 unsets the push account and sends the user to login only after the
+                    // message dialog is dismissed.
                     if (resultEntity.getCode() == 404) {
+                        MiPushClient.unsetUserAccount(DataActivity.this, UserSharedPreferences.getString("UserId"), null);
                         AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(DataActivity.this).setMessage(resultEntity.getMsg()).setPositiveButton("确定", null);
                         mAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -687,7 +697,9 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onCompleted() {
-                ToastUtil.showShort(getString(R.string.new_action_success));
+                if (reloadOk) {
+                    ToastUtil.showShort(getString(R.string.new_action_success));
+                }
                 progressDialog.dismiss();
             }
         });
