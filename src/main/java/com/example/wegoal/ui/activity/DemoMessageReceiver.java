@@ -190,8 +190,15 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                 mp = null;
                 break;
         }
-        if (mp != null)
+        if (mp != null) {
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
+        }
 
         mMessage = message.getContent();
         if (!TextUtils.isEmpty(message.getTopic())) {
