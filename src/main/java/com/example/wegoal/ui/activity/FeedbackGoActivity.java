@@ -31,6 +31,8 @@ import com.cyrorel.okhttplib.MyObserver;
 import com.cyrorel.okhttplib.bean.ResultEntity;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,7 +183,7 @@ public class FeedbackGoActivity extends AppCompatActivity implements View.OnClic
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    ToastUtil.showShort("图片上传失败");
                                 }
 
                                 @Override
@@ -276,19 +278,34 @@ public class FeedbackGoActivity extends AppCompatActivity implements View.OnClic
                 break;
             case PHOTO_PICKED_WITH_DATA:
                 if (resultCode == -1) {
-                    // Frees the previous image's pixels before it is replaced by the newly picked
-                    // one.
-                    if (bitMap != null && !bitMap.isRecycled()) {
-                        bitMap.recycle();
-                    }
                     Uri uri = imageReturnedIntent.getData();
                     if (uri != null) {
                         try {
                             // Decodes the full image at its original size from the content
                             // provider.
-                            bitMap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(uri));
+                            InputStream in = this.getContentResolver().openInputStream(uri);
+                            Bitmap picked = null;
+                            if (in != null) {
+                                try {
+                                    picked = BitmapFactory.decodeStream(in);
+                                } finally {
+                                    try {
+                                        in.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
+                            }
+                            if (picked != null) {
+                                // Frees the previous image's pixels before it is replaced by the newly picked
+                                // one.
+                                if (bitMap != null && !bitMap.isRecycled()) {
+                                    bitMap.recycle();
+                                }
+                                bitMap = picked;
+                            }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtil.showShort("图片打开失败");
                         }
 
                     }
