@@ -54,8 +54,8 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
     private String[] multilingualstr, fontsizestr, weekstartstr,
             default_durationstr, indexflagstr;
     /**
-     * These statics are read once, when the class loads, so a preference changed elsewhere
-     * afterwards is not seen here. The dismiss handlers take the chosen value from these fields.
+     * These statics are read from preferences when the class loads and again in onCreate. The
+     * dismiss handlers take the chosen value from these fields.
      */
     public static String multilingual = UserSharedPreferences.getString("LANGUAGE");
     public static String fontsize;
@@ -115,6 +115,15 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         ActivityManage.addActivity(this);
         setContentView(R.layout.general);
+        multilingual = UserSharedPreferences.getString("LANGUAGE");
+        weekstart = UserSharedPreferences.getString("WEEKSTART");
+        default_duration = UserSharedPreferences.getString("ACTIONDURATIONTIME");
+        default_starttime = UserSharedPreferences.getString("DAYSTARTTIME");
+        holiday = UserSharedPreferences.getString("HOLIDAY");
+        lunarflag = UserSharedPreferences.getString("LUNARFLAG");
+        appsound = UserSharedPreferences.getString("APPSOUND");
+        cycledisplay = UserSharedPreferences.getString("CYCLEDISPLAY");
+        indexflag = UserSharedPreferences.getString("INDEXFLAG");
         initView();
         init();
         addListener();
@@ -188,6 +197,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         quickcollectstr = new String[projectBeans.size() + 2];
         quickcollectstr[0] = getString(R.string.the_schedule_of);
         quickcollectstr[1] = getString(R.string.inbox);
+        quickcollect = "0";
         for (int i = 0; i < projectBeans.size(); i++) {
             quickcollectstr[i + 2] = projectBeans.get(i).getName();
             // Turns the stored project id into its dialog index. The last matching project wins.
@@ -195,8 +205,8 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 quickcollect = String.valueOf(i + 2);
             }
         }
-        // No project matched, so the stored value is taken as the index itself (0 or 1).
-        if ("0".equals(quickcollect)) {
+        // No project matched: a stored "1" is the inbox index, anything else shows index 0.
+        if ("0".equals(quickcollect) && "1".equals(quickcollectTrue)) {
             quickcollect = quickcollectTrue;
         }
 
@@ -356,12 +366,12 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 // Converts back to the zero-based stored form before comparing and saving.
                 if (!String.valueOf(Integer.parseInt(fontsize) - 1).equals(UserSharedPreferences.getString("FONTSIZE"))) {
                     UserSharedPreferences.saveString("FONTSIZE", String.valueOf(Integer.parseInt(fontsize) - 1));
+                    // Home restarts only when the size changed.
+                    Intent intent = new Intent(GeneralActivity.this, HomeActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 }
-                // Home restarts on every dismiss, even when the size is unchanged.
-                Intent intent = new Intent(GeneralActivity.this, HomeActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
-                        Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
             }
         });
         centerDialogWeekstart.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -456,8 +466,8 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.holidaysimg:
                 // The next state comes from the stored preference, not the image. Only a stored
-                // "0" turns the switch on; any other value, empty included, is saved as "0".
-                if ("0".equals(UserSharedPreferences.getString("HOLIDAY"))) {
+                // "0" or empty value turns the switch on; any other value is saved as "0".
+                if ("".equals(UserSharedPreferences.getString("HOLIDAY")) || "0".equals(UserSharedPreferences.getString("HOLIDAY"))) {
                     holidaysimg.setImageResource(R.mipmap.switch_on);
                     holiday = "1";
                 } else {
@@ -468,7 +478,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 UserSharedPreferences.saveString("HOLIDAY", holiday);
                 break;
             case R.id.lunarflagimg:
-                if ("0".equals(UserSharedPreferences.getString("LUNARFLAG"))) {
+                if ("".equals(UserSharedPreferences.getString("LUNARFLAG")) || "0".equals(UserSharedPreferences.getString("LUNARFLAG"))) {
                     lunarflagimg.setImageResource(R.mipmap.switch_on);
                     lunarflag = "1";
                 } else {
@@ -483,7 +493,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 centerDialogQuickcollect.show();
                 break;
             case R.id.appsoundimg:
-                if ("0".equals(UserSharedPreferences.getString("APPSOUND"))) {
+                if ("".equals(UserSharedPreferences.getString("APPSOUND")) || "0".equals(UserSharedPreferences.getString("APPSOUND"))) {
                     appsoundimg.setImageResource(R.mipmap.switch_on);
                     appsound = "1";
                 } else {
@@ -494,7 +504,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
                 new SettingActivity().changeSetting(GeneralActivity.this, "10");
                 break;
             case R.id.cycledisplayimg:
-                if ("0".equals(UserSharedPreferences.getString("CYCLEDISPLAY"))) {
+                if ("".equals(UserSharedPreferences.getString("CYCLEDISPLAY")) || "0".equals(UserSharedPreferences.getString("CYCLEDISPLAY"))) {
                     cycledisplayimg.setImageResource(R.mipmap.switch_on);
                     cycledisplay = "1";
                 } else {
