@@ -21,12 +21,12 @@ public class HWPushTranslateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        if (intent != null) {
-            String id = intent.getExtras().get("Id").toString();
-            String starttime = intent.getExtras().get("StartTime").toString();
-            String duetime = intent.getExtras().get("DueTime").toString();
+        if (intent != null && intent.getExtras() != null) {
+            String id = extraString(intent.getExtras(), "Id");
+            String starttime = extraString(intent.getExtras(), "StartTime");
+            String duetime = extraString(intent.getExtras(), "DueTime");
             LogUtils.info(intent.getExtras().toString());
-            if (id != null && !"".equals(id)) {
+            if (id != null && !"".equals(id) && starttime != null && duetime != null) {
                 ActionBean actionBean = SQL.getInstance().getAction(Long.parseLong(id));
                 if(actionBean!=null){
                     Intent actionintent;
@@ -86,5 +86,10 @@ public class HWPushTranslateActivity extends AppCompatActivity {
         finish();
         // Called after finish() so this screen closes with no exit animation.
         overridePendingTransition(0, 0);
+    }
+
+    private static String extraString(Bundle extras, String key) {
+        Object value = extras.get(key);
+        return value == null ? null : value.toString();
     }
 }
