@@ -31,7 +31,7 @@ public class HuaWeiMessageReceiver extends PushReceiver {
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtils.info("updateUserinfo HWToken failed: " + e);
             }
 
             @Override
