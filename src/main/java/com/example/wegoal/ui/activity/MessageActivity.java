@@ -27,7 +27,9 @@ public class MessageActivity extends AppCompatActivity {
         LogUtils.info(i.getAction());
         if (i != null) {
             Intent intent = null;
-            String type = i.getExtras().get("msg").toString();
+            Bundle extras = i.getExtras();
+            Object msg = extras != null ? extras.get("msg") : null;
+            String type = msg != null ? msg.toString() : null;
             if (type != null && !"".equals(type)) {
                 switch (type) {
                     case "0":
