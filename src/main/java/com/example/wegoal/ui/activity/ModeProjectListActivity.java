@@ -105,6 +105,7 @@ public class ModeProjectListActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showShort("网络异常，请稍后重试" + e.getMessage());
             }
 
             @Override
@@ -134,11 +135,10 @@ public class ModeProjectListActivity extends AppCompatActivity implements View.O
                     }
                     getView2();
                 }else{
-                    // Every non-OK result unregisters this user's push account, before choosing
-                    // between the dialog and the toast.
-                    MiPushClient.unsetUserAccount(ModeProjectListActivity.this,
-                            UserSharedPreferences.getString("UserId"), null);
+                    // A 404 result unregisters this user's push account before showing the dialog.
                     if(stringResultEntity.getCode()==404){
+                        MiPushClient.unsetUserAccount(ModeProjectListActivity.this,
+                                UserSharedPreferences.getString("UserId"), null);
                         AlertDialog.Builder builder = new AlertDialog.Builder(ModeProjectListActivity.this)
                                 .setMessage(stringResultEntity.getMsg())
                                 .setPositiveButton("确定", null);
