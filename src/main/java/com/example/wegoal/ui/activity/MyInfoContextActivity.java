@@ -37,6 +37,7 @@ import com.cyrorel.okhttplib.bean.ResultEntity;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -50,8 +51,8 @@ public class MyInfoContextActivity extends AppCompatActivity implements View.OnC
     private static final int TAKE_PICTURE = 0x000001;
     private static final int PHOTO_PICKED_WITH_DATA = 1002;
     /**
-     * These statics are read from preferences once, when the class loads. Afterwards they change
-     * only where this class assigns them.
+     * These statics are read from preferences when the class loads and again in onCreate. Otherwise
+     * they change only where this class assigns them.
      */
     public static String userName = UserSharedPreferences.getString("name");
     public static String userCount = UserSharedPreferences.getString("UserCount");
@@ -91,6 +92,11 @@ public class MyInfoContextActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         ActivityManage.addActivity(this);
         setContentView(R.layout.myinfo_context);
+        userName = UserSharedPreferences.getString("name");
+        userCount = UserSharedPreferences.getString("UserCount");
+        realName = UserSharedPreferences.getString("REALNAME");
+        sex = UserSharedPreferences.getString("SEX");
+        birthday = UserSharedPreferences.getString("BIRTHDAY");
         initView();
         init();
         addListener();
@@ -324,10 +330,19 @@ public class MyInfoContextActivity extends AppCompatActivity implements View.OnC
                     if (uri != null) {
                         try {
                             // decodeStream returns null for content it cannot decode.
-                            // bitmapToBase64 then yields null picture data.
-                            bitMap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                            uploadpic(bitMap);
-                        } catch (FileNotFoundException e) {
+                            // Nothing is uploaded then.
+                            InputStream in = getContentResolver().openInputStream(uri);
+                            try {
+                                bitMap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                if (in != null) {
+                                    in.close();
+                                }
+                            }
+                            if (bitMap != null) {
+                                uploadpic(bitMap);
+                            }
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -347,10 +362,14 @@ public class MyInfoContextActivity extends AppCompatActivity implements View.OnC
             progressDialog.show();
         }
         BaseNetService.uploadTouxiang(getRqUploadTouxiangBean(photo).toString(), new MyObserver<String>() {
+            private boolean ok;
+
             @Override
             public void onCompleted() {
-                // Runs on completion, separately from the result code checked in onNext.
-                ToastUtil.showShort("上传成功");
+                // Runs on completion; the toast shows only when onNext saw an ok result.
+                if (ok) {
+                    ToastUtil.showShort("上传成功");
+                }
                 progressDialog.dismiss();
             }
 
@@ -365,6 +384,7 @@ public class MyInfoContextActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onNext(ResultEntity<String> stringResultEntity) {
                 if (stringResultEntity.isOk()) {
+                    ok = true;
                     // Reloads the same per-user picture address, so the new picture appears only
                     // if the view fetches it again.
                     img.setImageURL("http://pic.photo-host.example/user_photo/"+UserSharedPreferences.getString("UserId")+".jpg");
