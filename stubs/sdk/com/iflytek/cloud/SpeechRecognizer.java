@@ -17,4 +17,10 @@ public class SpeechRecognizer {
     public boolean setParameter(String key, String value) {
         return true;
     }
+
+    public void cancel() {
+    }
+
+    public void destroy() {
+    }
 }

@@ -254,10 +254,12 @@ public class NewActionActivity extends AppCompatActivity {
         public void afterTextChanged(Editable s) {
             if (temp.length() > 0) {
                 rel_delete1.setVisibility(View.VISIBLE);
-                // The end is recomputed from the start plus the duration before changeduetime()
-                // runs. The duration is narrowed to int first, so it must stay within int range.
-                // For example, start 1000 and duration 3600 give 4600.
-                sjc_jiezhi = sjc_kaishi + (int) cxsj_zh;
+                // When a duration is set, the end is recomputed from the start plus the duration
+                // before changeduetime() runs. The duration is narrowed to int first, so it must
+                // stay within int range. For example, start 1000 and duration 3600 give 4600.
+                if (cxsj_zh != 0) {
+                    sjc_jiezhi = sjc_kaishi + (int) cxsj_zh;
+                }
                 changeduetime();
             } else {
                 // Clearing the field only hides its delete button; sjc_jiezhi keeps its last
@@ -431,6 +433,10 @@ public class NewActionActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityManage.removeActivity(this);
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
     }
 
     //初始化组件
@@ -817,7 +823,7 @@ public class NewActionActivity extends AppCompatActivity {
                     // local keeps the insert time in seconds. The server reply uses it later to
                     // find the stored row.
                     local = System.currentTimeMillis() / 1000;
-                    action.setId_Local(System.currentTimeMillis() / 1000);
+                    action.setId_Local(local);
                     action.setCreateTimeLocal(System.currentTimeMillis() / 1000);
                     action.setStatus(0);
                     action.setRemind(0);
@@ -942,11 +948,15 @@ public class NewActionActivity extends AppCompatActivity {
                                 }
                             }
 
-                            // Errors are ignored, so the server id and create time from a reply
-                            // are never written for this action.
+                            // On an error the payload is queued as a SyncBean of type 4, as when
+                            // there is no network, so it is synced later.
                             @Override
                             public void onError(Throwable e) {
-
+                                SyncBean syncBean = new SyncBean();
+                                syncBean.setDataArr(json_scheduleBean.toString());
+                                syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                syncBean.setType(4);
+                                SQL.getInstance().insertSyncBean(syncBean);
                             }
 
                         });
@@ -1373,7 +1383,14 @@ public class NewActionActivity extends AppCompatActivity {
                     // Calendar.MINUTE runs 0..59, so this branch covers 56 to 59.
                     if (cal.get(Calendar.MINUTE) > 55 && cal.get(Calendar.MINUTE) <= 60) {
                         timePicker.setCurrentMinute(0);
-                        timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY) + 1);
+                        cal.add(Calendar.HOUR_OF_DAY, 1);
+                        timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
+                        if (sfnls == 1) {
+                            long[] lunar = ChinaDate.calElement(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+                            datePicker.updateDate((int) lunar[0], (int) lunar[1] - 1, (int) lunar[2]);
+                        } else {
+                            datePicker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+                        }
                     } else {
                         timePicker.setCurrentMinute(changeminute(cal.get(Calendar.MINUTE)));
                     }
@@ -1742,7 +1759,14 @@ public class NewActionActivity extends AppCompatActivity {
                     timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
                     if (cal.get(Calendar.MINUTE) > 55 && cal.get(Calendar.MINUTE) <= 60) {
                         timePicker.setCurrentMinute(0);
-                        timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY) + 1);
+                        cal.add(Calendar.HOUR_OF_DAY, 1);
+                        timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
+                        if (sfnls == 1) {
+                            long[] lunar = ChinaDate.calElement(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+                            datePicker.updateDate((int) lunar[0], (int) lunar[1] - 1, (int) lunar[2]);
+                        } else {
+                            datePicker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+                        }
                     } else {
                         timePicker.setCurrentMinute(changeminute(cal.get(Calendar.MINUTE)));
                     }
@@ -2371,6 +2395,9 @@ public class NewActionActivity extends AppCompatActivity {
                             }
                         }
                         NewActionActivity.this.remindstr = remindstr.split(",");
+                        if (position_tixing >= NewActionActivity.this.remindstr.length) {
+                            position_tixing = 0;
+                        }
                         // position_tixing is handed in as the current choice and read back in the
                         // dismiss listener below.
                         centerDialogRemind = new CenterDialogGeneral(NewActionActivity.this, R.layout.general_item, listens, String.valueOf(position_tixing), NewActionActivity.this.remindstr, 35);
@@ -2822,13 +2849,16 @@ public class NewActionActivity extends AppCompatActivity {
         }else{
             Calendar calendar=Calendar.getInstance();
             calendar.setTimeInMillis(sjc_jiezhi*1000);
+            if (calendar.get(Calendar.MINUTE) > 55) {
+                calendar.add(Calendar.MINUTE, 60 - calendar.get(Calendar.MINUTE));
+            }
             StringBuffer atime=new StringBuffer();
             String nian="";
             String yue="";
             String ri="";
-            // In lunar mode (sfnls 1), atime gets no date, so jiezhih holds only the time, while
-            // the lunar year, month and day go into jiezhinh. nongli[6] of 1 marks a leap month,
-            // which is prefixed with "闰".
+            // atime always gets the Gregorian date, so jiezhih holds the date and time. In lunar
+            // mode (sfnls 1) the lunar year, month and day go into jiezhinh. nongli[6] of 1 marks
+            // a leap month, which is prefixed with "闰".
             if(sfnls==1){
                 int nl_year=calendar.get(Calendar.YEAR);
                 int nl_month=calendar.get(Calendar.MONTH)+1;
@@ -2842,6 +2872,7 @@ public class NewActionActivity extends AppCompatActivity {
                 nian=(int)nongli[0]+getResources().getString(R.string.year);
 
                 ri=Util.getLunarNameOfDay((int)(nongli[2]));
+                atime.append(String.format("%d-%02d-%02d",calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DAY_OF_MONTH)));
             }else{
                 atime.append(String.format("%d-%02d-%02d",calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DAY_OF_MONTH)));
             }
@@ -2866,8 +2897,8 @@ public class NewActionActivity extends AppCompatActivity {
             }else{
                 mm=(calendar.get(Calendar.MINUTE)/5)+1;
             }
-            // Minutes 56 to 59 round to index 12, which is past the end of minuts, so the index
-            // wraps to 0.
+            // Minutes 56 to 59 were moved to the next hour above, so mm stays below 12. The wrap
+            // to 0 keeps it inside minuts.
             if(mm==12){
                 mm=0;
             }
@@ -2951,7 +2982,9 @@ public class NewActionActivity extends AppCompatActivity {
             } else {
                 Uri uri = data.getData();
                 String[] result = getPhoneContacts(uri);
-                actionname.setText(actionname.getText().toString()+result[1]+" ("+result[0]+")");
+                if (result != null) {
+                    actionname.setText(actionname.getText().toString()+result[1]+" ("+result[0]+")");
+                }
             }
         }else{
             // Other request codes are told apart by resultCode: 3 is the description, 4 the
@@ -4120,6 +4153,9 @@ public class NewActionActivity extends AppCompatActivity {
     private void changestarttime() {
         Calendar calendar=Calendar.getInstance();
         calendar.setTimeInMillis(sjc_kaishi*1000);
+        if (calendar.get(Calendar.MINUTE) > 55) {
+            calendar.add(Calendar.MINUTE, 60 - calendar.get(Calendar.MINUTE));
+        }
         StringBuffer buffer = new StringBuffer();
         String nian="";
         String yue="";
@@ -4134,10 +4170,12 @@ public class NewActionActivity extends AppCompatActivity {
                     : Util.getLunarNameOfMonth((int) lunar[1])+getResources().getString(R.string.mouth);
             nian = (int) lunar[0]+getResources().getString(R.string.year);
             ri = Util.getLunarNameOfDay((int) lunar[2]);
+            buffer.append(String.format("%d-%02d-%02d", calendar.get(Calendar.YEAR),
+                    calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DAY_OF_MONTH)));
         }else {
-            // Only the Gregorian branch writes a date into buffer. In lunar mode kaishih therefore
-            // holds just " HH:mm", and kaishinh carries the lunar date. In Gregorian mode kaishinh
-            // holds just " HH:mm".
+            // Both branches write the Gregorian date into buffer, so kaishih always holds
+            // "yyyy-MM-dd HH:mm". In lunar mode kaishinh carries the lunar date. In Gregorian
+            // mode kaishinh holds just " HH:mm".
             buffer.append(String.format("%d-%02d-%02d", calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DAY_OF_MONTH)));
         }
@@ -4162,9 +4200,8 @@ public class NewActionActivity extends AppCompatActivity {
             index = calendar.get(Calendar.MINUTE)/5;
         else
             index = calendar.get(Calendar.MINUTE)/5+1;
-        // Minutes 56 to 59 give index 12. It wraps to slot 0 so that minuts, which has 12 entries,
-        // is never read past index 11. The hour text above was already built and is not changed
-        // here.
+        // Minutes 56 to 59 were moved to the next hour above, so index stays below 12. The wrap
+        // to slot 0 keeps minuts, which has 12 entries, from being read past index 11.
         if(index==12)
             index=0;
         buffer.append(minuts[index]);
@@ -5194,7 +5231,7 @@ public class NewActionActivity extends AppCompatActivity {
         //处理刻、点半、3刻 分钟的值
         if (str.matches(".*1刻.*")) {
             tempminute = 15;//1刻
-        } else if (str.matches(".*([0-1][0-9]|2[0-3])(点半).*")) {
+        } else if (str.matches(".*([0-9]|[0-1][0-9]|2[0-3])(点半).*")) {
             tempminute = 30;//点半
         } else if (str.matches(".*3刻.*")) {
             tempminute = 45;//3刻
@@ -5339,7 +5376,7 @@ public class NewActionActivity extends AppCompatActivity {
             tixing.setVisibility(View.VISIBLE);
             tixingh = "600";
             tv_tixing.setText("提前10分钟");
-            position_tixing = 1;   //提醒下坐标位置
+            position_tixing = 2;   //提醒下坐标位置
 
             sjc_kaishi = changetime(kaishih);
             sjc_jiezhi = sjc_kaishi + (int) cxsj_zh;
@@ -5485,7 +5522,7 @@ public class NewActionActivity extends AppCompatActivity {
         ContentResolver reContentResolverol = getContentResolver();
         // This returns {display name, first phone number} from the first row of each query, or
         // null when the contact query returns null. contact[1] stays null if the phone query
-        // returns null.
+        // returns null or no row.
         Cursor cphone = reContentResolverol.query(m, null, null, null, null);
         if (cphone != null) {
             cphone.moveToFirst();
@@ -5494,10 +5531,11 @@ public class NewActionActivity extends AppCompatActivity {
             String userId = cphone.getString(cphone.getColumnIndex(ContactsContract.Contacts._ID));
             Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + userId, null, null);
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                if (phone.moveToFirst()) {
+                    contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                }
+                phone.close();
             }
-            phone.close();
             cphone.close();
 
             return contact;
