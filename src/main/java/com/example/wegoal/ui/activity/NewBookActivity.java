@@ -248,7 +248,7 @@ public class NewBookActivity extends AppCompatActivity{
                 }else if (sjc_jiezhi < sjc_kaishi && sjc_jiezhi > 0) {           // 终止时间小于开始时间
                     Toast.makeText(NewBookActivity.this, NewBookActivity.this.getResources().getString(R.string.reset), Toast.LENGTH_SHORT).show();
 
-                } else if(!"".equals(chongfuh) && (sjc_jiezhi == 0 && sjc_jiezhi == 0)) {
+                } else if(!"".equals(chongfuh) && (sjc_kaishi == 0 && sjc_jiezhi == 0)) {
                     Toast.makeText(NewBookActivity.this, NewBookActivity.this.getResources().getString(R.string.reset), Toast.LENGTH_SHORT).show();
                 }else{
                     action.setBookPage(page);
@@ -411,7 +411,9 @@ public class NewBookActivity extends AppCompatActivity{
                     }
                     // DatePicker months are 0-based, hence the -1.
                     datePicker.init(Integer.parseInt(date[0]), Integer.parseInt(date[1])-1, Integer.parseInt(date[2]), null);
+                    tv_kaishi.removeTextChangedListener(watcher1);
                     tv_kaishi.setText(kaishih + " " + weeks[DataUtil.getWeek(sjc_kaishi*1000)]);
+                    tv_kaishi.addTextChangedListener(watcher1);
                     dptext.setText(Integer.parseInt(date[0]) + getResources().getString(R.string.year) + Integer.parseInt(date[1]) + getResources().getString(R.string.mouth) + Integer.parseInt(date[2]) + getResources().getString(R.string.date)+"  "+dayNames[weeknum]);
                 } else {
                     String datestr = String.format("%d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
@@ -474,7 +476,9 @@ public class NewBookActivity extends AppCompatActivity{
                     // yet.
                     if(calendar.get(Calendar.MINUTE) > 55 && calendar.get(Calendar.MINUTE)<=60){
                         timePicker.setCurrentMinute(0);
-                        timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY)+1);
+                        calendar.add(Calendar.HOUR_OF_DAY, 1);
+                        timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+                        datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                     }else{
                         timePicker.setCurrentMinute(changeminute(calendar.get(Calendar.MINUTE)));
                     }
@@ -658,7 +662,9 @@ public class NewBookActivity extends AppCompatActivity{
                     // Same rounding of the current clock when no due time is set.
                     if(calendar.get(Calendar.MINUTE) > 55 && calendar.get(Calendar.MINUTE)<=60){
                         timePicker.setCurrentMinute(0);
-                        timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY)+1);
+                        calendar.add(Calendar.HOUR_OF_DAY, 1);
+                        timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+                        datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                     }else{
                         timePicker.setCurrentMinute(changeminute(calendar.get(Calendar.MINUTE)));
                     }
@@ -886,6 +892,9 @@ public class NewBookActivity extends AppCompatActivity{
                     centerDialogRemind.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
+                            if (position_tixing >= remindstr.length) {
+                                position_tixing = 0;
+                            }
                             tv_tixing.setText(remindstr[position_tixing]);
                             // Maps the picked index to seconds before the start:
                             switch (position_tixing) {
@@ -1323,9 +1332,17 @@ public class NewBookActivity extends AppCompatActivity{
 
                 }
 
+                // On an error the action is queued as when there is no network, so it is synced later.
                 @Override
                 public void onError(Throwable e) {
-
+                    SyncBean bean = new SyncBean();
+                    action.setRoute("api/syncAction");
+                    bean.setDataArr(action.toString());
+                    bean.setUserId(UserSharedPreferences.getString("UserId"));
+                    bean.setType(4);
+                    SQL.getInstance().insertSyncBean(bean);
+                    HomeActivity homeActivity=new HomeActivity();
+                    homeActivity.initRepeatAction(action);
                 }
             });
         }
@@ -1371,6 +1388,9 @@ public class NewBookActivity extends AppCompatActivity{
         // and the due label; jiezhinh receives only the " HH:mm" part.
         Calendar sdf = Calendar.getInstance();
         sdf.setTimeInMillis(sjc_jiezhi*1000L);
+        if (sdf.get(Calendar.MINUTE) > 55) {
+            sdf.add(Calendar.MINUTE, 60 - sdf.get(Calendar.MINUTE));
+        }
         StringBuffer sb = new StringBuffer();
         sb.append(String.format("%d-%02d-%02d", sdf.get(Calendar.YEAR),sdf.get(Calendar.MONTH)+1,sdf.get(Calendar.DAY_OF_MONTH)));
         sb.append(" ");
@@ -1388,7 +1408,8 @@ public class NewBookActivity extends AppCompatActivity{
         }else{
             tp = sdf.get(Calendar.MINUTE)/5+1;
         }
-        // Index 12 (minutes 56..59) wraps to 0 so minuts stays in bounds.
+        // Minutes 56..59 were moved to the next hour above, so tp stays below 12. The wrap to 0
+        // keeps minuts in bounds.
         if(tp == 12){
             tp = 0;
         }
@@ -2389,17 +2410,20 @@ public class NewBookActivity extends AppCompatActivity{
                 }else if(chongfuh.equals("w")) {
                     //验证是否有符合重复日期的开始时间
                     long f_time = sjc_kaishi;
+                    boolean isok = false;
                     while(f_time<=sjc_kaishi+86400*7){
                         Date date = new Date(f_time*1000);
                         for(int i=0;i<multi_week.length;i++){
-                            if(date.getDate()==i){
+                            if(date.getDay()==i){
                                 if(multi_week[i]){
                                     sjc_kaishi = f_time;
                                     changestarttime();
+                                    isok = true;
                                     break;
                                 }
                             }
                         }
+                        if(isok) break;
                         f_time += 86400;
                     }
                     tv_chongfu.setText("每"+repeat_every+"周重复 "+weekxs);
@@ -2435,6 +2459,9 @@ public class NewBookActivity extends AppCompatActivity{
         Calendar sdf = Calendar.getInstance();
         // sjc_kaishi is in seconds and Calendar takes milliseconds.
         sdf.setTimeInMillis(sjc_kaishi*1000);
+        if (sdf.get(Calendar.MINUTE) > 55) {
+            sdf.add(Calendar.MINUTE, 60 - sdf.get(Calendar.MINUTE));
+        }
         StringBuffer sb = new StringBuffer();
         sb.append(String.format("%d-%02d-%02d", sdf.get(Calendar.YEAR),sdf.get(Calendar.MONTH)+1,sdf.get(Calendar.DAY_OF_MONTH)));
         sb.append(" ");
@@ -2452,8 +2479,8 @@ public class NewBookActivity extends AppCompatActivity{
         }else{
             tp = sdf.get(Calendar.MINUTE)/5+1;
         }
-        // Minutes 56..59 give index 12, which is past the end of minuts. The index wraps to 0, so
-        // the text shows ":00".
+        // Minutes 56..59 were moved to the next hour above, so tp stays below 12. The wrap to 0
+        // keeps minuts in bounds.
         if(tp == 12){
             tp = 0;
         }
@@ -2716,10 +2743,10 @@ public class NewBookActivity extends AppCompatActivity{
             h = 0;
             m = 0;
         }
-        // 1刻 sets minute 15 and 3刻 sets 45. 点半 sets 30 only after a two-digit hour, as in 10点半.
+        // 1刻 sets minute 15 and 3刻 sets 45. 点半 sets 30 after a one- or two-digit hour, as in 3点半.
         if(temp.matches(".*1刻.*")){
             m = 15;
-        }else if(temp.matches(".*([0-1][0-9]|2[0-3])(点半).*")){
+        }else if(temp.matches(".*([0-9]|[0-1][0-9]|2[0-3])(点半).*")){
             m = 30;
         }else if(temp.matches(".*3刻.*")){
             m = 45;
@@ -2842,7 +2869,7 @@ public class NewBookActivity extends AppCompatActivity{
             tixing.setVisibility(View.VISIBLE);
             tixingh = "600";
             tv_tixing.setText("提前10分钟");
-            position_tixing = 1;
+            position_tixing = 2;
             sjc_kaishi = changetime(kaishih);
             sjc_jiezhi = sjc_kaishi+(int)cxsj_zh;
             jiezhih = String.valueOf(sjc_jiezhi);
@@ -2873,6 +2900,9 @@ public class NewBookActivity extends AppCompatActivity{
             case 1: num3 = cxsj_zh/120;break;
             case 2: num3 = cxsj_zh/60;break;
             default: num3 = cxsj_zh/180;break;
+        }
+        if (num3 == 0) {
+            return;
         }
         double num4 = 0;
         try{
