@@ -323,6 +323,8 @@ public class NewContactListActivity extends AppCompatActivity implements View.On
                                             }
                                         }
                                     }else if(value.getCode() == 404){
+                                        bean.setIfOk("0");
+                                        ContactListAdapter.this.notifyDataSetChanged();
                                         AlertDialog.Builder alert = new AlertDialog.Builder(NewContactListActivity.this)
                                                 .setMessage(value.getMsg())
                                                 .setPositiveButton("确定", null);
@@ -336,6 +338,8 @@ public class NewContactListActivity extends AppCompatActivity implements View.On
                                         });
                                         alert.show();
                                     }else {
+                                        bean.setIfOk("0");
+                                        ContactListAdapter.this.notifyDataSetChanged();
                                         ToastUtil.showShort(value.getMsg());
                                     }
                                 }
@@ -343,6 +347,8 @@ public class NewContactListActivity extends AppCompatActivity implements View.On
                                 @Override
                                 public void onError(Throwable t) {
                                     t.printStackTrace();
+                                    bean.setIfOk("0");
+                                    ContactListAdapter.this.notifyDataSetChanged();
                                     ToastUtil.showShort("网络异常，请稍后重试");
                                 }
 
@@ -412,14 +418,30 @@ public class NewContactListActivity extends AppCompatActivity implements View.On
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "wegoal/user/"
                         + userId + ".jpg");
                 String filePath = file.getAbsolutePath();
-                FileOutputStream fs = new FileOutputStream(file);
-                byte[] buffer = new byte[128];
-                int byteread = 0;
-                // read returns -1 at end of stream, which ends the copy of 128-byte chunks.
-                while ((byteread = inStream.read(buffer)) > 0) {
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                boolean complete = false;
+                try {
+                    fs = new FileOutputStream(file);
+                    byte[] buffer = new byte[128];
+                    int byteread = 0;
+                    // read returns -1 at end of stream, which ends the copy of 128-byte chunks.
+                    while ((byteread = inStream.read(buffer)) > 0) {
+                        fs.write(buffer, 0, byteread);
+                    }
+                    fs.close();
+                    complete = true;
+                } finally {
+                    if (!complete) {
+                        if (fs != null) {
+                            try {
+                                fs.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        file.delete();
+                    }
+                    inStream.close();
                 }
-                inStream.close();
                 throw new MyException(1,filePath);
             } else {
                 throw new MyException("stream is null");
