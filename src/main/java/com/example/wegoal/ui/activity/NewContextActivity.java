@@ -214,6 +214,8 @@ public class NewContextActivity extends AppCompatActivity implements View.OnClic
             } else {
                 String data = getContextBean().toString();
                 BaseNetService.syncContext(data, new MyObserver<String>() {
+                    private boolean saved;
+
                     @Override
                     public void onNext(ResultEntity<String> value) {
                         if (value.isOk()) {
@@ -235,6 +237,7 @@ public class NewContextActivity extends AppCompatActivity implements View.OnClic
                                 default:
                                     break;
                             }
+                            saved = true;
                         }else if(value.getCode() == 404){
                             AlertDialog.Builder alert = new AlertDialog.Builder(NewContextActivity.this)
                                     .setMessage(value.getMsg())
@@ -258,11 +261,14 @@ public class NewContextActivity extends AppCompatActivity implements View.OnClic
                         ToastUtil.showShort("网络异常，请稍后重试");
                     }
 
-                    // The result is set and the screen closed only when the request completes.
+                    // The result is set and the screen closed only when the request completes with
+                    // an ok result.
                     @Override
                     public void onCompleted() {
-                        setResult(1);
-                        finish();
+                        if (saved) {
+                            setResult(1);
+                            finish();
+                        }
                     }
                 });
             }
