@@ -260,7 +260,8 @@ public class NewFolderActivity extends AppCompatActivity implements View.OnClick
                 finish();
             } else {
                 //联网状态
-                BaseNetService.syncFolder(getSyncFolderBean().toString(), new MyObserver<String>() {
+                final FolderBean syncFolderBean = getSyncFolderBean();
+                BaseNetService.syncFolder(syncFolderBean.toString(), new MyObserver<String>() {
                     @Override
                     public void onNext(ResultEntity<String> stringResultEntity) {
                         // Reply op "1" takes the server Id and CreateTime before inserting. Reply
@@ -269,7 +270,7 @@ public class NewFolderActivity extends AppCompatActivity implements View.OnClick
                             SyncDataBean syncDataBean = JSON.parseObject(stringResultEntity.getData(), SyncDataBean.class);
                             JSONObject jsonObject = JSON.parseObject(syncDataBean.getData());
                             String op = jsonObject.getString("Op");
-                            FolderBean folderBean = getSyncFolderBean();
+                            FolderBean folderBean = syncFolderBean;
                             switch (op) {
                                 case "1":
                                     FolderBean insertFolder = JSON.parseObject(syncDataBean.getData(), FolderBean.class);
@@ -283,6 +284,8 @@ public class NewFolderActivity extends AppCompatActivity implements View.OnClick
                                 default:
                                     break;
                             }
+                            setResult(1);
+                            finish();
                         } else if (stringResultEntity.getCode() == 404) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(NewFolderActivity.this)
                                     .setMessage(stringResultEntity.getMsg())
@@ -308,8 +311,6 @@ public class NewFolderActivity extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onCompleted() {
-                        setResult(1);
-                        finish();
                     }
                 });
 
