@@ -407,8 +407,8 @@ public class NewPerspectiveActivity extends AppCompatActivity implements View.On
         focusidstr = focus_value.split(",");
         focusfolderidstr = focusfolder_value.split(",");
         String focustext = "";
-        // A folder lookup that throws leaves folderName empty, yet a comma is still appended here.
-        // This differs from the dismiss listener, which skips empty names.
+        // A folder lookup that throws leaves folderName empty, and such names are skipped, as in
+        // the dismiss listener.
         for (String focus : focusfolderidstr) {
             String folderName = "";
             try {
@@ -416,7 +416,9 @@ public class NewPerspectiveActivity extends AppCompatActivity implements View.On
             } catch (Exception e) {
 
             }
-            focustext = focustext + folderName + ",";
+            if (!"".equals(folderName)) {
+                focustext = focustext + folderName + ",";
+            }
         }
         for (String focus : focusidstr) {
             // "".split(",") returns one empty element, so an empty focus_value would otherwise
@@ -668,9 +670,8 @@ public class NewPerspectiveActivity extends AppCompatActivity implements View.On
                 setResult(1);
                 finish();
             } else {
-                // getPerspectiveBean() is called here and again in onNext. Both calls return the
-                // same perspectiveBean field, refilled from the current form, and Id_Local may
-                // differ by a second between them.
+                // getPerspectiveBean() is called once here; onNext stores the same perspectiveBean
+                // field as sent, so its Id_Local matches the request.
                 BaseNetService.syncPerspective(getPerspectiveBean().toString(), new MyObserver<String>() {
                     @Override
                     public void onNext(ResultEntity<String> stringResultEntity) {
@@ -679,7 +680,6 @@ public class NewPerspectiveActivity extends AppCompatActivity implements View.On
                             SyncDataBean syncDataBean = JSON.parseObject(stringResultEntity.getData(), SyncDataBean.class);
                             JSONObject object = JSON.parseObject(syncDataBean.getData());
                             String Op = object.getString("Op");
-                            PerspectiveBean perspectiveBean = getPerspectiveBean();
                             // The Op echoed by the server decides the local write. For "1", the
                             // server-assigned id and create time are copied onto the bean before
                             // it is inserted locally.
@@ -694,6 +694,8 @@ public class NewPerspectiveActivity extends AppCompatActivity implements View.On
                                     SQL.getInstance().updatePerspective(perspectiveBean);
                                     break;
                             }
+                            setResult(1);
+                            finish();
                         } else if (stringResultEntity.getCode() == 404) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(NewPerspectiveActivity.this).setMessage(stringResultEntity.getMsg()).setPositiveButton("确定", null);
                             builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -717,10 +719,8 @@ public class NewPerspectiveActivity extends AppCompatActivity implements View.On
 
                     @Override
                     public void onCompleted() {
-                        // Closing with result 1 happens in onCompleted, not in onNext, so it does
-                        // not depend on which onNext branch ran.
-                        setResult(1);
-                        finish();
+                        // Closing with result 1 happens in onNext, only when the server reports
+                        // success.
                     }
                 });
             }
@@ -774,19 +774,19 @@ public class NewPerspectiveActivity extends AppCompatActivity implements View.On
         perspectiveBean.setFocusFolderId(focusfolder_value);
         perspectiveBean.setFocusId(focus_value);
         perspectiveBean.setFocusContextId(focuscontext_value);
-        // The selected filter index is turned into the stored code here. Index 5 is written as
-        // "5", and indexes 0 to 4 are written as their own number.
+        // The selected filter index is turned into the stored code here. Index 4 is written as
+        // "9", index 5 as "4", and indexes 0 to 3 are written as their own number.
         switch (filter_value) {
             case 5:
-                perspectiveBean.setFilter("5");
+                perspectiveBean.setFilter("4");
                 break;
             case 3:
             case 0:
             case 2:
             case 1:
-            case 4:
                 perspectiveBean.setFilter(String.valueOf(filter_value));
                 break;
+            case 4:
             case 6:
                 perspectiveBean.setFilter("9");
                 break;
