@@ -652,6 +652,10 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
         Calendar c2 = Calendar.getInstance();
         // Start and due times are kept in epoch seconds, and Calendar takes milliseconds.
         c2.setTimeInMillis(starttimev * 1000);
+        // Minutes 56–59 round up to :00 of the next hour, as in the picker.
+        if (c2.get(Calendar.MINUTE) > 55) {
+            c2.add(Calendar.MINUTE, 60 - c2.get(Calendar.MINUTE));
+        }
         StringBuffer calendarTimeBuffer = new StringBuffer();
         calendarTimeBuffer.append(String.format("%d-%02d-%02d", c2.get(Calendar.YEAR), c2.get(Calendar.MONTH) + 1, c2.get(Calendar.DATE)));
         calendarTimeBuffer.append(" ");
@@ -674,8 +678,8 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
         } else {
             mint = c2.get(Calendar.MINUTE) / 5 + 1;
         }
-        // minuts has only 12 entries (indexes 0 to 11). A computed 12, which comes from minutes
-        // 56–59, is folded to index 0 to stay in bounds.
+        // minuts has only 12 entries (indexes 0 to 11). Minutes 56–59 were already moved to the
+        // next hour above, and any computed 12 is folded to index 0 to stay in bounds.
         if (mint == 12) {
             mint = 0;
         }
@@ -684,13 +688,16 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
         // starttimeh keeps the "yyyy-MM-dd HH:mm" shape. chooseStartTime splits it on the space,
         // "-" and ":", so any other format breaks reopening the picker.
         starttimeh = calendarTimeBuffer.toString();
-        starttime_value.setText(starttimeh + " " + dayNames[DataUtil.getWeek(starttimev * 1000)]);
+        starttime_value.setText(starttimeh + " " + dayNames[DataUtil.getWeek(c2.getTimeInMillis())]);
 
     }
 
     private void changeduetime() {
         Calendar c2 = Calendar.getInstance();
         c2.setTimeInMillis(duetimev * 1000);
+        if (c2.get(Calendar.MINUTE) > 55) {
+            c2.add(Calendar.MINUTE, 60 - c2.get(Calendar.MINUTE));
+        }
         StringBuffer calendarTimeBuffer = new StringBuffer();
         calendarTimeBuffer.append(String.format("%d-%02d-%02d", c2.get(Calendar.YEAR), c2.get(Calendar.MONTH) + 1, c2.get(Calendar.DATE)));
         calendarTimeBuffer.append(" ");
@@ -717,7 +724,7 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
         calendarTimeBuffer.append(minuts[mint]);
 
         duetimeh = calendarTimeBuffer.toString();
-        duetime_value.setText(duetimeh + " " + dayNames[DataUtil.getWeek(duetimev * 1000)]);
+        duetime_value.setText(duetimeh + " " + dayNames[DataUtil.getWeek(c2.getTimeInMillis())]);
 
     }
 
@@ -1092,7 +1099,9 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
             // hour instead.
             if (c.get(Calendar.MINUTE) > 55 && c.get(Calendar.MINUTE) <= 60) {
                 timePicker.setCurrentMinute(0);
-                timePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY) + 1);
+                c.add(Calendar.HOUR_OF_DAY, 1);
+                timePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
+                datePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
             } else {
                 timePicker.setCurrentMinute(changeminute(c.get(Calendar.MINUTE)));
             }
@@ -1237,7 +1246,9 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
             timePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
             if (c.get(Calendar.MINUTE) > 55 && c.get(Calendar.MINUTE) <= 60) {
                 timePicker.setCurrentMinute(0);
-                timePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY) + 1);
+                c.add(Calendar.HOUR_OF_DAY, 1);
+                timePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
+                datePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
             } else {
                 timePicker.setCurrentMinute(changeminute(c.get(Calendar.MINUTE)));
             }
@@ -1364,19 +1375,20 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
      */
     private void newProject() {
         if (name.getText().toString().trim().length() > 0) {
-            ProjectBean rqSyncProjectBean = getRqSyncProjectBean();
-
             // Checked only when both times are set, since 0 means unset. A due time equal to the
             // start time is rejected as well.
-            if (rqSyncProjectBean.getStartTime() > 0 && rqSyncProjectBean.getDueTime() > 0 && rqSyncProjectBean.getDueTime() <= rqSyncProjectBean.getStartTime()) {
+            if (starttimev > 0 && duetimev > 0 && duetimev <= starttimev) {
                 ToastUtil.showLong("截止时间不能小于开始时间");
                 return;
             }
-            List<ProjectBean> list = SQL.getInstance().getProjectListByFId(rqSyncProjectBean.getId());
-            for (ProjectBean projectBean : list) {
-                projectBean.setContactId(rqSyncProjectBean.getContactId());
+            ProjectBean rqSyncProjectBean = getRqSyncProjectBean();
+            if (projectid != 0) {
+                List<ProjectBean> list = SQL.getInstance().getProjectListByFId(rqSyncProjectBean.getId());
+                for (ProjectBean projectBean : list) {
+                    projectBean.setContactId(rqSyncProjectBean.getContactId());
+                }
+                SQL.getInstance().insertprojectlist(list);
             }
-            SQL.getInstance().insertprojectlist(list);
             // The bean's toString is parsed as JSON here, so it has to produce a JSON object.
             JSONObject jsonObject = JSONObject.parseObject(rqSyncProjectBean.toString());
             jsonObject.put("UserName", UserSharedPreferences.getString("name"));
@@ -1397,16 +1409,21 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
                 bean.setType(1);
                 SQL.getInstance().insertSyncBean(bean);
                 setResult(1);
+                clean();
                 finish();
             } else {
                 // On the direct path the local row is written only after a successful reply. The
-                // activity finishes in onCompleted.
+                // activity finishes in onCompleted, only when that reply was ok.
                 BaseNetService.syncProject(jsonObject.toString(), new MyObserver<String>() {
+                    private boolean saved;
+
                     @Override
                     public void onCompleted() {
-                        setResult(1);
-                        clean();
-                        finish();
+                        if (saved) {
+                            setResult(1);
+                            clean();
+                            finish();
+                        }
                     }
 
                     @Override
@@ -1420,11 +1437,8 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
                             SyncDataBean bean = JSON.parseObject(entity.getData(), SyncDataBean.class);
                             JSONObject jObject = JSON.parseObject(bean.getData());
                             String op = jObject.getString("Op");
-                            // Rebuilding here runs getRqSyncProjectBean again, including its
-                            // schedule and child display updates. For a new project it also takes
-                            // a fresh Id_Local from the clock. The server's Id and timestamps are
-                            // then copied in.
-                            ProjectBean rqSyncProjectBean = NewProjectActivity.this.getRqSyncProjectBean();
+                            // The bean that was sent is stored, with its Id_Local. The server's Id
+                            // and timestamps are copied in.
                             switch (op) {
                                 case "1":
                                     ProjectBean pBean = JSON.parseObject(bean.getData(), ProjectBean.class);
@@ -1445,6 +1459,7 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
                                 projectBean.setPClass(rqSyncProjectBean.getPClass());
                             }
                             SQL.getInstance().updateProjectList(list);
+                            saved = true;
                         } else {
                             if (entity.getCode() == 404) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(NewProjectActivity.this).setMessage(entity.getMsg()).setPositiveButton("确定", null);
@@ -1471,7 +1486,7 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Resets the static selections. Called on back and after a direct save completes.
+     * Resets the static selections. Called on back and after a save.
      */
     private void clean() {
         color = 0;
@@ -1483,7 +1498,9 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
         active = "0";
         share = "0";
         levelv = "0";
-        reviewv = "0";
+        reviewv = "1";
+        starttimeh = "0";
+        duetimeh = "0";
     }
 
     @Override
@@ -1599,11 +1616,10 @@ public class NewProjectActivity extends AppCompatActivity implements View.OnClic
         rqSyncProjectBean.setFolderId(Integer.parseInt(folderid[Integer.parseInt(folder)]));
         rqSyncProjectBean.setFId(projectids[Integer.parseInt(project)]);
         rqSyncProjectBean.setSeqType(Integer.parseInt(order));
-        // Converts list position 1 (暂停) to stored status 3, while position 0 is saved as 0. This
-        // rewrites the static field itself, so after this call active holds the stored code, not
-        // the list position.
-        active = "1".equals(active) ? "3" : active;
-        rqSyncProjectBean.setStatus(Integer.parseInt(active));
+        // Converts list position 1 (暂停) to stored status 3, while position 0 is saved as 0. The
+        // static field keeps the list position.
+        String status = "1".equals(active) ? "3" : active;
+        rqSyncProjectBean.setStatus(Integer.parseInt(status));
         rqSyncProjectBean.setAccessPermission(Integer.parseInt(share));
         rqSyncProjectBean.setDisplay(String.valueOf(display));
         if (projectid != 0) {
