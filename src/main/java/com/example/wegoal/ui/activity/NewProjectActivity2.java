@@ -746,7 +746,7 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.display:
                 // The switch changes only for a project without a parent; otherwise the click does
-                // nothing. Each toggle is saved at once, separately from the finish button.
+                // nothing. For a stored project each toggle is saved at once, separately from the finish button.
                 if ("0".equals(project)) {
                     if (display != 1 && display != 3) {
                         displayimg.setImageResource(R.mipmap.switch_on);
@@ -754,6 +754,9 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
                     } else {
                         displayimg.setImageResource(R.mipmap.switch_off);
                         display = 0;
+                    }
+                    if (projectBean == null) {
+                        break;
                     }
                     // Display_old is the opposite of the new value: "1" when switching off and "0"
                     // when switching on.
@@ -1007,6 +1010,8 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
             finish();
         } else {
             BaseNetService.syncProject(object.toString(), new MyObserver<String>() {
+                private boolean deleted;
+
                 @Override
                 public void onNext(ResultEntity<String> responseString) {
                     if (responseString.isOk()) {
@@ -1023,7 +1028,7 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
                                     b.setFId("0");
                                     b.setDisplay("0");
                                     b.setDisplay2("0");
-                                    List<ProjectBean> plist = SQL.getInstance().getProjectListByFId(projectBean.getId());
+                                    List<ProjectBean> plist = SQL.getInstance().getProjectListByFId(b.getId());
                                     for (ProjectBean projectbean : plist) {
                                         projectbean.setDisplay("0");
                                         SQL.getInstance().updateScheduleItem(projectbean.getId().longValue(), true);
@@ -1045,6 +1050,7 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
                             case 2:
                                 break;
                         }
+                        deleted = true;
                     } else {
                         if (responseString.getCode() == 404) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(NewProjectActivity2.this)
@@ -1072,8 +1078,10 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onCompleted() {
-                    setResult(1);
-                    finish();
+                    if (deleted) {
+                        setResult(1);
+                        finish();
+                    }
                 }
             });
         }
@@ -1166,7 +1174,9 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
             // the hour is raised by one.
             if (c.get(Calendar.MINUTE) > 55 && c.get(Calendar.MINUTE) <= 60) {
                 timePicker.setCurrentMinute(0);
-                timePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY) + 1);
+                c.add(Calendar.HOUR_OF_DAY, 1);
+                timePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
+                datePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
             } else {
                 timePicker.setCurrentMinute(changeminute(c.get(Calendar.MINUTE)));
             }
@@ -1306,7 +1316,9 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
             timePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
             if (c.get(Calendar.MINUTE) > 55 && c.get(Calendar.MINUTE) <= 60) {
                 timePicker.setCurrentMinute(0);
-                timePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY) + 1);
+                c.add(Calendar.HOUR_OF_DAY, 1);
+                timePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
+                datePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
             } else {
                 timePicker.setCurrentMinute(changeminute(c.get(Calendar.MINUTE)));
             }
@@ -1419,16 +1431,15 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
 
     private void newProject() {
         if (name.getText().toString().trim().length() > 0) {
-            // Building the bean also writes this project's display flag to its schedule items and
-            // child projects in the database. Those writes happen even if the time check below
-            // rejects the save.
-            ProjectBean rqSyncProjectBean = getRqSyncProjectBean();
             // Both times are optional, with 0 meaning unset. Only when both are set must the due
             // time be strictly later, so equal times are rejected too.
-            if(rqSyncProjectBean.getStartTime()>0&&rqSyncProjectBean.getDueTime()>0&&rqSyncProjectBean.getDueTime()<=rqSyncProjectBean.getStartTime()){
+            if(starttimev>0&&duetimev>0&&duetimev<=starttimev){
                 ToastUtil.showLong("截止时间不能小于开始时间");
                 return;
             }
+            // Building the bean also writes this project's display flag to its schedule items and
+            // child projects in the database, so it is built only once the times are accepted.
+            ProjectBean rqSyncProjectBean = getRqSyncProjectBean();
             JSONObject object = JSONObject.parseObject(rqSyncProjectBean.toString());
             object.put("UserName", UserSharedPreferences.getString("name"));
             // When getNetWorkStart returns 1, the project is written locally at once and the
@@ -1456,18 +1467,20 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
                 bean.setType(1);
                 SQL.getInstance().insertSyncBean(bean);
                 setResult(1);
+                clean();
                 finish();
             } else {
                 BaseNetService.syncProject(object.toString(), new MyObserver<String>() {
+                    private boolean saved;
+
                     @Override
                     public void onNext(ResultEntity<String> responseString) {
                         if (responseString.isOk()) {
                             SyncDataBean bean = JSON.parseObject(responseString.getData(), SyncDataBean.class);
                             String op = JSON.parseObject(bean.getData()).getString("Op");
-                            // The bean is rebuilt from the current screen fields. For a new
+                            // The bean that was sent is stored, with its Id_Local. For a new
                             // project, the server's id and timestamps are copied in before the
                             // insert so the local row carries the server id.
-                            ProjectBean rqSyncProjectBean = getRqSyncProjectBean();
                             switch (op) {
                                 case "1":
                                     ProjectBean projectBean = JSON.parseObject(bean.getData(), ProjectBean.class);
@@ -1492,6 +1505,7 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
                                 bean1.setContactId(rqSyncProjectBean.getContactId());
                             }
                             SQL.getInstance().insertprojectlist(plist);
+                            saved = true;
                         } else {
                             if (responseString.getCode() == 404) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(NewProjectActivity2.this)
@@ -1521,11 +1535,15 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onCompleted() {
-                        setResult(1);
-                        // The static fields outlive this activity, so they are reset before the
-                        // next screen reads them.
-                        clean();
-                        finish();
+                        // Only an ok reply closes the screen; otherwise the form and any 404
+                        // dialog stay.
+                        if (saved) {
+                            setResult(1);
+                            // The static fields outlive this activity, so they are reset before the
+                            // next screen reads them.
+                            clean();
+                            finish();
+                        }
                     }
                 });
             }
@@ -1548,7 +1566,9 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
         active = "0";
         share = "0";
         levelv = "0";
-        reviewv = "0";
+        reviewv = "1";
+        starttimeh = "0";
+        duetimeh = "0";
     }
 
     @Override
@@ -1665,22 +1685,22 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
         projectBean.setFolderId(Integer.parseInt(folderid[Integer.parseInt(folder)]));
         projectBean.setFId(projectids[Integer.parseInt(project)]);
         projectBean.setSeqType(Integer.parseInt(order));
-        // After this line active holds the stored status ("3" for paused), no longer the picker
-        // index.
-        active = "1".equals(active) ? "3" : active;
-        projectBean.setStatus(Integer.parseInt(active));
+        // The stored status is "3" for paused; active itself keeps the picker index.
+        projectBean.setStatus(Integer.parseInt("1".equals(active) ? "3" : active));
         projectBean.setAccessPermission(Integer.parseInt(share));
         projectBean.setDisplay(String.valueOf(display));
         // This writes to the database while building the bean. Schedule items of this project and
         // its children are flagged from display (true when display is 0), and the children take
         // the same display value.
-        SQL.getInstance().updateScheduleItem(projectBean.getId().longValue(), display == 0 ? true : false);
-        List<ProjectBean> plist = SQL.getInstance().getProjectListByFId(projectBean.getId());
-        for (ProjectBean bean : plist) {
-            bean.setDisplay(String.valueOf(display));
-            SQL.getInstance().updateScheduleItem(bean.getId().longValue(), display == 0 ? true : false);
+        if (projectBean.getId() != null) {
+            SQL.getInstance().updateScheduleItem(projectBean.getId().longValue(), display == 0 ? true : false);
+            List<ProjectBean> plist = SQL.getInstance().getProjectListByFId(projectBean.getId());
+            for (ProjectBean bean : plist) {
+                bean.setDisplay(String.valueOf(display));
+                SQL.getInstance().updateScheduleItem(bean.getId().longValue(), display == 0 ? true : false);
+            }
+            SQL.getInstance().updateProjectList(plist);
         }
-        SQL.getInstance().updateProjectList(plist);
         projectBean.setDisplay2(String.valueOf(display2));
         // A child with level "无" inherits its parent's PClass. Otherwise the index is stored plus
         // one, so "A级" (index 1) becomes 2 and "无" without a parent becomes 1.
