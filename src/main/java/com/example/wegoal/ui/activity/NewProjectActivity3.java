@@ -68,7 +68,7 @@ public class NewProjectActivity3 extends AppCompatActivity implements View.OnCli
     private View line, levelline, reviewline, starttimeline, duetimeline, contactline;
     /**
      * These picker values are static, so they outlive this activity and are shared by every
-     * instance. clean() resets most of them on back and after a server sync. Each is an index into
+     * instance. clean() resets most of them on back and after a save. Each is an index into
      * its label array, stored as a string.
      */
     public static String project = "0", order = "1", active = "0", share = "0", levelv = "0", reviewv = "1",
@@ -601,7 +601,9 @@ public class NewProjectActivity3 extends AppCompatActivity implements View.OnCli
             timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
             if (calendar.get(Calendar.MINUTE) > 55 && calendar.get(Calendar.MINUTE) <= 60) {
                 timePicker.setCurrentMinute(0);
-                timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY) + 1);
+                calendar.add(Calendar.HOUR_OF_DAY, 1);
+                timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+                datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             } else {
                 timePicker.setCurrentMinute(changeminute(calendar.get(Calendar.MINUTE)));
             }
@@ -746,7 +748,9 @@ public class NewProjectActivity3 extends AppCompatActivity implements View.OnCli
             timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
             if (calendar.get(Calendar.MINUTE) > 55 && calendar.get(Calendar.MINUTE) <= 60) {
                 timePicker.setCurrentMinute(0);
-                timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY) + 1);
+                calendar.add(Calendar.HOUR_OF_DAY, 1);
+                timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+                datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             } else {
                 timePicker.setCurrentMinute(changeminute(calendar.get(Calendar.MINUTE)));
             }
@@ -847,13 +851,15 @@ public class NewProjectActivity3 extends AppCompatActivity implements View.OnCli
                 ToastUtil.showLong("截止时间不能小于开始时间");
                 return;
             }
-            // Copies the new bean's contact ids onto the projects listed under its id before
-            // saving them.
-            List<ProjectBean> plist = SQL.getInstance().getProjectListByFId(p.getId());
-            for (ProjectBean pro : plist) {
-                pro.setContactId(p.getContactId());
+            // For an existing project (Op "2"), copies its contact ids onto the projects listed
+            // under its id before saving them.
+            if ("2".equals(p.getOp())) {
+                List<ProjectBean> plist = SQL.getInstance().getProjectListByFId(p.getId());
+                for (ProjectBean pro : plist) {
+                    pro.setContactId(p.getContactId());
+                }
+                SQL.getInstance().insertprojectlist(plist);
             }
-            SQL.getInstance().insertprojectlist(plist);
             JSONObject jb = JSONObject.parseObject(p.toString());
             jb.put("UserName", UserSharedPreferences.getString("name"));
             // In this branch the project is written locally and its JSON is queued as a SyncBean
@@ -876,17 +882,19 @@ public class NewProjectActivity3 extends AppCompatActivity implements View.OnCli
                 sb.setType(1);
                 SQL.getInstance().insertSyncBean(sb);
                 NewProjectActivity3.this.setResult(1);
+                clean();
                 finish();
             } else {
                 BaseNetService.syncProject(jb.toString(), new MyObserver<String>() {
+                    private boolean saved;
+
                     @Override
                     public void onNext(ResultEntity<String> value) {
                         if (value.isOk()) {
                             SyncDataBean syncDataBean = JSON.parseObject(value.getData(), SyncDataBean.class);
                             JSONObject jsonobject = JSON.parseObject(syncDataBean.getData());
-                            // A fresh bean is built from the current fields. For Op "1" it takes
-                            // the server's id and times before being inserted locally.
-                            ProjectBean p = getRqSyncProjectBean();
+                            // The bean that was sent is stored, with its Id_Local. For Op "1" it
+                            // takes the server's id and times before being inserted locally.
                             switch (jsonobject.getString("Op")) {
                                 case "1":
                                     ProjectBean pb = JSON.parseObject(syncDataBean.getData(), ProjectBean.class);
@@ -908,6 +916,7 @@ public class NewProjectActivity3 extends AppCompatActivity implements View.OnCli
                                 pro.setPClass(p.getPClass());
                             }
                             SQL.getInstance().updateProjectList(plist);
+                            saved = true;
                         } else if (value.getCode() == 404) {
                             // A 404 reply shows the server message. On dismiss it overwrites the
                             // stored token and opens the login screen.
@@ -934,11 +943,13 @@ public class NewProjectActivity3 extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onCompleted() {
-                        // The result code and finishing happen in onCompleted, after onNext has
-                        // stored the reply.
-                        NewProjectActivity3.this.setResult(1);
-                        clean();
-                        finish();
+                        // The result code and finishing happen in onCompleted, only when onNext
+                        // has stored the reply.
+                        if (saved) {
+                            NewProjectActivity3.this.setResult(1);
+                            clean();
+                            finish();
+                        }
                     }
                 });
             }
@@ -952,11 +963,14 @@ public class NewProjectActivity3 extends AppCompatActivity implements View.OnCli
         // Resets the static picker values so the next opening of this screen does not inherit
         // them.
         color = 0;
+        project = "0";
         order = "1";
         active = "0";
         share = "0";
         levelv = "0";
-        reviewv = "0";
+        reviewv = "1";
+        starttimeh = "0";
+        duetimeh = "0";
     }
 
     @Override
@@ -1057,9 +1071,8 @@ public class NewProjectActivity3 extends AppCompatActivity implements View.OnCli
         // screen was opened with.
         p.setFId(projectids[Integer.parseInt(project)]);
         p.setSeqType(Integer.parseInt(order));
-        // Choosing 暂停 (index 1) is stored as status 3, and the static field itself becomes "3".
-        active = "1".equals(active) ? "3" : active;
-        p.setStatus(Integer.parseInt(active));
+        // Choosing 暂停 (index 1) is stored as status 3, and the static field keeps its index.
+        p.setStatus(Integer.parseInt("1".equals(active) ? "3" : active));
         p.setAccessPermission(Integer.parseInt(share));
         p.setDisplay(String.valueOf(display));
         p.setDisplay2(String.valueOf(display2));
