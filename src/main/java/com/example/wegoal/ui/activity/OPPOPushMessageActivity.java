@@ -106,6 +106,9 @@ public class OPPOPushMessageActivity extends AppCompatActivity {
                     // Zero animations keep this pass-through screen from flashing while it hands
                     // over.
                     overridePendingTransition(0,0);
+                } else {
+                    finish();
+                    overridePendingTransition(0,0);
                 }
             }else{
                 // Without an Id there is nothing to open, so the screen closes at once with no
