@@ -249,9 +249,10 @@ public class PerspectiveListActivity extends AppCompatActivity implements View.O
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The id must be read before the row is removed, or a
                                     // different perspective would be deleted.
-                                    deletePerspective(plist.get(position).getId());
+                                    String pid = plist.get(position).getId();
                                     plist.remove(position);
                                     projectListAdapter.notifyDataSetChanged();
+                                    deletePerspective(pid);
                                 }
                             })
                             .setNegativeButton(getString(R.string.cancal), null);
@@ -354,6 +355,7 @@ public class PerspectiveListActivity extends AppCompatActivity implements View.O
                 @Override
                 public void onError(Throwable e) {
                     ToastUtil.showShort("网络异常，请稍后重试");
+                    getView();
                 }
 
                 @Override
