@@ -780,6 +780,7 @@ public class ProjectListActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onError(Throwable e) {
                     ToastUtil.showShort("网络异常，请稍后重试");
+                    deleteFolder = 2;
                 }
 
                 @Override
@@ -1000,6 +1001,7 @@ public class ProjectListActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onError(Throwable e) {
                     ToastUtil.showShort("网络异常，请稍后重试");
+                    deleteProject = 2;
                 }
 
                 @Override
