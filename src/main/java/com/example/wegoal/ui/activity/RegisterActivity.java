@@ -267,8 +267,8 @@ public class RegisterActivity extends BaseActivity {
         mGetCodeView.setOnClickListener(null);
         // The same module id is sent by register().
         int moduleId = 77;
-        // The countdown keeps running whatever the outcome. Only a response that is not OK shows a
-        // message, and network errors are ignored.
+        // A response that is not OK shows its message while the countdown runs on. A network error
+        // stops the countdown, makes the code requestable again and shows a message.
         BaseNetService.sendSms(getRqSendSmsBean(moduleId, tel).toString(),
                 new MyObserver<String>() {
                     @Override
@@ -278,7 +278,10 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mCountDownTimerUtils.cancel();
+                        mGetCodeView.setText(R.string.get_code);
+                        mGetCodeView.setOnClickListener(RegisterActivity.this);
+                        ToastUtil.showShort(getResources().getString(R.string.fail));
                     }
 
                     @Override
@@ -318,9 +321,10 @@ public class RegisterActivity extends BaseActivity {
 
                     }
 
-                    // A network failure only shows a toast.
+                    // A network failure closes the dialog and shows a toast.
                     @Override
                     public void onError(Throwable e) {
+                        progressDialog.dismiss();
                         ToastUtil.showShort(RegisterActivity.this.getResources().getString(R.string.fail));
                     }
 
@@ -336,6 +340,7 @@ public class RegisterActivity extends BaseActivity {
                             // after saveUser.
                             homeIndex();
                         } else {
+                            progressDialog.dismiss();
                             ToastUtil.showShort(userBeanResultEntity.getMsg());
                         }
                     }
@@ -535,11 +540,12 @@ public class RegisterActivity extends BaseActivity {
                         list.add(rd);
                     }
                     // With nothing to send, initial data is created and Home opens at once. Both
-                    // branches end with the same three steps: initial data, VISION, then
-                    // navigation.
+                    // branches end with the same steps: initial data, VISION, closing the dialog,
+                    // then navigation.
                     if (list.size() == 0) {
                         DataUtil.createInitialData(4000, RegisterActivity.this);
                         UserSharedPreferences.saveString("VISION", getVersion());
+                        progressDialog.dismiss();
                         ActivityUtils.startActivityAndFinish(RegisterActivity.this, HomeActivity.class);
                     } else {
                         rqDataArrBean.setDataArr(list);
@@ -551,7 +557,8 @@ public class RegisterActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                progressDialog.dismiss();
+                                ToastUtil.showShort(RegisterActivity.this.getResources().getString(R.string.fail));
                             }
 
                             @Override
@@ -612,6 +619,7 @@ public class RegisterActivity extends BaseActivity {
                                 SQL.getInstance().insertactionsublist(asBeans);
                                 DataUtil.createInitialData(4000, RegisterActivity.this);
                                 UserSharedPreferences.saveString("VISION", getVersion());
+                                progressDialog.dismiss();
                                 ActivityUtils.startActivityAndFinish(RegisterActivity.this, HomeActivity.class);
                             }
                         });
@@ -621,6 +629,7 @@ public class RegisterActivity extends BaseActivity {
                     // A refused index request also clears preferences, dropping the user saved by
                     // register().
                     UserSharedPreferences.clear();
+                    progressDialog.dismiss();
                     ToastUtil.showShort(stringResultEntity.getMsg());
                 }
             }
@@ -697,6 +706,14 @@ public class RegisterActivity extends BaseActivity {
 
     //获取验证码计时器
     private CountDownTimerUtils mCountDownTimerUtils;
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Ticks do not touch the views directly. They post messages through mHandler so that
