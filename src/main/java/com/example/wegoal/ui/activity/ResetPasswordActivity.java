@@ -83,6 +83,14 @@ public class ResetPasswordActivity extends BaseActivity {
      */
     private CountDownTimerUtils mCountDownTimerUtils;
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化标题栏
      */
@@ -322,7 +330,10 @@ public class ResetPasswordActivity extends BaseActivity {
                 new MyObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        mCountDownTimerUtils.cancel();
+                        mGetCodeView.setText(R.string.get_code);
+                        mGetCodeView.setOnClickListener(ResetPasswordActivity.this);
+                        ToastUtil.showShort(getResources().getString(R.string.fail));
                     }
                     @Override
                     public void onCompleted() {
@@ -376,7 +387,9 @@ public class ResetPasswordActivity extends BaseActivity {
                     @Override
                     public void onNext(ResultEntity<String> baseEntity) {
                         ToastUtil.showShort(baseEntity.getMsg());
-                        ResetPasswordActivity.this.finish();
+                        if (baseEntity.isOk()) {
+                            ResetPasswordActivity.this.finish();
+                        }
 
                     }
                 });
