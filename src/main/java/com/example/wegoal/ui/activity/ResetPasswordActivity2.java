@@ -254,6 +254,7 @@ public class ResetPasswordActivity2 extends AppCompatActivity implements View.On
 
         BaseNetService.smsChangePwd(getRegisterBean().toString(),
                 new MyObserver<String>() {
+                    private boolean changed;
 
                     @Override
                     public void onError(Throwable e) {
@@ -263,13 +264,16 @@ public class ResetPasswordActivity2 extends AppCompatActivity implements View.On
 
                     @Override
                     public void onCompleted() {
-                        ResetPasswordActivity2.this.finish();
+                        if (changed) {
+                            ResetPasswordActivity2.this.finish();
+                        }
 
 
                     }
 
                     @Override
                     public void onNext(ResultEntity<String> baseEntity) {
+                        changed = baseEntity.isOk();
                         if (!baseEntity.isOk()) {
                             if (baseEntity.getCode() == 404) {
                                 AlertDialog.Builder ad = new AlertDialog.Builder(ResetPasswordActivity2.this).setMessage(baseEntity.getMsg()).setPositiveButton("确定", null);
