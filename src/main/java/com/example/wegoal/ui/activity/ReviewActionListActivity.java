@@ -160,7 +160,7 @@ public class ReviewActionListActivity extends Activity {
                 builder.append(",");
 
                 builder.append("\"name\":");
-                builder.append("\"" + action.getName() + "\"");
+                builder.append(JSON.toJSONString(String.valueOf(action.getName())));
                 builder.append(",");
 
                 //ICON
@@ -178,7 +178,7 @@ public class ReviewActionListActivity extends Activity {
                 builder.append(",");
 
                 builder.append("\"description\":");
-                builder.append("\"" + action.getDescription() + "\"");
+                builder.append(JSON.toJSONString(String.valueOf(action.getDescription())));
                 builder.append(",");
 
                 //是否星标
@@ -330,6 +330,12 @@ public class ReviewActionListActivity extends Activity {
                     } else {
                         Config.doneTime = System.currentTimeMillis();
                         MediaPlayer mp = MediaPlayer.create(ReviewActionListActivity.this, R.raw.alert4);
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                         mp.start();
                         //标记为完成状态
                         actionBeans.get(index).setIsAction(2);//设置完成状态
@@ -339,7 +345,7 @@ public class ReviewActionListActivity extends Activity {
                         //延时执行完成处理
                         Message message = new Message();
                         message.what = 113;
-                        message.obj = index;
+                        message.obj = actionBeans.get(index);
                         mHandler.sendMessageDelayed(message, 300);
                     }
                 }
@@ -451,7 +457,12 @@ public class ReviewActionListActivity extends Activity {
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    //待同步数据库更新
+                                                    SyncBean syncBean = new SyncBean();
+                                                    syncBean.setDataArr(jsonObject.toString());
+                                                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                                    syncBean.setType(7);
+                                                    SQL.getInstance().insertSyncBean(syncBean);
                                                 }
 
                                                 @Override
@@ -506,7 +517,12 @@ public class ReviewActionListActivity extends Activity {
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    //待同步数据库更新
+                                                    SyncBean syncBean = new SyncBean();
+                                                    syncBean.setDataArr(jsonObject.toString());
+                                                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                                    syncBean.setType(7);
+                                                    SQL.getInstance().insertSyncBean(syncBean);
                                                 }
 
                                                 @Override
@@ -616,7 +632,13 @@ public class ReviewActionListActivity extends Activity {
 
                                                     @Override
                                                     public void onError(Throwable e) {
-
+                                                        SQL.getInstance().deleteActionDone(actionDoneBean);
+                                                        //待同步数据库更新
+                                                        SyncBean syncBean = new SyncBean();
+                                                        syncBean.setDataArr(jsonObject.toString());
+                                                        syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                                        syncBean.setType(7);
+                                                        SQL.getInstance().insertSyncBean(syncBean);
                                                     }
 
                                                     @Override
@@ -675,10 +697,7 @@ public class ReviewActionListActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 113) {
-                int index = (int) msg.obj;
-
-
-                ProjectItemBean projectItemBean = actionBeans.get(index);
+                ProjectItemBean projectItemBean = (ProjectItemBean) msg.obj;
                 ScheduleItemBean scheduleItemList = SQL.getInstance().getFirstScheduleItem(projectItemBean.getId());
                 if (scheduleItemList == null) {
                     scheduleItemList = new ScheduleItemBean();
@@ -691,7 +710,7 @@ public class ReviewActionListActivity extends Activity {
 
 
                 //各动画结束后执行
-                actionBeans.remove(index);
+                actionBeans.remove(projectItemBean);
 
                 mActionAdapter.setData(actionBeans);
                 mActionAdapter.notifyDataSetChanged();
@@ -1109,6 +1128,7 @@ public class ReviewActionListActivity extends Activity {
                     holder.context_text.setVisibility(View.GONE);
                 } else {
                     holder.context_text.setText(spannableStringBuilder1);
+                    holder.context_text.setVisibility(View.VISIBLE);
                 }
 
                 if (!"".equals(spannableStringBuilder1.toString().trim())) {
@@ -1227,6 +1247,7 @@ public class ReviewActionListActivity extends Activity {
                     holder.iahSwipeLayout2.setVisibility(View.VISIBLE);
                     holder.iahSwipeLayout2.setTag(R.id.week_index, index);
 
+                    holder.flag.setVisibility(View.VISIBLE);
                     holder.lin.setOnClickListener(this);
                     holder.check.setOnClickListener(this);
                     holder.flag.setOnClickListener(this);
