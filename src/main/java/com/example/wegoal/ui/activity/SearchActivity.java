@@ -330,7 +330,7 @@ public class SearchActivity extends Activity {
                     sb.append(actionBean.getId_Local());
                     sb.append(",");
                     sb.append("\"name\":");
-                    sb.append("\"" + actionBean.getName() + "\"");
+                    sb.append(JSON.toJSONString(String.valueOf(actionBean.getName())));
                     sb.append(",");
                     sb.append("\"icon\":");
                     sb.append(R.mipmap.baseline_check_box_outline_blank_black_18);
@@ -344,7 +344,7 @@ public class SearchActivity extends Activity {
                     sb.append("\"" + actionBean.getCycle() + "\"");
                     sb.append(",");
                     sb.append("\"description\":");
-                    sb.append("\"" + actionBean.getDescription() + "\"");
+                    sb.append(JSON.toJSONString(String.valueOf(actionBean.getDescription())));
                     sb.append(",");
                     sb.append("\"flag\":");
                     sb.append(actionBean.getFlag());
@@ -428,7 +428,7 @@ public class SearchActivity extends Activity {
                     sb.append(actionBean.getId_Local());
                     sb.append(",");
                     sb.append("\"name\":");
-                    sb.append("\"" + actionBean.getName() + "\"");
+                    sb.append(JSON.toJSONString(String.valueOf(actionBean.getName())));
                     sb.append(",");
                     sb.append("\"icon\":");
                     sb.append(R.mipmap.baseline_check_box_outline_blank_black_18);
@@ -440,7 +440,7 @@ public class SearchActivity extends Activity {
                     sb.append("\"" + actionBean.getCycle() + "\"");
                     sb.append(",");
                     sb.append("\"description\":");
-                    sb.append("\"" + actionBean.getDescription() + "\"");
+                    sb.append(JSON.toJSONString(String.valueOf(actionBean.getDescription())));
                     sb.append(",");
                     sb.append("\"flag\":");
                     sb.append(actionBean.getFlag());
@@ -512,7 +512,7 @@ public class SearchActivity extends Activity {
                     sb.append(actionBean.getId());
                     sb.append(",");
                     sb.append("\"name\":");
-                    sb.append("\"" + actionBean.getName() + "\"");
+                    sb.append(JSON.toJSONString(String.valueOf(actionBean.getName())));
                     sb.append(",");
                     sb.append("\"icon\":");
                     sb.append(R.mipmap.baseline_done_black_18);
@@ -530,7 +530,7 @@ public class SearchActivity extends Activity {
                     sb.append("\"" + actionBean.getCycle() + "\"");
                     sb.append(",");
                     sb.append("\"description\":");
-                    sb.append("\"" + actionBean.getDescription() + "\"");
+                    sb.append(JSON.toJSONString(String.valueOf(actionBean.getDescription())));
                     sb.append(",");
                     sb.append("\"flag\":");
                     // flag is held as text on done actions and written here as a number.
@@ -614,16 +614,22 @@ public class SearchActivity extends Activity {
                         // and one created 180 s ago passes.
                         Config.doneTime = System.currentTimeMillis();
                         MediaPlayer sounds = MediaPlayer.create(SearchActivity.this, R.raw.alert4);
+                        sounds.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
                         sounds.start();
                         // The row is first switched to done in place, so it shows the done icon.
                         // mHandler removes it and does the database work 300 ms later, using the
-                        // position in msg.obj.
+                        // row in msg.obj.
                         actionBeans.get(position).setIsAction(2);
                         actionBeans.get(position).setIcon(R.mipmap.baseline_done_black_18);
                         mActionAdapter.notifyDataSetChanged();
                         Message message = new Message();
                         message.what = 113;
-                        message.obj = position;
+                        message.obj = actionBeans.get(position);
                         mHandler.sendMessageDelayed(message, 300);
                     }
 
@@ -784,7 +790,7 @@ public class SearchActivity extends Activity {
                                             BaseNetService.syncAction(parr.toString(),new MyObserver<String>() {
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    queueSyncAction(parr.toString());
                                                 }
 
                                                 @Override
@@ -838,7 +844,7 @@ public class SearchActivity extends Activity {
                                             BaseNetService.syncAction(parr.toString(),new MyObserver<String>() {
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    queueSyncAction(parr.toString());
                                                 }
 
                                                 @Override
@@ -873,6 +879,7 @@ public class SearchActivity extends Activity {
                                     ActionBean actionBean = new ActionBean(actionDone);
                                     SQL.getInstance().deleteActionDone(actionDone);
                                     SQL.getInstance().insertAction(actionBean);
+                                    initView();
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -938,8 +945,8 @@ public class SearchActivity extends Activity {
                                             parr.put("UserName", UserSharedPreferences.getString("name"));
 
                                             // The queued path deletes the local record at once.
-                                            // The posted path deletes it only when the reply code
-                                            // is 0.
+                                            // The posted path deletes it when the reply code is 0,
+                                            // or deletes and queues it when the request fails.
                                             if (NetUtil.getNetWorkStart(SearchActivity.this) == 1) {
                                                 SQL.getInstance().deleteActionDone(actionDoneBean);
                                                 //离线同步
@@ -955,7 +962,8 @@ public class SearchActivity extends Activity {
                                                 BaseNetService.syncAction(parr.toString(),new MyObserver<String>() {
                                                     @Override
                                                     public void onError(Throwable e) {
-
+                                                        SQL.getInstance().deleteActionDone(actionDoneBean);
+                                                        queueSyncAction(parr.toString());
                                                     }
 
                                                     @Override
@@ -1031,17 +1039,23 @@ public class SearchActivity extends Activity {
         return intent;
     }
 
+    private void queueSyncAction(String dataArr) {
+        SyncBean syncBean = new SyncBean();
+        syncBean.setDataArr(dataArr);
+        syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+        syncBean.setType(7);
+        SQL.getInstance().insertSyncBean(syncBean);
+    }
+
 
     //完成行动确认更新
     private Handler mHandler = new Handler() {
-        // Finishes an action completed in onIcon, after its delay. msg.obj is the row's position
-        // in actionBeans at that moment.
+        // Finishes an action completed in onIcon, after its delay. msg.obj is the row itself.
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 113) {
 
-                int num1 = Integer.valueOf(String.valueOf(msg.obj));
-                ProjectItemBean actionBean = actionBeans.get(num1);
+                ProjectItemBean actionBean = (ProjectItemBean) msg.obj;
                 // With no schedule item, one is built in memory from the row, so the steps below
                 // always have an action id, local id, start time and count.
                 ScheduleItemBean itemBean = SQL.getInstance().getFirstScheduleItem(actionBean.getId());
@@ -1056,7 +1070,7 @@ public class SearchActivity extends Activity {
 
                 // The row is dropped from the list before the database changes. initView below
                 // rebuilds the list from the database anyway.
-                actionBeans.remove(num1);
+                actionBeans.remove(actionBean);
                 mActionAdapter.setData(actionBeans);
                 mActionAdapter.notifyDataSetChanged();
                 //标记日程项完成，并重置行动
@@ -1432,6 +1446,7 @@ public class SearchActivity extends Activity {
                     holder.context_text.setVisibility(View.GONE);
                 } else {
                     holder.context_text.setText(stylecontext);
+                    holder.context_text.setVisibility(View.VISIBLE);
                 }
                 if (!"".equals(stylecontext.toString().trim())) {
                     holder.middle.setVisibility(View.VISIBLE);
@@ -1565,6 +1580,7 @@ public class SearchActivity extends Activity {
                     holder.lin.setOnClickListener(this);
                     holder.check.setOnClickListener(this);
                     holder.flag.setOnClickListener(this);
+                    holder.flag.setVisibility(View.VISIBLE);
                 }
                 holder.add_img.setVisibility(View.GONE);
                 holder.add_text.setVisibility(View.GONE);
