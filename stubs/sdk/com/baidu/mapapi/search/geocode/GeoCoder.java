@@ -36,6 +36,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    // Frees the geocoder: answers still on their way are no longer delivered.
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         Context context = SDKInitializer.getContext();
         final LatLng ll = option.location;

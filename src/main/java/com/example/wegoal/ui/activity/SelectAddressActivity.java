@@ -144,6 +144,9 @@ public class SelectAddressActivity extends Activity implements GPS_Interface, Vi
             mBaiduMap.setMapStatus(msu);
         }
         // 定位初始化
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -162,6 +165,9 @@ public class SelectAddressActivity extends Activity implements GPS_Interface, Vi
         mLocClient.start();
 
         // 反地理编码初始化
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(this);
     }
@@ -319,6 +325,11 @@ public class SelectAddressActivity extends Activity implements GPS_Interface, Vi
 
         }
         try {
+            mSearch.destroy();
+        } catch (Exception e) {
+
+        }
+        try {
             // 关闭定位图层
             mBaiduMap.setMyLocationEnabled(false);
         } catch (Exception e) {
@@ -332,6 +343,7 @@ public class SelectAddressActivity extends Activity implements GPS_Interface, Vi
         }
         // Once this is null, onReceiveLocation drops any fix that arrives late.
         mMapView = null;
+        collectActionEditContextAdapter = null;
         ActivityManage.removeActivity(this);
         super.onDestroy();
         if(gps_presenter!=null){
