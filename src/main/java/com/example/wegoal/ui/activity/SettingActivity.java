@@ -192,10 +192,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 			@Override
 			public void onError(Throwable e) {
 				ToastUtil.showShort(e.toString()+"退出失败");
+				if(progressDialog.isShowing())progressDialog.dismiss();
 			}
 			@Override
 			public void onCompleted() {
-				// The progress dialog is dismissed only in this callback.
+				// The progress dialog is dismissed in this callback or in onError.
 				if(progressDialog.isShowing())progressDialog.dismiss();
 			}
 		});
@@ -317,11 +318,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 		BaseNetService.updateUserinfo(getUserInfoBean(op).toString(), new MyObserver<String>() {
 			@Override
 			public void onNext(ResultEntity<String> responseBodyResultEntity) {
-				if (!responseBodyResultEntity.isOk()) {
-					if (responseBodyResultEntity.getCode() == 601) {
-					}else {
-						ToastUtil.showShort(responseBodyResultEntity.getMsg());
-					}
+				if (responseBodyResultEntity.isOk()) {
 				} else {
 					if (responseBodyResultEntity.getCode() == 404) {
 						AlertDialog.Builder builderr = new AlertDialog.Builder(context).setMessage(responseBodyResultEntity.getMsg()).setPositiveButton("确定", null);
@@ -334,6 +331,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 							}
 						});
 						builderr.show();
+					} else if (responseBodyResultEntity.getCode() == 601) {
 					}else {
 						ToastUtil.showShort(responseBodyResultEntity.getMsg());
 					}
