@@ -153,7 +153,7 @@ public class SortContextListActivity extends AppCompatActivity implements View.O
 		}else
 		{
 			// Each string in the reply data is applied through DoSync.doSync. Only onCompleted
-			// shows the toast and finishes, so after onError the screen stays open.
+			// finishes; onError shows a failure toast and the screen stays open.
 			BaseNetService.syncContext(getSortActionBean().toString(), new MyObserver<String>() {
 				@Override
 				public void onNext(ResultEntity<String> responseBodyResultEntity) {
@@ -165,6 +165,7 @@ public class SortContextListActivity extends AppCompatActivity implements View.O
 				}
 				@Override
 				public void onError(Throwable e) {
+					ToastUtil.showShort("修改失败");
 				}
 				@Override
 				public void onCompleted() {
