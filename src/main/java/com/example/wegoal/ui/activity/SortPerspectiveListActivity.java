@@ -115,7 +115,7 @@ public class SortPerspectiveListActivity extends AppCompatActivity implements Vi
 			}
 		}
 		SQL.getInstance().updatePerspectiveList(mPerspectiveBeans);
-		RqSortActionBean rqSortActionBean = SortFolderListActivity.getSortActionBean(sorted, "api/syncPerspective");
+		final RqSortActionBean rqSortActionBean = SortFolderListActivity.getSortActionBean(sorted, "api/syncPerspective");
 		if (NetUtil.getNetWorkStart(this) == 1)
 		{
 			SyncBean syncBean = new SyncBean();
@@ -135,6 +135,11 @@ public class SortPerspectiveListActivity extends AppCompatActivity implements Vi
 				}
 				@Override
 				public void onError(Throwable e) {
+					SyncBean syncBean = new SyncBean();
+					syncBean.setDataArr(rqSortActionBean.toString());
+					syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+					syncBean.setType(3);
+					SQL.getInstance().insertSyncBean(syncBean);
 					ToastUtil.showShort("网络异常，请稍后重试");
 				}
 				@Override
