@@ -116,7 +116,7 @@ public class SortProjectListActivity extends AppCompatActivity implements View.O
 			}
 		}
 		SQL.getInstance().updateProjectList(mProjectBeans);
-		RqSortActionBean rqSortActionBean = SortFolderListActivity.getSortActionBean(sorted, "api/syncProject");
+		final RqSortActionBean rqSortActionBean = SortFolderListActivity.getSortActionBean(sorted, "api/syncProject");
 		if (NetUtil.getNetWorkStart(this) == 1)
 		{
 			SyncBean syncBean = new SyncBean();
@@ -136,6 +136,11 @@ public class SortProjectListActivity extends AppCompatActivity implements View.O
 				}
 				@Override
 				public void onError(Throwable e) {
+					SyncBean syncBean = new SyncBean();
+					syncBean.setDataArr(rqSortActionBean.toString());
+					syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+					syncBean.setType(1);
+					SQL.getInstance().insertSyncBean(syncBean);
 					ToastUtil.showShort("网络异常，请稍后重试");
 				}
 				@Override
