@@ -61,6 +61,12 @@ public class ImgAdapter extends RecyclerView.Adapter<ImgAdapter.ViewHolder> impl
         // Decodes the full file on every bind, on the calling thread.
         Bitmap bp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/wegoal/"
                         + ai.getName(), null);
+        if (bp == null) {
+            holder.img.setImageBitmap(null);
+            holder.delete.setTag(R.id.delete, position);
+            holder.delete.setOnClickListener(this);
+            return;
+        }
 
         float maxdensity = 200;
         float padding = 16;
@@ -92,7 +98,9 @@ public class ImgAdapter extends RecyclerView.Adapter<ImgAdapter.ViewHolder> impl
             // The offset centres the crop; for 1016x508 it is (0, 54). An exception in either step
             // leaves the image null.
             bitp = Bitmap.createBitmap(mResult, (int) ((nWidth - pwidth) / 2), (int) ((nHeight - pheight) / 2), pwidth, pheight);
-            mResult.recycle();
+            if (bitp != mResult) {
+                mResult.recycle();
+            }
         } catch (Exception e) {
         }
 
