@@ -92,11 +92,14 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ItemViewHolder> im
                 // a listener set later takes effect on the next bind.
                 if (mOnClickSwitchListener != null) {
 
-                    holder.icon.setTag(position);
+                    holder.icon.setTag(holder);
                     holder.icon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            int index = (int) view.getTag();
+                            int index = ((ItemViewHolder) view.getTag()).getAdapterPosition();
+                            if (index == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             // The icon resource itself holds the checked state: the checked icon
                             // becomes unchecked and reports false, any other icon becomes checked
                             // and reports true.
