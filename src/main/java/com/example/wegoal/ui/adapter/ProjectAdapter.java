@@ -400,6 +400,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectI
             viewHolder.subaction_text.setVisibility(View.GONE);
             viewHolder.add_img.setVisibility(View.GONE);
             viewHolder.line.setVisibility(View.VISIBLE);
+            viewHolder.flag.setVisibility(View.VISIBLE);
 
             viewHolder.name.setText(bean.getName());
             switch (UserSharedPreferences.getString("FONTSIZE")) {
@@ -1110,9 +1111,9 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectI
         int pos = (int) v.getTag(R.id.week_index);
         mOnItemLongClickListener.onActionLong(pos);
 
-        // Returning false leaves the long press unconsumed, so the click listener on main can also
+        // Returning true consumes the long press, so the click listener on main does not also
         // fire once the press ends.
-        return false;
+        return true;
     }
 
     private int dpToPx(int dp) {
