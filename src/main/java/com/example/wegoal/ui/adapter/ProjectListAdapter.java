@@ -22,10 +22,9 @@ import java.util.List;
 public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.ProjectListHolder> {
 
     /**
-     * Static: every instance shares one list, and constructing a new adapter replaces the list for
-     * all existing instances.
+     * Each instance shows the list passed to its own constructor.
      */
-    private static List<ProjectListBean> plist;
+    private List<ProjectListBean> plist;
     private Context mContext;
     private OnChildListener onChildListener;
     private OnChildLongListener onChildLongListener;
@@ -36,7 +35,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
      * Rows under a closed folder stay in the list and are only set GONE.
      */
     public ProjectListAdapter(List<ProjectListBean> plist) {
-        ProjectListAdapter.plist = plist;
+        this.plist = plist;
     }
 
     public void setOnChildListener(OnChildListener onChildListener) {
@@ -263,8 +262,8 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
                     break;
 
             }
-            // Not consumed, so releasing after a long press also fires the click listener.
-            return false;
+            // Consumed, so releasing after a long press does not also fire the click listener.
+            return true;
         }
     };
 
