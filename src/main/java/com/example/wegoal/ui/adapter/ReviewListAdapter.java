@@ -24,9 +24,9 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
     private Context mContext;
 
     /**
-     * Static, so every instance shows the list passed to the most recent constructor.
+     * Each instance shows the list passed to its own constructor.
      */
-    private static List<ActionRepeatBean> plist;
+    private List<ActionRepeatBean> plist;
 
     public ReviewListAdapter(List<ActionRepeatBean> list){
         plist = list;
