@@ -39,15 +39,15 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
     private Context mContext;
 
     /**
-     * Static, so all instances share the list given to the last setActionSubBeanList call; it must
-     * be set before the adapter is counted or bound.
+     * The list given to the last setActionSubBeanList call; it must be set before the adapter is
+     * counted or bound.
      */
-    private static List<ActionSubBean> actionSubBeanList;
+    private List<ActionSubBean> actionSubBeanList;
 
     private OnItemClickListener mOnClickListener;
 
     public void setActionSubBeanList(List<ActionSubBean> actionSubBeanList) {
-        TextAdapter.actionSubBeanList = actionSubBeanList;
+        this.actionSubBeanList = actionSubBeanList;
     }
 
     /**
@@ -153,8 +153,9 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
                     // not among the open actions: fall back to the completed one
                     ActionDoneBean actionDoneBean = SQL.getInstance().getActionDone(Long.parseLong(bean.getActionId()));
                     // The completed action's project id is a string and must parse as an int.
-                    // projectId is not set on this path, so the payload's ProjectId stays 0.
+                    // projectId is taken from it on this path as well.
                     if(Integer.parseInt(actionDoneBean.getProjectId()) > 0){
+                        projectId = Integer.parseInt(actionDoneBean.getProjectId());
                         s = "";
                         try {
                             s = SQL.getInstance().getProjectById(Long.parseLong(actionDoneBean.getProjectId())).getContactId();//项目中的联系人
@@ -196,7 +197,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
                 }
                 actionSubBean.setRoute("api/syncAction");
                 // Relies on ActionSubBean.toString() producing a JSON object.
-                JSONObject jsonObject = JSONObject.parseObject(actionSubBean.toString());
+                final JSONObject jsonObject = JSONObject.parseObject(actionSubBean.toString());
                 jsonObject.put("UserName",UserSharedPreferences.getString("name"));//用户名
                 jsonObject.put("ProjectId",projectId);//项目id
 
@@ -222,7 +223,14 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
                         public void onCompleted() {}
 
                         @Override
-                        public void onError(Throwable e) {}
+                        public void onError(Throwable e) {
+                            SyncBean dataBean = new SyncBean();
+                            dataBean.setDataArr(jsonObject.toString());
+                            dataBean.setUserId(UserSharedPreferences.getString("UserId"));
+                            dataBean.setType(6);
+
+                            SQL.getInstance().insertSyncBean(dataBean);
+                        }
                     });
                 }
 
@@ -317,6 +325,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
                         // not among the open actions: fall back to the completed one
                         ActionDoneBean actionDoneBean = SQL.getInstance().getActionDone(Long.parseLong(bean.getActionId()));
                         if(Integer.parseInt(actionDoneBean.getProjectId()) > 0){
+                            projectId = Integer.parseInt(actionDoneBean.getProjectId());
                             s = "";
                             try {
                                 s = SQL.getInstance().getProjectById(Long.parseLong(actionDoneBean.getProjectId())).getContactId();//项目中的联系人
@@ -366,7 +375,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
                         actionSubBean1.setUserId(UserSharedPreferences.getString("UserId"));//同步服务器的id = 当前用户id(客人用户)
                     }
                     actionSubBean1.setRoute("api/syncAction");
-                    JSONObject jsonObject = JSONObject.parseObject(actionSubBean1.toString());
+                    final JSONObject jsonObject = JSONObject.parseObject(actionSubBean1.toString());
                     jsonObject.put("UserName",UserSharedPreferences.getString("name"));
                     jsonObject.put("ProjectId",projectId);//项目id
 
@@ -390,7 +399,14 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
                             public void onCompleted() {}
 
                             @Override
-                            public void onError(Throwable e) {}
+                            public void onError(Throwable e) {
+                                SyncBean dataBean = new SyncBean();
+                                dataBean.setDataArr(jsonObject.toString());
+                                dataBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                dataBean.setType(6);
+
+                                SQL.getInstance().insertSyncBean(dataBean);
+                            }
                         });
 
                     }
@@ -449,7 +465,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
         }
         switch (v.getId()) {
             case R.id.checkR:{
-                ActionSubBean bean = (ActionSubBean) v.getTag(R.id.check);
+                final ActionSubBean bean = (ActionSubBean) v.getTag(R.id.check);
                 bean.setOp("23");//设置为更新，生成同步数据用
                 // Ticking an open sub-action sets status 9 and records the current user as
                 // completer; ticking any other status reopens it as 0.
@@ -493,6 +509,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
                     // not among the open actions: fall back to the completed one
                     ActionDoneBean actionDoneBean = SQL.getInstance().getActionDone(Long.parseLong(bean.getActionId()));
                     if(Integer.parseInt(actionDoneBean.getProjectId()) > 0){
+                        projectId = Integer.parseInt(actionDoneBean.getProjectId());
                         s = "";
                         try {
                             s = SQL.getInstance().getProjectById(Long.parseLong(actionDoneBean.getProjectId())).getContactId();//项目中的联系人
@@ -530,12 +547,12 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
                     actionSubBean.setUserId(UserSharedPreferences.getString("UserId"));//同步服务器的id = 当前用户id(客人用户)
                 }
                 actionSubBean.setRoute("api/syncAction");
-                JSONObject jsonObject = JSONObject.parseObject(actionSubBean.toString());
+                final JSONObject jsonObject = JSONObject.parseObject(actionSubBean.toString());
                 jsonObject.put("UserName",UserSharedPreferences.getString("name"));
                 jsonObject.put("ProjectId",projectId);//项目id
 
-                // Only this offline branch calls updateActionSub; the online branch sends the
-                // payload and passes the reply to DoSync.
+                // The offline branch, and the online branch when the call fails, call
+                // updateActionSub; on success the reply is passed to DoSync.
                 if(NetUtil.getNetWorkStart(mContext) == 1){//离线
                     SQL.getInstance().updateActionSub(bean);
                     SyncBean dataBean = new SyncBean();
@@ -557,7 +574,15 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
                         public void onCompleted() {}
 
                         @Override
-                        public void onError(Throwable e) {}
+                        public void onError(Throwable e) {
+                            SQL.getInstance().updateActionSub(bean);
+                            SyncBean dataBean = new SyncBean();
+                            dataBean.setDataArr(jsonObject.toString());
+                            dataBean.setUserId(UserSharedPreferences.getString("UserId"));
+                            dataBean.setType(6);
+
+                            SQL.getInstance().insertSyncBean(dataBean);
+                        }
                     });
                 }
 
