@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class TextAdapter2 extends RecyclerView.Adapter<TextAdapter2.ViewHolder>implements View.OnClickListener {
     private Context mContext;
-    private static List<ActionBean> actionBeanList;// 1.定义数据源
+    private List<ActionBean> actionBeanList;// 1.定义数据源
     private OnItemClickListener mOnClickListener;
 
     public interface OnItemClickListener {
@@ -78,6 +78,7 @@ public class TextAdapter2 extends RecyclerView.Adapter<TextAdapter2.ViewHolder>i
         // These reset the parts that the type-4 and type-5 branches below change, so a recycled
         // holder starts from the default look.
         holder.check.setVisibility(View.VISIBLE);
+        holder.flag.setVisibility(View.VISIBLE);
         holder.img.setVisibility(View.GONE);
         holder.middle.setVisibility(View.GONE);
         holder.line.setVisibility(View.VISIBLE);
@@ -209,6 +210,9 @@ public class TextAdapter2 extends RecyclerView.Adapter<TextAdapter2.ViewHolder>i
         holder.add_text.setVisibility(View.GONE);
         holder.img_img.setVisibility(View.GONE);
         holder.fj_img.setVisibility(View.GONE);
+        holder.calendar_img.setVisibility(View.GONE);
+        holder.subaction_img.setVisibility(View.GONE);
+        holder.subaction_text.setVisibility(View.GONE);
 
             // Everything below reads the row stored under this id, not the list item. When no row
             // is found, none of the icons, contacts or type-specific changes are applied.
