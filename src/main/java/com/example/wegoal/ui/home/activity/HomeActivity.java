@@ -93,6 +93,7 @@ import com.cyrorel.sqllib.bean.ScheduleItemBean;
 import com.cyrorel.sqllib.bean.SyncBean;
 import com.cyrorel.sqllib.preferences.SQLSharePreferences;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -548,7 +549,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
         }
         projectBean.setOp("2");
         projectBean.setRoute("api/syncProject");
-        JSONObject jsonObject = JSONObject.parseObject(projectBean.toString());
+        final JSONObject jsonObject = JSONObject.parseObject(projectBean.toString());
         jsonObject.put("UserName", UserSharedPreferences.getString("name"));
         if (NetUtil.getNetWorkStart(this) == 1) {
             SyncBean sync = new SyncBean();
@@ -564,6 +565,11 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
 
                 @Override
                 public void onError(Throwable e) {
+                    SyncBean sync = new SyncBean();
+                    sync.setDataArr(jsonObject.toString());
+                    sync.setUserId(UserSharedPreferences.getString("UserId"));
+                    sync.setType(1);
+                    SQL.getInstance().insertSyncBean(sync);
                 }
 
                 @Override
@@ -1342,7 +1348,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
         if (TextUtils.isEmpty(name.trim())) {
             return;
         }
-        ActionBean bean = getActionBean(Long.parseLong(userId), name);
+        final ActionBean bean = getActionBean(Long.parseLong(userId), name);
         // 提醒必须在将来，并且有提醒时间
         if (bean.getType() == 4) {
             if (bean.getStartTime() < System.currentTimeMillis() / 1000) {
@@ -1388,6 +1394,11 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
 
                 @Override
                 public void onError(Throwable e) {
+                    SyncBean syncBean = new SyncBean();
+                    syncBean.setDataArr(bean.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(4);
+                    SQL.getInstance().insertSyncBean(syncBean);
                 }
             });
         }
@@ -1704,7 +1715,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             return;
         }
         finalActionBean.setRoute("api/syncAction");
-        JSONObject object = JSONObject.parseObject(finalActionBean.toString());
+        final JSONObject object = JSONObject.parseObject(finalActionBean.toString());
         object.put("UserName", UserSharedPreferences.getString("name"));
         if (NetUtil.getNetWorkStart(context) == 1) {
             SQL.getInstance().insertActionDone(new ActionDoneBean(finalActionBean));
@@ -1723,6 +1734,13 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
 
                 @Override
                 public void onError(Throwable e) {
+                    SQL.getInstance().insertActionDone(new ActionDoneBean(finalActionBean));
+                    SyncBean syncBean = new SyncBean();
+                    syncBean.setDataArr(object.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(4);
+                    SQL.getInstance().insertSyncBean(syncBean);
+                    afterFinish(finalActionBean);
                 }
 
                 @Override
@@ -2018,9 +2036,11 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
         File dir = new File(getFilesDir(), "share");
         dir.mkdirs();
         File file = new File(dir, new File(fileName).getName());
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+            in = getContentResolver().openInputStream(uri);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
@@ -2031,6 +2051,18 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             return file;
         } catch (Exception e) {
             return null;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+            }
         }
     }
 }
