@@ -188,20 +188,40 @@ public class ProjectItemBean {
         return color;
     }
 
+    public void setColor(int color) {
+        this.color = color;
+    }
+
     public int getType() {
         return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public String getText() {
         return text;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public int getProgress() {
         return progress;
     }
 
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
     public String getContactid() {
         return contactid;
+    }
+
+    public void setContactid(String contactid) {
+        this.contactid = contactid;
     }
 
     public String getTitle() {
