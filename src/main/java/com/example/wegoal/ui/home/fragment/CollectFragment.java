@@ -50,7 +50,7 @@ import java.util.List;
 
 @SuppressLint("ValidFragment")
 public class CollectFragment extends Fragment implements View.OnClickListener {
-    private static HomeActivity mHomeActivity;
+    private HomeActivity mHomeActivity;
     private RecyclerView collects;
     private TextView mCollectEdit;
     private ImageView mVoiceIm, mSendIm;
@@ -68,7 +68,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The fragment must be hosted by HomeActivity, or the cast throws. The activity is kept in
-        // a static field shared by all instances.
+        // a field of this instance.
         mHomeActivity = (HomeActivity) getContext();
         Res.init(mHomeActivity);
         View contextView = LayoutInflater.from(mHomeActivity).inflate(R.layout.actioncollect3, null);
@@ -306,7 +306,6 @@ public class CollectFragment extends Fragment implements View.OnClickListener {
         final ActionBean actionbean = getActionBean(Integer.valueOf(userId), name);
         SQL.getInstance().insertAction(actionbean);//本地插入
         if (NetUtil.getNetWorkStart(mHomeActivity) == 1) {
-            SQL.getInstance().insertAction(actionbean);//保存在本地
             SyncBean syncBean = new SyncBean();
             actionbean.setRoute("api/syncAction");
             syncBean.setDataArr(actionbean.toString());
@@ -329,8 +328,8 @@ public class CollectFragment extends Fragment implements View.OnClickListener {
 
 
         } else {
-            // In this branch the list is reloaded only after the server accepts the entry, not
-            // right after the local insert.
+            // In this branch the list is reloaded only after the server accepts the entry or the
+            // failed request has queued it, not right after the local insert.
             BaseNetService.syncAction(actionbean.toString(), new MyObserver<String>() {
                 @Override
                 public void onNext(ResultEntity<String> response) {
@@ -342,7 +341,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener {
                         ActionBean actionBean = JSON.parseObject(data, ActionBean.class);
                         // Finds the row by the local id set in getActionBean and stores the server
                         // id and create time on it.
-                        SQL.getInstance().updateAcrion(actionBean.getId(), actionBean.getCreateTime(), local);
+                        SQL.getInstance().updateAcrion(actionBean.getId(), actionBean.getCreateTime(), actionbean.getId_Local());
 
                         actionlist = SQL.getInstance().getActionCollect();
                         collectAdapter.setData(actionlist);
@@ -380,6 +379,13 @@ public class CollectFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onError(Throwable e) {
+                    SyncBean syncBean = new SyncBean();
+                    actionbean.setRoute("api/syncAction");
+                    syncBean.setDataArr(actionbean.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(4);
+                    SQL.getInstance().insertSyncBean(syncBean);
+                    initAdapter3();
                 }
 
                 @Override
@@ -397,7 +403,7 @@ public class CollectFragment extends Fragment implements View.OnClickListener {
         actionbean.setDueTime(0L);
         actionbean.setDurationTime(0L);
         actionbean.setProjectId(0);
-        // Seconds since the epoch, e.g. 1700000000123 ms gives 1700000000. It is kept in the field
+        // Seconds since the epoch, e.g. 1700000000123 ms gives 1700000000. It is kept on the bean
         // so the server response can find the row by this local id. Two entries created in the
         // same second get equal values.
         local = System.currentTimeMillis() / 1000;
@@ -545,8 +551,8 @@ public class CollectFragment extends Fragment implements View.OnClickListener {
         }
 
         // When getNetWorkStart returns 1 the change is queued as a type 4 SyncBean and the message
-        // shows at once. Otherwise it is sent now and the message shows only after the server
-        // accepts it.
+        // shows at once. Otherwise it is sent now and the message shows after the server accepts
+        // it, or as a toast once a failed request has queued it.
         if (NetUtil.getNetWorkStart(mHomeActivity) == 1) {
             SyncBean syncBean = new SyncBean();
             action.setRoute("api/syncAction");
@@ -557,12 +563,16 @@ public class CollectFragment extends Fragment implements View.OnClickListener {
             Snackbar.make(getView(), string, Snackbar.LENGTH_SHORT).show();
         } else {
 
+            final String message = string;
             BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                 @Override
                 public void onNext(ResultEntity<String> response) {
 
                     if (response.isOk()) {
-                        Snackbar.make(getView(), string, Snackbar.LENGTH_SHORT).show();
+                        View view = getView();
+                        if (view != null) {
+                            Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
+                        }
                         switch (way) {
                             case 1:
                                 break;
@@ -598,6 +608,13 @@ public class CollectFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onError(Throwable e) {
+                    SyncBean syncBean = new SyncBean();
+                    action.setRoute("api/syncAction");
+                    syncBean.setDataArr(action.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(4);
+                    SQL.getInstance().insertSyncBean(syncBean);
+                    ToastUtil.showShort(message);
                 }
 
                 @Override
