@@ -75,7 +75,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -169,7 +168,6 @@ public class OtherFragment extends Fragment {
      * Type-5 item used as a marker. Rows before it are rebuilt, and it is compared through equals.
      */
     private ProjectItemBean projectNoticeItemBean = new ProjectItemBean("\u52a8\u6001", 5);
-    Timer timer = new Timer();
 
     /**
      * 默认构造函数
@@ -371,7 +369,11 @@ public class OtherFragment extends Fragment {
                         BaseNetService.syncAction(beanobject.toString(), new MyObserver<String>() {
                             @Override
                             public void onError(Throwable e) {
-
+                                SyncBean syncBean = new SyncBean();
+                                syncBean.setDataArr(beanobject.toString());
+                                syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                syncBean.setType(4);
+                                SQL.getInstance().insertSyncBean(syncBean);
                             }
 
                             @Override
@@ -538,14 +540,14 @@ public class OtherFragment extends Fragment {
         }
     };
     /**
-     * MONTH is zero-based, so 0 is January. HOUR is the 12-hour field, so AM_PM stays as the
-     * calendar already holds it. The result is in whole seconds, truncated, so 1,999 ms gives 1.
+     * MONTH is zero-based, so 0 is January. HOUR_OF_DAY is the 24-hour field, so hour 0 is
+     * midnight. The result is in whole seconds, truncated, so 1,999 ms gives 1.
      */
     private long getTime(Calendar calendar, int year, int month, int day, int hour, int minute, int second, int mil) {
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, day);
-        calendar.set(Calendar.HOUR, hour);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, second);
         calendar.set(Calendar.MILLISECOND, mil);
@@ -583,11 +585,17 @@ public class OtherFragment extends Fragment {
                         // whose start is at or after that value is refused.
                         if(actionBeans.get(position).getStartTime()>=(DataUtil.timeToNowTime(System.currentTimeMillis()+24*3600*1000)/1000)){
                             ToastUtil.showShort("不能完成明天及之后的行动");
-                        }else if(actionCreatetime-System.currentTimeMillis()/1000>0 && actionCreatetime-System.currentTimeMillis()/1000>180){
+                        }else if(System.currentTimeMillis()/1000-actionCreatetime>0 && System.currentTimeMillis()/1000-actionCreatetime<180){
                             ToastUtil.showShort("创建三分钟内的行动不能完成");
                         }else{
                             Config.doneTime=System.currentTimeMillis();
                             MediaPlayer mediaPlayer = MediaPlayer.create(mHomeActivity,R.raw.ring_1);
+                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mediaPlayer.start();
                             // The row is switched to isAction 2 and given the done icon right
                             // away. The list shows the change before message 113 is processed.
@@ -896,6 +904,11 @@ public class OtherFragment extends Fragment {
 
                                                     @Override
                                                     public void onError(Throwable e) {
+                                                        SyncBean syncBean=new SyncBean();
+                                                        syncBean.setDataArr(jsonObject.toString());
+                                                        syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                                        syncBean.setType(7);
+                                                        SQL.getInstance().insertSyncBean(syncBean);//放入待同步列表
                                                     }
 
                                                     @Override
@@ -955,6 +968,11 @@ public class OtherFragment extends Fragment {
                                                     }
                                                     @Override
                                                     public void onError(Throwable e) {
+                                                        SyncBean syncBean=new SyncBean();
+                                                        syncBean.setDataArr(jsonObject.toString());
+                                                        syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                                        syncBean.setType(7);
+                                                        SQL.getInstance().insertSyncBean(syncBean);//放入待同步列表
                                                     }
 
                                                     @Override
@@ -1081,6 +1099,12 @@ public class OtherFragment extends Fragment {
                                                         }
                                                         @Override
                                                         public void onError(Throwable e) {
+                                                            SQL.getInstance().deleteActionDone(actionDoneBean1);
+                                                            SyncBean syncBean=new SyncBean();
+                                                            syncBean.setDataArr(jsonObject.toString());
+                                                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                                            syncBean.setType(7);
+                                                            SQL.getInstance().insertSyncBean(syncBean);//放入待同步列表
                                                         }
 
                                                         @Override
@@ -1476,16 +1500,17 @@ public class OtherFragment extends Fragment {
             long thisMonth = getTime(calendar, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0, 0);
             calendar.add(Calendar.MONTH, 1);
             long nextMonth = getTime(calendar, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0, 0);
-            calendar.add(Calendar.MONTH, 2);
+            calendar.add(Calendar.MONTH, 1);
             long nextNextMonth = getTime(calendar, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0, 0);
-            calendar.add(Calendar.MONTH, -1);
+            calendar.add(Calendar.MONTH, -3);
             long lastMonth = getTime(calendar, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0, 0);
+            calendar = Calendar.getInstance();
             long thisYear = getTime(calendar, calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0, 0);
             calendar.add(Calendar.YEAR, 1);
             long nextYear = getTime(calendar, calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0, 0);
-            calendar.add(Calendar.YEAR, 2);
+            calendar.add(Calendar.YEAR, 1);
             long nextNextYear = getTime(calendar, calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0, 0);
-            calendar.add(Calendar.YEAR, -1);
+            calendar.add(Calendar.YEAR, -3);
             long lastYear = getTime(calendar, calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0, 0);
             // Groups other than 3 and 4 insert headers while building the JSON, relying on the
             // order the actions come back in.
@@ -1965,14 +1990,14 @@ public class OtherFragment extends Fragment {
             actionBeanStringBuilder.append("{");
             actionBeanStringBuilder.append("\"id\":").append(action.getId()).append(",");
             actionBeanStringBuilder.append("\"idlocal\":").append(action.getId_Local()).append(",");
-            // Text fields are put between quotes verbatim with no escaping. A name, context, cycle
-            // or description containing a double quote or backslash makes JSON.parseArray fail.
-            actionBeanStringBuilder.append("\"name\":").append("\"" + action.getName() + "\"").append(",");
+            // Text fields go through JSON.toJSONString, so a double quote or backslash in a name,
+            // context, cycle or description is escaped.
+            actionBeanStringBuilder.append("\"name\":").append(JSON.toJSONString(String.valueOf(action.getName()))).append(",");
             // Open actions get the blank checkbox icon and done actions the done icon.
             actionBeanStringBuilder.append("\"icon\":").append(R.mipmap.baseline_check_box_outline_blank_black_18).append(",");
-            actionBeanStringBuilder.append("\"contextId\":").append("\"" + action.getContextId() + "\"").append(",");
-            actionBeanStringBuilder.append("\"cycle\":").append("\"" + action.getCycle() + "\"").append(",");
-            actionBeanStringBuilder.append("\"description\":").append("\"" + action.getDescription() + "\"").append(",");
+            actionBeanStringBuilder.append("\"contextId\":").append(JSON.toJSONString(String.valueOf(action.getContextId()))).append(",");
+            actionBeanStringBuilder.append("\"cycle\":").append(JSON.toJSONString(String.valueOf(action.getCycle()))).append(",");
+            actionBeanStringBuilder.append("\"description\":").append(JSON.toJSONString(String.valueOf(action.getDescription()))).append(",");
             actionBeanStringBuilder.append("\"flag\":").append(action.getFlag()).append(",");
             // isAction 1 marks an open action, 2 a done action, 6 a subproject row and 12 the row
             // after the tenth done action.
@@ -2017,13 +2042,13 @@ public class OtherFragment extends Fragment {
                 for (ActionDoneBean doneBean : mActionDoneBeans) {
                     actionBeanStringBuilder.append("{");
                     actionBeanStringBuilder.append("\"id\":").append(doneBean.getId()).append(",");
-                    actionBeanStringBuilder.append("\"name\":").append("\"" + doneBean.getName() + "\"").append(",");
+                    actionBeanStringBuilder.append("\"name\":").append(JSON.toJSONString(String.valueOf(doneBean.getName()))).append(",");
                     actionBeanStringBuilder.append("\"icon\":").append(R.mipmap.baseline_done_black_18).append(",");
                     actionBeanStringBuilder.append("\"startTime\":").append(doneBean.getStartTime()).append(",");
                     actionBeanStringBuilder.append("\"dueTime\":").append(doneBean.getDueTime()).append(",");
                     actionBeanStringBuilder.append("\"contextId\":").append("\"" + doneBean.getContextId() + "\"").append(",");
                     actionBeanStringBuilder.append("\"cycle\":").append("\"" + doneBean.getCycle() + "\"").append(",");
-                    actionBeanStringBuilder.append("\"description\":").append("\"" + doneBean.getDescription() + "\"").append(",");
+                    actionBeanStringBuilder.append("\"description\":").append(JSON.toJSONString(String.valueOf(doneBean.getDescription()))).append(",");
                     // Done flags are stored as strings and must be numeric; a
                     // NumberFormatException here is not caught.
                     actionBeanStringBuilder.append("\"flag\":").append(Integer.parseInt(doneBean.getFlag())).append(",");
@@ -2080,7 +2105,7 @@ public class OtherFragment extends Fragment {
                     actionBeanStringBuilder.append("{");
                     actionBeanStringBuilder.append("\"id\":").append(projectBean.getId()).append(",");
                     actionBeanStringBuilder.append("\"idlocal\":").append(projectBean.getId_Local()).append(",");
-                    actionBeanStringBuilder.append("\"name\":").append("\"" + projectBean.getName() + "\"").append(",");
+                    actionBeanStringBuilder.append("\"name\":").append(JSON.toJSONString(String.valueOf(projectBean.getName()))).append(",");
                     actionBeanStringBuilder.append("\"level\":").append(levelMap.get(projectBean.getId())).append(",");
                     // For subproject rows the icon field holds the project color, not a drawable
                     // id.
@@ -2097,11 +2122,11 @@ public class OtherFragment extends Fragment {
                         actionBeanStringBuilder.append("{");
                         actionBeanStringBuilder.append("\"id\":").append(action.getId()).append(",");
                         actionBeanStringBuilder.append("\"idlocal\":").append(action.getId_Local()).append(",");
-                        actionBeanStringBuilder.append("\"name\":").append("\"" + action.getName() + "\"").append(",");
+                        actionBeanStringBuilder.append("\"name\":").append(JSON.toJSONString(String.valueOf(action.getName()))).append(",");
                         actionBeanStringBuilder.append("\"icon\":").append(R.mipmap.baseline_check_box_outline_blank_black_18).append(",");
                         actionBeanStringBuilder.append("\"contextId\":").append("\"" + action.getContextId() + "\"").append(",");
                         actionBeanStringBuilder.append("\"cycle\":").append("\"" + action.getCycle() + "\"").append(",");
-                        actionBeanStringBuilder.append("\"description\":").append("\"" + action.getDescription() + "\"").append(",");
+                        actionBeanStringBuilder.append("\"description\":").append(JSON.toJSONString(String.valueOf(action.getDescription()))).append(",");
                         actionBeanStringBuilder.append("\"flag\":").append(action.getFlag()).append(",");
                         actionBeanStringBuilder.append("\"isAction\":").append(1).append(",");
                         if ("".equals(action.getCycle())) {
@@ -2137,13 +2162,13 @@ public class OtherFragment extends Fragment {
                             for (ActionDoneBean doneBean : mActionDoneBeans) {
                                 actionBeanStringBuilder.append("{");
                                 actionBeanStringBuilder.append("\"id\":").append(doneBean.getId()).append(",");
-                                actionBeanStringBuilder.append("\"name\":").append("\"" + doneBean.getName() + "\"").append(",");
+                                actionBeanStringBuilder.append("\"name\":").append(JSON.toJSONString(String.valueOf(doneBean.getName()))).append(",");
                                 actionBeanStringBuilder.append("\"icon\":").append(R.mipmap.baseline_done_black_18).append(",");
                                 actionBeanStringBuilder.append("\"startTime\":").append(doneBean.getStartTime()).append(",");
                                 actionBeanStringBuilder.append("\"dueTime\":").append(doneBean.getDueTime()).append(",");
                                 actionBeanStringBuilder.append("\"contextId\":").append("\"" + doneBean.getContextId() + "\"").append(",");
                                 actionBeanStringBuilder.append("\"cycle\":").append("\"" + doneBean.getCycle() + "\"").append(",");
-                                actionBeanStringBuilder.append("\"description\":").append("\"" + doneBean.getDescription() + "\"").append(",");
+                                actionBeanStringBuilder.append("\"description\":").append(JSON.toJSONString(String.valueOf(doneBean.getDescription()))).append(",");
                                 actionBeanStringBuilder.append("\"flag\":").append(Integer.parseInt(doneBean.getFlag())).append(",");
                                 actionBeanStringBuilder.append("\"isAction\":").append(2).append(",");
                                 try {
@@ -2225,11 +2250,11 @@ public class OtherFragment extends Fragment {
                 actionBeanStringBuilder.append("{");
                 actionBeanStringBuilder.append("\"id\":").append(actionBean.getId()).append(",");
                 actionBeanStringBuilder.append("\"idlocal\":").append(actionBean.getId_Local()).append(",");
-                actionBeanStringBuilder.append("\"name\":").append("\"" + actionBean.getName() + "\"").append(",");
+                actionBeanStringBuilder.append("\"name\":").append(JSON.toJSONString(String.valueOf(actionBean.getName()))).append(",");
                 actionBeanStringBuilder.append("\"icon\":").append(R.mipmap.baseline_check_box_outline_blank_black_18).append(",");
-                actionBeanStringBuilder.append("\"contextId\":").append("\"" + actionBean.getContextId() + "\"").append(",");
-                actionBeanStringBuilder.append("\"cycle\":").append("\"" + actionBean.getCycle() + "\"").append(",");
-                actionBeanStringBuilder.append("\"description\":").append("\"" + actionBean.getDescription() + "\"").append(",");
+                actionBeanStringBuilder.append("\"contextId\":").append(JSON.toJSONString(String.valueOf(actionBean.getContextId()))).append(",");
+                actionBeanStringBuilder.append("\"cycle\":").append(JSON.toJSONString(String.valueOf(actionBean.getCycle()))).append(",");
+                actionBeanStringBuilder.append("\"description\":").append(JSON.toJSONString(String.valueOf(actionBean.getDescription()))).append(",");
                 actionBeanStringBuilder.append("\"flag\":").append(actionBean.getFlag()).append(",");
                 actionBeanStringBuilder.append("\"isAction\":").append(1).append(",");
                 if ("".equals(actionBean.getCycle())) {
@@ -2955,16 +2980,17 @@ public class OtherFragment extends Fragment {
             // reordering these lines shifts every boundary computed after it.
             calendar.add(Calendar.MONTH, 1);
             long nextMothTime = getTime(calendar, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0, 0);
-            calendar.add(Calendar.MONTH, 2);
+            calendar.add(Calendar.MONTH, 1);
             long next2MothTime = getTime(calendar, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0, 0);
-            calendar.add(Calendar.MONTH, -1);
+            calendar.add(Calendar.MONTH, -3);
             long lastMothTime = getTime(calendar, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0, 0);
+            calendar = Calendar.getInstance();
             long YearTime = getTime(calendar, calendar.get(Calendar.YEAR), 0, 1, 0, 0, 0, 0);
             calendar.add(Calendar.YEAR, 1);
             long nextYearTime = getTime(calendar, calendar.get(Calendar.YEAR), 0, 1, 0, 0, 0, 0);
-            calendar.add(Calendar.YEAR, 2);
+            calendar.add(Calendar.YEAR, 1);
             long next2YearTime = getTime(calendar, calendar.get(Calendar.YEAR), 0, 1, 0, 0, 0, 0);
-            calendar.add(Calendar.YEAR, -1);
+            calendar.add(Calendar.YEAR, -3);
             long lastYearTime = getTime(calendar, calendar.get(Calendar.YEAR), 0, 1, 0, 0, 0, 0);
 
             // Falls back to 5 (group by completion date) when the preference is missing or not a
@@ -4330,9 +4356,9 @@ public class OtherFragment extends Fragment {
             int position = (Integer) v.getTag(R.id.week_index);
 
                 mOnItemLongClickListener.onActionLong(position);
-           // Returning false leaves the long press unconsumed, so the view's click listener can
-           // still fire when the finger lifts.
-           return false;
+           // Returning true consumes the long press, so the view's click listener does not fire
+           // when the finger lifts.
+           return true;
         }
 
         public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
