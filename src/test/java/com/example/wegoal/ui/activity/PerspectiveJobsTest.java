@@ -191,6 +191,22 @@ public class PerspectiveJobsTest {
         idle();
     }
 
+    /** G2 offline: a swipe and the confirm delete an own perspective, and every other one stays listed. */
+    @Test
+    public void ownPerspectiveIsDeletedOffline() {
+        app.register("13900002407", PASSWORD);
+        long own = created(BaseNetService::syncPerspective, perspective("本周重点", ""));
+        PerspectiveListActivity list = app.fromMyInfo(app.login("13900002407", PASSWORD), R.id.perspectivelist, PerspectiveListActivity.class);
+        ListView rows = list.findViewById(R.id.list);
+        network(false);
+        swipe(rows, rows.getPositionForView(inRow(rows, "本周重点", R.id.item)));
+        confirm();
+        frame();
+        assertNull(SQL.getInstance().getPerspective(String.valueOf(own)));
+        assertNull(textView(rows, "本周重点"));
+        assertEquals(SQL.getInstance().selectAllPerspectives().size(), rows.getAdapter().getCount());
+    }
+
     // ---------- the way there and the data ----------
 
     /** An own perspective as NewPerspectiveActivity sends it: all actions, or those of the focus contexts. */
