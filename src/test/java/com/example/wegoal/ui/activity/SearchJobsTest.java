@@ -37,4 +37,15 @@ public class SearchJobsTest {
         inRow(search.getWindow().getDecorView(), "整理旅行照片", R.id.check).performClick();
         until("the server did not complete the action", () -> named(homeIndex().getActionDone(), ActionDoneBean::getName, "整理旅行照片") != null);
     }
+
+    /** J1: an action whose name holds quotes is found and listed under its name. */
+    @Test
+    public void searchListsAnActionWithQuotesInItsName() {
+        UserSharedPreferences.clear();
+        HomeActivity home = app.loginAndOpenHome("13700003302", "读完\"三体\"第二部");
+        home.findViewById(R.id.drawer_left_root).findViewById(R.id.search).performClick();
+        SearchActivity search = app.follow(home, SearchActivity.class);
+        ((TextView) search.findViewById(R.id.searchname)).setText("三体");
+        shown(search.getWindow().getDecorView(), "读完\"三体\"第二部");
+    }
 }
