@@ -100,6 +100,25 @@ public class ReviewTest {
         }
     }
 
+    /** H1: an overdue action whose name holds quotes is listed under its name on the review's overdue list. */
+    @Test
+    public void reviewListsAnOverdueActionWithQuotesInItsName() {
+        AppDriver app = new AppDriver();
+        try {
+            app.register("13700003104", "secret-c");
+            ActionBean overdue = AppDriver.todaysAction("交\"读书笔记\"");
+            overdue.setStartTime(overdue.getStartTime() - 86400);
+            overdue.setDueTime(overdue.getDueTime() - 86400);
+            AppDriver.send(overdue);
+            ReviewActionActivity review = openTodaysReview(app, "13700003104");
+            review.findViewById(R.id.before).performClick();
+            ReviewActionListActivity list = app.follow(review, ReviewActionListActivity.class);
+            AppDriver.shown(list.getWindow().getDecorView(), "交\"读书笔记\"");
+        } finally {
+            app.closeAll();
+        }
+    }
+
     /**
      * H2: the review's settings (its edit button) lengthen the review to an hour, saved here and on the
      * server, and the review stays weekly as it was; a repeat chosen on the form is saved instead.
