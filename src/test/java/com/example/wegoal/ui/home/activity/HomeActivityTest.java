@@ -34,6 +34,7 @@ import com.example.wegoal.ui.activity.SettingActivity;
 import com.example.wegoal.ui.home.fragment.CollectFragment;
 import com.example.wegoal.ui.home.fragment.HomeFragment;
 import com.example.wegoal.ui.home.fragment.OtherFragment;
+import com.example.wegoal.utils.ActivityManage;
 import com.example.wegoal.utils.Config;
 import com.example.wegoal.utils.FreeTime;
 import com.ht.baselib.share.UserSharedPreferences;
@@ -258,6 +259,23 @@ public class HomeActivityTest {
         ActionBean onServer = named(homeIndex().getAction(), ActionBean::getName, "一篇要读的文章");
         assertNotNull(onServer);
         assertEquals(1, onServer.getStatus());
+    }
+
+    /** C23: the shared action's screen, turned after the action is saved, comes back showing it. */
+    @Test
+    public void sharedActionScreenTurnsAfterTheSave() {
+        app.loginAndOpenHome("13900001507", "买菜");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "转屏时读的文章");
+        send.setClassName(RuntimeEnvironment.getApplication(), HomeActivity.class.getName());
+        HomeActivity home = app.open(HomeActivity.class, send);
+        ActionInfoActivity info = app.open(ActionInfoActivity.class, shadowOf(home).getNextStartedActivity());
+        until("the shared action is saved", () -> Config.shareActionBean == null);
+        info.recreate();
+        idle();
+        List<Activity> screens = ActivityManage.getActivities();
+        Activity turned = screens.get(screens.size() - 1);
+        assertTrue(turned instanceof ActionInfoActivity && turned != info);
+        waitForText(turned, "转屏时读的文章");
     }
 
     /** C1/C18: the first free slot after a time skips the busy actions of the schedule, but not all-day ones. */
