@@ -192,6 +192,21 @@ public class ContactJobsTest {
         assertEquals("打电话给@13800138000 (王芳)", text.getText().toString());
     }
 
+    /** F7: @ in the notification's quick add; a picked person with no number stored still goes into the text by name. */
+    @Test
+    public void atSignTakesAPhoneBookContactWithoutNumber() {
+        Robolectric.setupContentProvider(PhoneBookWithoutNumbers.class, ContactsContract.AUTHORITY);
+        app.loginAndOpenHome("13900002317", "晨跑");
+        Activity_topmessage add = app.follow(app.tapNotification(R.id.quickadd, MessageActivity.class), Activity_topmessage.class);
+        EditText text = add.findViewById(R.id.edit);
+        text.setText("打电话给");
+        text.append("@");
+        ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2")));
+        assertTrue(text.getText().toString(), text.getText().toString().endsWith(" (王芳)"));
+    }
+
     /** The device's phone book as the picker's result is read from it: one person and his number. */
     public static class PhoneBook extends AppDriver.ReadOnlyProvider {
         @Override
@@ -204,6 +219,17 @@ public class ContactJobsTest {
             MatrixCursor people = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
             people.addRow(new Object[]{uri.getLastPathSegment(), "王芳"});
             return people;
+        }
+    }
+
+    /** The same phone book, where the person has no number stored. */
+    public static class PhoneBookWithoutNumbers extends PhoneBook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                return new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            }
+            return super.query(uri, projection, selection, args, sortOrder);
         }
     }
 
