@@ -102,6 +102,21 @@ public class InboxJobsTest {
         waitForText(home, "给妈妈打电话");
     }
 
+    /** B2 offline: the line sent from the inbox is filed there once and queued for the server. */
+    @Test
+    public void offlineLineIsFiledOnceAndQueued() {
+        HomeActivity home = app.loginAndOpenHome("13911000109", "晨跑");
+        View inbox = openInbox(home);
+        AppDriver.network(false);
+        ((TextView) inbox.findViewById(R.id.collect)).setText("取快递");
+        inbox.findViewById(R.id.ok).performClick();
+        idle();
+
+        assertEquals(1, SQL.getInstance().getActionCollect().size());
+        assertEquals("取快递", SQL.getInstance().getActionCollect().get(0).getName());
+        assertEquals(4, SQL.getInstance().getSyncList().get(SQL.getInstance().getSyncList().size() - 1).getType());
+    }
+
     /** B3: a card's buttons: "make it an action" sets status 0, "done" moves it to the done records, on the server too. */
     @Test
     public void cardButtonsTurnItemsIntoActionsOrDone() {
