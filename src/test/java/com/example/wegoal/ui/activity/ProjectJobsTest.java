@@ -115,6 +115,23 @@ public class ProjectJobsTest {
         waitForText(home, "创建了行动");
     }
 
+    /** D2: the project page lists an open and a done action whose names hold double quotes. */
+    @Test
+    public void projectPageShowsActionsWithQuotesInTheirNames() {
+        app.register("13900002114", PASSWORD);
+        long project = created(BaseNetService::syncProject, project("搬家", 1, 0, ""));
+        created(BaseNetService::syncAction, action("买\"大号\"纸箱", project));
+        ActionBean done = send(action("打包\"书\"", project));
+        done.setOp("4");
+        done.setStatus(9);
+        call(BaseNetService::syncAction, done);
+        HomeActivity home = app.login("13900002114", PASSWORD);
+
+        tap(openDrawer(home), "搬家", R.id.item);
+        waitForText(home, "买\"大号\"纸箱");
+        waitForText(home, "打包\"书\"");
+    }
+
     /** D3: the project list counts goals and groups; a tap opens the folder's or the project's form on it. */
     @Test
     public void projectListCountsAndOpensTheFormsOfItsRows() {
