@@ -72,7 +72,7 @@ public class SQLTest {
         assertEquals(Arrays.asList("daily"), names(sql.selectRepeatActions()));
         // hidden "no project" group and no visible project: nothing to repeat
         SQLSharePreferences.saveActionOtherStatus("1");
-        assertNull(sql.selectRepeatActions());
+        assertEquals(new ArrayList<String>(), names(sql.selectRepeatActions()));
     }
 
     @Test
