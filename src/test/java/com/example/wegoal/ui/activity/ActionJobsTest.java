@@ -35,6 +35,7 @@ import com.example.wegoal.net.request.RqSyncContactBean;
 import com.example.wegoal.net.response.ReNewContactListBean;
 import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.example.wegoal.utils.Config;
 import com.ht.baselib.share.UserSharedPreferences;
 import com.ht.baselib.share.bean.UserBean;
 
@@ -179,6 +180,39 @@ public class ActionJobsTest {
             }
             return onServer;
         });
+    }
+
+    /** C7: offline, a step typed and entered, then the field left, is added once. */
+    @Test
+    public void offlineStepIsAddedOnce() {
+        ActionActivity page = openFromSchedule("13911000227", "整理书架");
+        long id = action(page).getId();
+        AppDriver.network(false);
+        addStep(page, "买书立");
+        page.findViewById(R.id.nextactionname).clearFocus();
+        idle();
+        int added = 0;
+        for (ActionSubBean sub : SQL.getInstance().getActionSubList(id)) {
+            added += "买书立".equals(sub.getName()) ? 1 : 0;
+        }
+        AppDriver.network(true);
+        assertEquals(1, added);
+    }
+
+    /** C7: a second action's page opened over the first (and closed at once) leaves the first page's steps on its own action. */
+    @Test
+    public void stepStaysOnItsPageAfterASecondPageOpens() {
+        app.register("13911000217", PASSWORD);
+        AppDriver.sendTodaysAction("洗车");
+        AppDriver.sendTodaysAction("加油");
+        HomeActivity home = app.login("13911000217", PASSWORD);
+        ActionActivity page = openFromSchedule(home, "洗车");
+        long id = action(page).getId();
+        AppDriver.until("the schedule takes no tap", () -> Config.onClickAction);
+        openFromSchedule(home, "加油");
+        addStep(page, "买洗车液");
+        AppDriver.until("the step is not under its own action", () ->
+                named(SQL.getInstance().getActionSubList(id), ActionSubBean::getName, "买洗车液") != null);
     }
 
     /** C8: 添加附件 → 图片: the picked picture (the image selector stand-in's result) is uploaded and kept as the action's attachment. */
