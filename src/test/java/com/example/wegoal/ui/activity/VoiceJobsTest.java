@@ -98,4 +98,41 @@ public class VoiceJobsTest {
         AppDriver.until("the server's answer is not stored on the phone", () -> !SQL.getInstance().getAttatchByActionId(actionId).isEmpty());
         assertEquals(1, SQL.getInstance().getAttatchByActionId(id).size());
     }
+
+    /** R2: after a first voice memo has come in, a second one on the same page is attached as well. */
+    @Test
+    public void secondVoiceMemoIsAttachedToo() throws Exception {
+        HomeActivity home = app.loginAndOpenHome("13900005702", "周会");
+        final long id = AppDriver.localAction("周会").getId();
+        Config.onClickAction = true;
+        scheduleRow(home, id).getChildAt(2).performClick();
+        ActionActivity page = app.follow(home, ActionActivity.class);
+        record(page);
+        AppDriver.until("the first memo is not stored", () -> SQL.getInstance().getAttatchByActionId(id).size() == 1);
+        AppDriver.until("the page did not take the first memo", () -> !Config.voicesuccess);
+        Thread.sleep(1100); // a memo's file is named by the second
+        record(page);
+        AppDriver.until("the second memo is not stored", () -> SQL.getInstance().getAttatchByActionId(id).size() == 2);
+    }
+
+    /** more → add attachment → 录音, the microphone's sound written, and the recording dialog closed. */
+    private void record(ActionActivity page) throws Exception {
+        page.findViewById(R.id.more).performClick();
+        ((ListView) shadowOf(application).getLatestPopupWindow().getContentView().findViewById(R.id.poplist)).performItemClick(null, 0, 0);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist)).performItemClick(null, 2, 2);
+        idle();
+        Intent started = shadowOf(application).getNextStartedService();
+        while (started != null && !RecordingService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(application).getNextStartedService();
+        }
+        ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class, started).create().startCommand(0, 1);
+        Field field = RecordingService.class.getDeclaredField("mRecorder");
+        field.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream(shadowOf((MediaRecorder) field.get(service.get())).getOutputPath())) {
+            out.write(new byte[2048]);
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        service.destroy();
+    }
 }
