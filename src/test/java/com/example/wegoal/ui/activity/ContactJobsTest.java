@@ -174,6 +174,22 @@ public class ContactJobsTest {
         assertTrue(shared.getContactId(), shared.getContactId().contains(friend.getUserId()));
     }
 
+    /** F6: the contact chooser lists every contact, also two whose names start with the same letter. */
+    @Test
+    public void contactChooserListsContactsOfTheSameLetter() {
+        UserBean me = account("13900002331", "李雷");
+        befriend(me, account("13900002332", "Hanna"));
+        befriend(me, account("13900002333", "Helen"));
+        HomeActivity home = login(me);
+        ProjectListActivity list = app.fromMyInfo(home, R.id.projectlist, ProjectListActivity.class);
+        NewProjectActivity form = app.fromAddMenu(list, 1, NewProjectActivity.class);
+        form.findViewById(R.id.contact).performClick();
+        CollectActionEditContactActivity people = app.open(CollectActionEditContactActivity.class,
+                shadowOf(form).getNextStartedActivityForResult().intent);
+        shown(people.findViewById(R.id.list), "Hanna");
+        shown(people.findViewById(R.id.list), "Helen");
+    }
+
     /** F7: typing @ in the quick-add editor opens the phone book; the picked person's number and name go into the text. */
     @Test
     public void atSignInsertsAPhoneBookContact() {
