@@ -136,6 +136,29 @@ public class ActionJobsTest {
         assertEquals(at(2, 10), (long) serverAction("后天上午十点交报告", true).getStartTime());
     }
 
+    /** C3: 全天 and 今天 in the time chooser make the action last the whole of today, to 23:59:59. */
+    @Test
+    public void timeChooserSetsTodayWholeDay() {
+        HomeActivity home = app.loginAndOpenHome("13911000231", "晨跑");
+        home.findViewById(R.id.collect).performClick();
+        Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity_message message = app.open(Activity_message.class, editor);
+        ((EditText) message.findViewById(R.id.edit)).getText().append("大扫除");
+        message.findViewById(R.id.rr).performClick();
+        Intent chooser = shadowOf(message).getNextStartedActivityForResult().intent;
+        ChooseTimeActivity time = app.open(ChooseTimeActivity.class, chooser);
+        time.findViewById(R.id.collectbox_switch).performClick();
+        time.findViewById(R.id.createaction_time_jt).performClick();
+        time.findViewById(R.id.finish).performClick();
+        shadowOf(message).receiveResult(chooser, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        message.findViewById(R.id.ok).performClick();
+        shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
+
+        ActionBean onServer = serverAction("大扫除", true);
+        assertEquals(at(0, 0), (long) onServer.getStartTime());
+        assertEquals(at(1, 0) - 1, (long) onServer.getDueTime());
+    }
+
     /** C4: a tapped action of the schedule opens its page with its name and its activity feed from the server. */
     @Test
     public void actionPageShowsTheActionAndItsFeed() {
