@@ -14,12 +14,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -157,6 +159,39 @@ public class ActionJobsTest {
         ActionBean onServer = serverAction("大扫除", true);
         assertEquals(at(0, 0), (long) onServer.getStartTime());
         assertEquals(at(1, 0) - 1, (long) onServer.getDueTime());
+    }
+
+    /** C3: a custom weekly repeat on a weekday ticked in the time chooser moves the start to that weekday. */
+    @Test
+    public void timeChooserMovesTheStartToTheTickedWeekday() {
+        HomeActivity home = app.loginAndOpenHome("13911000232", "晨跑");
+        home.findViewById(R.id.collect).performClick();
+        Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity_message message = app.open(Activity_message.class, editor);
+        ((EditText) message.findViewById(R.id.edit)).getText().append("明天上午九点游泳");
+        message.findViewById(R.id.rr).performClick();
+        Intent chooser = shadowOf(message).getNextStartedActivityForResult().intent;
+        ChooseTimeActivity time = app.open(ChooseTimeActivity.class, chooser);
+        time.findViewById(R.id.createaction_repeat_chongfu).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.general_list)).performItemClick(5);
+        idle();
+        Dialog repeat = ShadowDialog.getLatestDialog();
+        AppDriver.frame();
+        ((Spinner) repeat.findViewById(R.id.sp1)).setSelection(1, true);
+        AppDriver.frame();
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(at(3, 9) * 1000);
+        int[] weekdays = {R.id.l_week_0, R.id.l_week_1, R.id.l_week_2, R.id.l_week_3, R.id.l_week_4, R.id.l_week_5, R.id.l_week_6};
+        repeat.findViewById(weekdays[day.get(Calendar.DAY_OF_WEEK) - 1]).performClick();
+        repeat.findViewById(R.id.wancheng).performClick();
+        time.findViewById(R.id.finish).performClick();
+        shadowOf(message).receiveResult(chooser, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        message.findViewById(R.id.ok).performClick();
+        shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
+
+        ActionBean onServer = serverAction("明天上午九点游泳", true);
+        assertEquals("w", onServer.getCycle());
+        assertEquals(at(3, 9), (long) onServer.getStartTime());
     }
 
     /** C4: a tapped action of the schedule opens its page with its name and its activity feed from the server. */
