@@ -375,6 +375,7 @@ public class ContextListActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onError(Throwable e) {
                     ToastUtil.showShort("网络异常，请稍后重试");
+                    syncChange();
                 }
 
                 @Override
