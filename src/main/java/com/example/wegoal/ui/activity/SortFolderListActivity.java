@@ -110,7 +110,7 @@ public class SortFolderListActivity extends AppCompatActivity implements View.On
 			}
 		}
 		SQL.getInstance().updateFolderList(mFolderBeans);
-		RqSortActionBean rqSortActionBean = getSortActionBean(sorted, "api/syncFolder");
+		final RqSortActionBean rqSortActionBean = getSortActionBean(sorted, "api/syncFolder");
 		if (NetUtil.getNetWorkStart(this) == 1)
 		{
 			SyncBean syncBean = new SyncBean();
@@ -130,6 +130,11 @@ public class SortFolderListActivity extends AppCompatActivity implements View.On
 				}
 				@Override
 				public void onError(Throwable e) {
+					SyncBean syncBean = new SyncBean();
+					syncBean.setDataArr(rqSortActionBean.toString());
+					syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+					syncBean.setType(0);
+					SQL.getInstance().insertSyncBean(syncBean);
 					ToastUtil.showShort("网络异常，请稍后重试");
 				}
 				@Override
