@@ -809,7 +809,8 @@ public class LoginActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                progressDialog.dismiss();
+                                ToastUtil.showShort(getResources().getString(R.string.fail));
                             }
 
                             @Override
@@ -875,6 +876,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 } else {
                     UserSharedPreferences.clear();
+                    progressDialog.dismiss();
                     ToastUtil.showShort(resultEntity.getMsg());
                 }
             }
@@ -988,6 +990,7 @@ public class LoginActivity extends BaseActivity {
                     ActivityUtils.startActivityAndFinish(LoginActivity.this, HomeActivity.class);
                 } else {
                     UserSharedPreferences.clear();
+                    progressDialog.dismiss();
                     ToastUtil.showShort(resultEntity.getMsg());
                 }
             }
