@@ -21,10 +21,9 @@ import java.util.List;
 public class ModePerspectiveListAdapter extends RecyclerView.Adapter<ModePerspectiveListAdapter.ProjectListHolder> {
     private Context mContext;
     /**
-     * The list is static, so constructing another instance of this adapter replaces the list seen
-     * by every existing instance.
+     * Each instance shows the list passed to its own constructor.
      */
-    private static List<ProjectListBean> plist;
+    private List<ProjectListBean> plist;
 
     private OnChildListener onChildListener;
 
