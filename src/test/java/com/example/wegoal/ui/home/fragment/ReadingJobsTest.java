@@ -184,6 +184,57 @@ public class ReadingJobsTest {
         }
     }
 
+    /** L2: a plan that repeats daily from its start, its due time cleared, is made all the same. */
+    @Test
+    public void aPlanWithItsDueTimeClearedIsMade() {
+        NewBookActivity book = bookForm("13900005203", "围城");
+        ((TextView) book.findViewById(R.id.bookpage_value)).setText("200");
+        book.findViewById(R.id.rel_delete2).performClick();
+        book.findViewById(R.id.finish).performClick();
+        closed(book);
+        assertNotNull("the plan did not reach the server", plan("围城"));
+    }
+
+    /** L2: with the duration cleared, the session count stays a count, not an overflow. */
+    @Test
+    public void aPlanWithoutDurationKeepsAPositiveSessionCount() {
+        NewBookActivity book = bookForm("13900005204", "边城");
+        TextView pages = book.findViewById(R.id.bookpage_value);
+        pages.setText("200");
+        book.findViewById(R.id.rel_delete3).performClick();
+        pages.setText("210");
+        book.findViewById(R.id.finish).performClick();
+        closed(book);
+        ActionBean plan = plan("边城");
+        assertNotNull("the plan did not reach the server", plan);
+        assertTrue("session count " + plan.getRepeat_num(), plan.getRepeat_num() > 0);
+    }
+
+    /** A new account's reading screen, its add bar, the title searched and picked: the plan form. */
+    private NewBookActivity bookForm(String phone, String title) {
+        app.register(phone, "secret52");
+        HomeActivity home = app.login(phone, "secret52");
+        openReading(home);
+        home.findViewById(R.id.collect).performClick();
+        ActivitySearchreading search = app.follow(home, ActivitySearchreading.class);
+        ((TextView) search.findViewById(R.id.search)).setText(title);
+        ((ListView) search.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        return app.follow(search, NewBookActivity.class);
+    }
+
+    /** The plan of that name on the server, waited for; null if it does not come. */
+    private static ActionBean plan(String name) {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            for (ActionBean a : homeIndex().getAction()) {
+                if (name.equals(a.getName())) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A finger drawn to the right across the row, which opens its left side. */
     private static void swipeRight(MySwipeLayout row) {
         long down = SystemClock.uptimeMillis();
