@@ -319,6 +319,43 @@ public class ProjectJobsTest {
         assertFalse(serverAction("退旧房押金", true).getContextId().contains(context));
     }
 
+    /** C2: on the new-action form, a start confirmed in the lunar calendar opens its dialog again. */
+    @Test
+    public void aLunarStartOpensItsDialogAgain() {
+        NewActionActivity form = newActionForm("13900002118", "装修");
+        form.findViewById(R.id.createaction_time_kaishi).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.nl_switch).performClick();
+        picker.findViewById(R.id.positiveButton).performClick();
+        form.findViewById(R.id.createaction_time_kaishi).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** C2: with no duration, a deadline chosen first is kept when the start is chosen after it. */
+    @Test
+    public void aDeadlineChosenBeforeTheStartIsKept() {
+        NewActionActivity form = newActionForm("13900002115", "装修");
+        ((TextView) form.findViewById(R.id.createaction_actionname)).setText("量尺寸");
+        pick(form, R.id.createaction_time_jiezhi, 2030, 5, 10, 18);
+        pick(form, R.id.createaction_time_kaishi, 2030, 5, 10, 9);
+        form.findViewById(R.id.finish).performClick();
+        ActionBean onServer = serverAction("量尺寸", true);
+        assertEquals(onServer.getStartTime() + 9 * 3600, (long) onServer.getDueTime());
+    }
+
+    /** C2: with a start in the past the reminder list offers 不提醒 alone, and closing it keeps the form. */
+    @Test
+    public void aPastStartsReminderListCloses() {
+        NewActionActivity form = newActionForm("13900002116", "装修");
+        form.findViewById(R.id.createaction_time_kaishi).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        pick(form, R.id.createaction_time_kaishi, 2020, 0, 6, 9);
+        form.findViewById(R.id.tixing).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        assertEquals(form.getString(R.string.noremind), ((TextView) form.findViewById(R.id.createaction_tv_tixing)).getText().toString());
+    }
+
     // ---------- the way there and the data ----------
 
     /** The drawer's project row opens the project's page; its title bar's settings key, the menu's entry at that position, and the screen it opens. */
@@ -328,6 +365,23 @@ public class ProjectJobsTest {
         ListView menu = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(menu.getChildAt(position), position, position);
         return app.follow(home, screen);
+    }
+
+    /** A new account with that project, logged in: the project's new-action form. */
+    private NewActionActivity newActionForm(String phone, String project) {
+        app.register(phone, PASSWORD);
+        created(BaseNetService::syncProject, project(project, 1, 0, ""));
+        return (NewActionActivity) fromSettings(app.login(phone, PASSWORD), project, 2, NewActionActivity.class);
+    }
+
+    /** The form's time row of that id, its dialog set to that day and hour (:00) and confirmed. */
+    private static void pick(android.app.Activity form, int row, int year, int month, int day, int hour) {
+        form.findViewById(row).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(R.id.dpPicker)).updateDate(year, month, day);
+        ((android.widget.TimePicker) picker.findViewById(R.id.tpPicker)).setCurrentHour(hour);
+        ((android.widget.TimePicker) picker.findViewById(R.id.tpPicker)).setCurrentMinute(0);
+        picker.findViewById(R.id.positiveButton).performClick();
     }
 
     /** The row at that position of the list dialog on top. */
