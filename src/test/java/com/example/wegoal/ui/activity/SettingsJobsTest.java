@@ -102,6 +102,16 @@ public class SettingsJobsTest {
         until("the server did not save the nickname", () -> "小周".equals(myInfoOnServer().getString("UserName")));
     }
 
+    /** M4: after another account logs in, the profile shows that account, not the one seen before. */
+    @Test
+    public void profileShowsTheAccountLoggedInNow() {
+        app.register("13710020043", "pass043x");
+        app.register("13710020042", "pass042x");
+        profile();
+        app.login("13710020043", "pass043x");
+        assertEquals("13710020043", ((TextView) profile().findViewById(R.id.userCount_value)).getText().toString());
+    }
+
     /** M5: 安全设置 → WeChat: WeChat authorises the user, his WeChat account is bound on the server and the row offers to unbind. */
     @Test
     public void weixinIsBoundFromSecuritySettings() throws Exception {
@@ -188,6 +198,13 @@ public class SettingsJobsTest {
         help.onBackPressed();
         assertFalse(help.isFinishing());
         assertEquals("http://www.app-help.example/help/", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** My info → profile. */
+    private MyInfoContextActivity profile() {
+        MyInfoActivity info = app.open(MyInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyInfoActivity.class));
+        info.findViewById(R.id.myinfo_context).performClick();
+        return app.follow(info, MyInfoContextActivity.class);
     }
 
     private SettingActivity settingsFromDrawer(HomeActivity home) {
