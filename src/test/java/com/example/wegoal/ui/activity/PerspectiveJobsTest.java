@@ -180,6 +180,23 @@ public class PerspectiveJobsTest {
         assertEquals(nextSort, SQL.getInstance().getPerspectiveByMid("9").getSort());
     }
 
+    /** G6: a perspective that keeps completed projects (Filter 9, 完成), saved again from its form, still keeps them. */
+    @Test
+    public void completedProjectFilterIsKeptWhenThePerspectiveIsSavedAgain() {
+        app.register("13900002406", PASSWORD);
+        JSONObject done = perspective("已完成的项目", "");
+        done.put("Filter", "9");
+        long own = created(BaseNetService::syncPerspective, done);
+        PerspectiveListActivity list = app.fromMyInfo(app.login("13900002406", PASSWORD), R.id.perspectivelist, PerspectiveListActivity.class);
+        tapItem(list.findViewById(R.id.list), "已完成的项目");
+        NewPerspectiveActivity form = app.follow(list, NewPerspectiveActivity.class);
+        assertEquals("完成", ((TextView) form.findViewById(R.id.filter_text)).getText().toString());
+        form.findViewById(R.id.finish).performClick();
+        closed(form);
+        assertEquals("9", SQL.getInstance().getPerspective(String.valueOf(own)).getFilter());
+        assertEquals("9", named(homeIndex().getPerspective(), PerspectiveBean::getName, "已完成的项目").getFilter());
+    }
+
     /** The title bar's more key, its menu's entry (0 分组, 1 排序), and that choice in the dialog it opens. */
     private static void chooseInMoreMenu(HomeActivity home, int entry, int choice) {
         home.findViewById(R.id.more).performClick();
