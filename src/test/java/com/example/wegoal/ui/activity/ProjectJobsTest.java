@@ -191,6 +191,28 @@ public class ProjectJobsTest {
         assertEquals("装修", SQL.getInstance().getProjectById(onServer.getId()).getName());
     }
 
+    /** D4: a group saved paused while offline is queued; the next new group's status dialog opens and closes on 活跃. */
+    @Test
+    public void pausedGroupSavedOfflineLeavesTheNextGroupsStatusUsable() {
+        app.register("13900002117", PASSWORD);
+        ProjectListActivity list = app.fromMyInfo(app.login("13900002117", PASSWORD), R.id.projectlist, ProjectListActivity.class);
+        NewProjectActivity form = app.fromAddMenu(list, 1, NewProjectActivity.class);
+        ((TextView) form.findViewById(R.id.name)).setText("旅行");
+        form.findViewById(R.id.active).performClick();
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.general_list), "暂停");
+        network(false);
+        form.findViewById(R.id.finish).performClick();
+        closed(form);
+        assertEquals(3, named(SQL.getInstance().getProjectList(), ProjectBean::getName, "旅行").getStatus());
+
+        network(true);
+        NewProjectActivity next = app.fromAddMenu(list, 1, NewProjectActivity.class);
+        next.findViewById(R.id.active).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        assertEquals("活跃", ((TextView) next.findViewById(R.id.active_value)).getText().toString());
+    }
+
     /** D7: long-press on a folder → 删除 → 仅删除文件夹: the folder goes, its project moves to the top level, here and on the server. */
     @Test
     public void deletingOnlyTheFolderKeepsItsProjectAtTheTop() {
