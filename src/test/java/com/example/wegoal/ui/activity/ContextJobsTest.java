@@ -2,6 +2,7 @@ package com.example.wegoal.ui.activity;
 
 import static com.example.wegoal.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.ui.adapter.RecyclerViewAdapter;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.example.wegoal.ui.home.fragment.HomeFragment;
+import com.ht.baselib.share.UserSharedPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,6 +91,21 @@ public class ContextJobsTest {
         frame();
         assertNotNull(inRow(list.findViewById(R.id.list), "超市", R.id.hide));
         assertEquals(View.VISIBLE, inRow(list.findViewById(R.id.list), "超市", R.id.hide).getVisibility());
+    }
+
+    /** E2: a new context saved after the session ended elsewhere keeps its form open under the server's notice. */
+    @Test
+    public void newContextFormStaysOpenWhenTheSessionHasEnded() {
+        app.register("13900002207", PASSWORD);
+        ContextListActivity list = app.fromMyInfo(app.login("13900002207", PASSWORD), R.id.contextlist, ContextListActivity.class);
+        list.findViewById(R.id.add).performClick();
+        NewContextActivity form = app.follow(list, NewContextActivity.class);
+        ((TextView) form.findViewById(R.id.name)).setText("健身房");
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        form.findViewById(R.id.finish).performClick();
+        until("the server's notice is shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+        assertEquals("健身房", ((TextView) form.findViewById(R.id.name)).getText().toString());
     }
 
     /** E4: a long press opens the sort screen; the dragged order is saved and sent, and 修改成功 is shown. */
