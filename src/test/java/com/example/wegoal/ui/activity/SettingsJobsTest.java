@@ -7,6 +7,7 @@ import static com.example.wegoal.AppDriver.named;
 import static com.example.wegoal.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -188,16 +189,19 @@ public class SettingsJobsTest {
         assertEquals(first.getContent(), ((TextView) info.findViewById(R.id.help_cont)).getText().toString());
     }
 
-    /** M9: Help shows the help site; the back key reloads it instead of leaving. */
+    /** M9: Help shows the help site; the back key goes back in the page history, then leaves. */
     @Test
-    public void helpShowsTheHelpSiteAndBackReloads() {
+    public void helpShowsTheHelpSiteAndBackGoesBack() {
         HelpActivity help = app.open(HelpActivity.class, new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class));
         WebView page = help.findViewById(R.id.webView);
         assertEquals("http://www.app-help.example/help/", shadowOf(page).getLastLoadedUrl());
-        page.loadUrl("http://www.app-help.example/help/other");
+        shadowOf(page).pushEntryToHistory("http://www.app-help.example/help/");
+        shadowOf(page).pushEntryToHistory("http://www.app-help.example/help/other");
         help.onBackPressed();
         assertFalse(help.isFinishing());
-        assertEquals("http://www.app-help.example/help/", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://www.app-help.example/help/", page.getUrl());
+        help.onBackPressed();
+        assertTrue(help.isFinishing());
     }
 
     /** My info → profile. */
