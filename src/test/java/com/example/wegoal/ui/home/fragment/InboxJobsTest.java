@@ -158,6 +158,20 @@ public class InboxJobsTest {
         assertTrue(SQL.getInstance().getActionCollect().isEmpty());
     }
 
+    /** B5, offline: a line typed in the wizard is filed in the inbox once. */
+    @Test
+    public void wizardFilesATypedLineOnceWhileOffline() {
+        app.loginAndOpenHome("13911000110", "晨跑");
+        Activity_topmessage add = app.follow(app.tapNotification(R.id.quickadd, MessageActivity.class), Activity_topmessage.class);
+        add.findViewById(R.id.gocollect).performClick();
+        CollectActivity wizard = app.follow(add, CollectActivity.class);
+        AppDriver.network(false);
+        ((TextView) wizard.findViewById(R.id.collect)).setText("买牛奶");
+        wizard.findViewById(R.id.ok).performClick();
+        assertEquals(1, SQL.getInstance().getActionCollect().size());
+        assertEquals("剩余1", ((TextView) wizard.findViewById(R.id.num)).getText().toString());
+    }
+
     /**
      * B4: a tapped card (the newer of two items) opens CollectActivity2; a step added there is the shown item's, so 设为提醒
      * is refused; its menu's 放入资料库 makes the item a library memo (type 5) and the inbox lets it go.
