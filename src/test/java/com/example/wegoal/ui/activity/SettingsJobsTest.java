@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
+import com.cyrorel.sqllib.bean.ProjectBean;
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.net.BaseNetService;
@@ -84,6 +85,31 @@ public class SettingsJobsTest {
         assertEquals("60" + general.getString(R.string.minute), ((TextView) general.findViewById(R.id.default_duration_value)).getText().toString());
         assertEquals("4", UserSharedPreferences.getString("ACTIONDURATIONTIME"));
         until("the server did not save the default duration", () -> "4".equals(homeIndex().getPreferencesgeneral().get(0).getActionDurationTime()));
+    }
+
+    /** M2, quick collect: once the project chosen there is gone, General opens again and shows 日程. */
+    @Test
+    public void generalOpensAfterTheQuickCollectProjectIsGone() {
+        app.register("13710020022", "pass022x");
+        ProjectBean project = new ProjectBean();
+        project.setUserId(Integer.parseInt(UserSharedPreferences.getString("UserId")));
+        project.setName("装修");
+        project.setFId("0");
+        project.setId_Local(System.currentTimeMillis() / 1000);
+        project.setOp("1");
+        long projectId = AppDriver.created(BaseNetService::syncProject, project);
+        SettingActivity settings = settingsFromDrawer(app.login("13710020022", "pass022x"));
+        settings.findViewById(R.id.general).performClick();
+        GeneralActivity general = app.follow(settings, GeneralActivity.class);
+        general.findViewById(R.id.quickcollect).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.general_list)).performItemClick(null, 2, 2);
+        idle();
+        assertEquals(String.valueOf(projectId), UserSharedPreferences.getString("QUICKCOLLECT"));
+        SQL.getInstance().deleteProjectById(projectId);
+        general.finish();
+        settings.findViewById(R.id.general).performClick();
+        GeneralActivity again = app.follow(settings, GeneralActivity.class);
+        assertEquals(again.getString(R.string.the_schedule_of), ((TextView) again.findViewById(R.id.quickcollect_value)).getText().toString());
     }
 
     /** M4: My info → profile → nickname: the name typed on the edit screen is shown and saved on the server (Op "2"). */
