@@ -89,6 +89,37 @@ public class SmsJobsTest {
         assertEquals("1", homeIndex().getPreferencesgeneral().get(0).getSmsFlag());
     }
 
+    /** V1, November and December: a bill's month and a loan's due month keep both digits; the sender is kept too. */
+    @Test
+    public void billsOfNovemberAndDecemberKeepTheirMonth() {
+        long now = System.currentTimeMillis();
+        ShadowContentResolver.registerProviderInternal("sms", new SmsInbox(new Object[][]{
+                {"95555", "您的招商银行信用卡11月账单金额￥1234.56，还款日12月10日。", now - 60000, 1},
+                {"95588", "您的贷款本期应于12月15日还款，本息2345.67元。", now - 56000, 1}}));
+        app.register("13900005602", "secret56");
+        HomeActivity home = app.login("13900005602", "secret56");
+        home.findViewById(R.id.drawer_left_root).findViewById(R.id.setting).performClick();
+        SettingActivity settings = app.follow(home, SettingActivity.class);
+        settings.findViewById(R.id.data).performClick();
+        DataActivity data = app.follow(settings, DataActivity.class);
+        waitForText(data, "信用卡,贷款,水费,订单");
+
+        data.findViewById(R.id.addsms).performClick();
+        Map<String, ActionBean> onServer = new HashMap<>();
+        for (int i = 0; i < 400 && onServer.size() < 2; i++) {
+            idle();
+            for (ActionBean a : homeIndex().getAction()) {
+                if (a.getType() == 87) {
+                    onServer.put(a.getName(), a);
+                }
+            }
+        }
+        ActionBean bill = onServer.get("招商银行 信用卡11月账单 还款日12月10日 欠款1234.56 ");
+        assertNotNull(onServer.keySet().toString(), bill);
+        assertEquals("95555", bill.getBookId());
+        assertNotNull(onServer.keySet().toString(), onServer.get("工商银行 贷款 还款日12月15日 欠款2345.67元 "));
+    }
+
     /** The phone's SMS store: rows of address, body, date (ms) and type (1 received, 2 sent). */
     static class SmsInbox extends AppDriver.ReadOnlyProvider {
         private final Object[][] rows;
