@@ -2,6 +2,7 @@ package com.example.wegoal.ui.activity;
 
 import static com.example.wegoal.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +112,19 @@ public class ContactJobsTest {
         ReNewContactListBean request = requests().get(0);
         assertEquals(me.getUserId(), request.getApplyUserId());
         assertEquals("我是李雷", request.getDescription());
+    }
+
+    /** F3, scan: a scanned code that is no account's (a web link) leaves the screen open. */
+    @Test
+    public void scannedWebLinkIsIgnored() {
+        ContactListActivity contacts = contactList(login(account("13900002315", "李雷")));
+        contacts.findViewById(R.id.add).performClick();
+        ContactDActivity add = app.follow(contacts, ContactDActivity.class);
+        add.findViewById(R.id.sao).performClick();
+        Intent scan = shadowOf(add).getNextStartedActivity();
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://www.example.com/"));
+        idle();
+        assertFalse(add.isFinishing());
     }
 
     /** F4: 新的联系人 lists the request; 同意 makes the two contacts, stored here. */
