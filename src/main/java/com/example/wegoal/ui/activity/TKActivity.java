@@ -92,12 +92,15 @@ public class TKActivity extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * The back key does not close the screen. It reruns getView, which reloads the first page.
-     * Only the back view calls finish.
+     * The back key goes back in the page history, and leaves the screen from the first page.
      */
     @Override
     public void onBackPressed() {
-        getView();
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
     }
 
 }
