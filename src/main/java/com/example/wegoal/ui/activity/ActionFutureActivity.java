@@ -452,9 +452,16 @@ public class ActionFutureActivity extends AppCompatActivity implements View.OnCl
             // finish() runs straight after the request is started, so these callbacks can fire
             // after the activity is finishing. onCompleted posts message 1 so the list refresh
             // runs on the handler's thread.
+            final ActionBean actionBean = action;
             BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                 @Override
                 public void onError(Throwable e) {
+                    SyncBean syncBean = new SyncBean();
+                    actionBean.setRoute("api/syncAction");
+                    syncBean.setDataArr(actionBean.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(4);
+                    SQL.getInstance().insertSyncBean(syncBean);
                 }
 
                 @Override
@@ -541,9 +548,16 @@ public class ActionFutureActivity extends AppCompatActivity implements View.OnCl
                     syncBean.setType(4);
                     SQL.getInstance().insertSyncBean(syncBean);
                 } else {
+                    final ActionBean actionBean = action;
                     BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
+                            SyncBean syncBean = new SyncBean();
+                            actionBean.setRoute("api/syncAction");
+                            syncBean.setDataArr(actionBean.toString());
+                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                            syncBean.setType(4);
+                            SQL.getInstance().insertSyncBean(syncBean);
                         }
 
                         @Override
@@ -769,6 +783,7 @@ public class ActionFutureActivity extends AppCompatActivity implements View.OnCl
         // The argument is in seconds despite its name, hence the multiplication by 1000.
         Calendar changedCalendar = Calendar.getInstance();
         changedCalendar.setTimeInMillis(millisecond * 1000);
+        if (changedCalendar.get(Calendar.MINUTE) % 5 != 0) changedCalendar.add(Calendar.MINUTE, 5 - changedCalendar.get(Calendar.MINUTE) % 5);
         // The lunar leap flag is read from index 6 of the returned array. Indices 0 to 2 feed the
         // lunar year, month and day names.
         long[] c = ChinaDate.calElement(changedCalendar.get(Calendar.YEAR), changedCalendar.get(Calendar.MONTH) + 1, changedCalendar.get(Calendar.DAY_OF_MONTH));
@@ -810,8 +825,8 @@ public class ActionFutureActivity extends AppCompatActivity implements View.OnCl
         else {
             Minuts = (Minuts / 5) + 1;
         }
-        // minuts has indices 0 to 11, so index 12 (minutes 56 to 59) wraps to 0 and prints "00";
-        // the hour already written above is left as is.
+        // Minutes 56 to 59 were already rounded up into the next hour above, so the index stays
+        // below 12.
         if (Minuts == 12)
             Minuts = 0;
         buf.append(minuts[Minuts]);
