@@ -1632,6 +1632,11 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onError(Throwable e) {
+                    SyncBean syncBean = new SyncBean();
+                    syncBean.setDataArr(jsonObject.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(4);
+                    SQL.getInstance().insertSyncBean(syncBean);
                 }
 
                 @Override
@@ -1724,6 +1729,7 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
             bean.setType(5);
             SQL.getInstance().insertSyncBean(bean);
         } else {
+            final ActionRepeatBean repeatBean = actionRepeatBean;
             BaseNetService.syncAction(actionRepeatBean.toString(), new MyObserver<String>() {
                 @Override
                 public void onCompleted() {
@@ -1731,6 +1737,13 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onError(Throwable e) {
+                    SQL.getInstance().insertOrReplaceActionRepeat(repeatBean);
+                    repeatBean.setRoute("api/syncAction");
+                    SyncBean bean = new SyncBean();
+                    bean.setDataArr(repeatBean.toString());
+                    bean.setUserId(UserSharedPreferences.getString("UserId"));
+                    bean.setType(5);
+                    SQL.getInstance().insertSyncBean(bean);
                 }
 
                 @Override
