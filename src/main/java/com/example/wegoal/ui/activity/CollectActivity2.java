@@ -581,7 +581,12 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
             BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                 @Override
                 public void onError(Throwable e) {
-
+                    SyncBean syncBean = new SyncBean();
+                    action.setRoute("api/syncAction");
+                    syncBean.setDataArr(action.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(4);
+                    SQL.getInstance().insertSyncBean(syncBean);
                 }
 
                 @Override
@@ -728,7 +733,12 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
                     BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
-
+                            SyncBean syncBean = new SyncBean();
+                            action.setRoute("api/syncAction");
+                            syncBean.setDataArr(action.toString());
+                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                            syncBean.setType(4);
+                            SQL.getInstance().insertSyncBean(syncBean);
                         }
 
                         @Override
@@ -769,7 +779,12 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
                     BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
-
+                            SyncBean syncBean = new SyncBean();
+                            action.setRoute("api/syncAction");
+                            syncBean.setDataArr(action.toString());
+                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                            syncBean.setType(4);
+                            SQL.getInstance().insertSyncBean(syncBean);
                         }
 
                         @Override
@@ -927,7 +942,12 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
                     BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
-
+                            SyncBean syncBean = new SyncBean();
+                            action.setRoute("api/syncAction");
+                            syncBean.setDataArr(action.toString());
+                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                            syncBean.setType(4);
+                            SQL.getInstance().insertSyncBean(syncBean);
                         }
 
                         @Override
@@ -1061,6 +1081,7 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
         String days ="";
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(duetime * 1000);
+        if (instance.get(Calendar.MINUTE) % 5 != 0) instance.add(Calendar.MINUTE, 5 - instance.get(Calendar.MINUTE) % 5);
         long[] times = ChinaDate.calElement(
                 instance.get(Calendar.YEAR),
                 instance.get(Calendar.MONTH) + 1,
@@ -1108,8 +1129,7 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
         }else{
             s = f/5+1;
         }
-        // Minutes 56 to 59 give s = 12, one past the 12 entries in minuts, so it wraps to "00".
-        // The hour already appended is left as it was.
+        // Minutes 56 to 59 were already rounded up into the next hour above, so s stays below 12.
         if(s==12){
             s = 0;
         }
@@ -1251,7 +1271,15 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
             BaseNetService.syncAction(actionSubBean.toString(), new MyObserver<String>() {
                 @Override
                 public void onError(Throwable e) {
-
+                    SQL.getInstance().insertActionSub(actionSubBean);
+                    SyncBean syncBean = new SyncBean();
+                    actionSubBean.setRoute("api/syncAction");
+                    syncBean.setDataArr(actionSubBean.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(6);
+                    SQL.getInstance().insertSyncBean(syncBean);
+                    actionSubBeanList = SQL.getInstance().getActionSubList(action.getId());
+                    sortActionSubBeanList();
                 }
 
                 @Override
@@ -1311,9 +1339,9 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
             int left = leftTop[0];
             int top = leftTop[1];
             int bottom = top + v.getHeight();
-            // Only the left, top and bottom edges are tested; any x right of the left edge counts
-            // as inside.
-            if (event.getX() > left && event.getY() > top && event.getY()<bottom){
+            int right = left + v.getWidth();
+            // The left, right, top and bottom edges are tested.
+            if (event.getX() > left && event.getX() < right && event.getY() > top && event.getY()<bottom){
                 // 点击的是输入框区域，保留点击EditText的事件
                 return false;
             }else {
