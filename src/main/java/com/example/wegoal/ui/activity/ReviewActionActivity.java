@@ -241,6 +241,7 @@ public class ReviewActionActivity extends AppCompatActivity implements View.OnCl
             ToastUtil.showShort("回顾已完成");
             new HomeFragment().listViewNotifyDataSetChanged();
         } else {
+            final ActionRepeatBean repeatBean = actionRepeatBean;
             BaseNetService.syncAction(actionRepeatBean.toString(), new MyObserver<String>() {
                 @Override
                 public void onCompleted() {
@@ -250,6 +251,13 @@ public class ReviewActionActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onError(Throwable e) {
+                    SQL.getInstance().insertOrReplaceActionRepeat(repeatBean);
+                    repeatBean.setRoute("api/syncAction");
+                    SyncBean syncBean = new SyncBean();
+                    syncBean.setDataArr(repeatBean.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(5);
+                    SQL.getInstance().insertSyncBean(syncBean);
                 }
 
                 @Override
