@@ -193,6 +193,11 @@ public class ActivityBookplan_sx extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onError(Throwable e) {
+                    SyncBean syncBean = new SyncBean();
+                    syncBean.setDataArr(action.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(4);
+                    SQL.getInstance().insertSyncBean(syncBean);
                 }
 
                 @Override
