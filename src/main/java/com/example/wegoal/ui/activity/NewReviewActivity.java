@@ -1360,6 +1360,7 @@ public class NewReviewActivity extends AppCompatActivity {
             ToastUtil.showShort(getResources().getString(R.string.updatesu));
             new HomeFragment().syncChangeItem(action.getId());
         } else {
+            final ActionBean actionBean = action;
             BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
 
                 @Override
@@ -1395,7 +1396,12 @@ public class NewReviewActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    SyncBean syncBean = new SyncBean();
+                    actionBean.setRoute("api/syncAction");
+                    syncBean.setDataArr(actionBean.toString());
+                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                    syncBean.setType(4);
+                    SQL.getInstance().insertSyncBean(syncBean);
                 }
             });
         }
