@@ -401,6 +401,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
                             @Override
                             public void onError(Throwable e) {
+                                SyncBean syncBean = new SyncBean();
+                                syncBean.setDataArr(jsonObject.toString());
+                                syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                syncBean.setType(4);
+                                SQL.getInstance().insertSyncBean(syncBean);
                             }
 
                             @Override
@@ -647,11 +652,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                     // 86,400,000 ms (24 hours), divided by 1000.
                     if (actionBeans.get(position).getStartTime() >= DataUtil.timeToNowTime(System.currentTimeMillis() + 24 * 1000 * 60 * 60) / 1000) {
                         ToastUtil.showShort("不能完成明天及之后的行动");
-                    } else if (createTime - (System.currentTimeMillis() / 1000) > 0 && createTime - (System.currentTimeMillis() / 1000) > 3 * 60) {
+                    } else if ((System.currentTimeMillis() / 1000) - createTime > 0 && (System.currentTimeMillis() / 1000) - createTime < 3 * 60) {
                         ToastUtil.showShort("创建三分钟内的行动不能完成");
                     } else {
                         Config.doneTime = System.currentTimeMillis();
                         MediaPlayer mp = MediaPlayer.create(mHomeActivity, R.raw.ring_1);
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                         mp.start();
                         // The row is shown as done immediately. The list update itself is handed
                         // to the handler with a 300 ms delay, carrying the position.
@@ -792,6 +803,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                 //完成行动
                 Config.doneTime = System.currentTimeMillis();
                 MediaPlayer mp = MediaPlayer.create(mHomeActivity, R.raw.ring_1);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
 
 
@@ -1642,7 +1659,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                     mHomeAdapter.closeSwipeLayout();
 
                     ToastUtil.showShort("不能完成明天及之后的行动");
-                } else if(actionBean.getType() != 4 && ((time) - (System.currentTimeMillis() / 1000) > 0) && ((time) -(System.currentTimeMillis() / 1000)) > 180){
+                } else if(actionBean.getType() != 4 && ((System.currentTimeMillis() / 1000) - (time) > 0) && ((System.currentTimeMillis() / 1000) - (time)) < 180){
 
                     mHomeAdapter.closeSwipeLayout();
                     ToastUtil.showShort("创建三分钟内的行动不能完成");
@@ -1655,7 +1672,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         }else{
                             mHomeAdapter.closeSwipeLayout();
                             Config.doneTime = System.currentTimeMillis();
-                            MediaPlayer.create(mHomeActivity, R.raw.ring_1).start();
+                            MediaPlayer mp = MediaPlayer.create(mHomeActivity, R.raw.ring_1);
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer player) {
+                                    player.release();
+                                }
+                            });
+                            mp.start();
 
                             // The index and bean are queued before removal, so the index refers to
                             // the row as it was. The list is changed before notifying the adapter.
@@ -1702,7 +1726,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         }else{
                             mHomeAdapter.closeSwipeLayout();
                             Config.doneTime = System.currentTimeMillis();
-                            MediaPlayer.create(mHomeActivity, R.raw.ring_1).start();
+                            MediaPlayer mp = MediaPlayer.create(mHomeActivity, R.raw.ring_1);
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer player) {
+                                    player.release();
+                                }
+                            });
+                            mp.start();
 
                             mHomeActivity.removeActionIndex.add(position);
                             mHomeActivity.removeactionBean.add(scheduleItemBean);
@@ -1931,7 +1962,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
                                                                     @Override
                                                                     public void onError(Throwable e) {
-
+                                                                        SyncBean bean = new SyncBean();
+                                                                        bean.setDataArr(parseObject.toString());
+                                                                        bean.setUserId(UserSharedPreferences.getString("UserId"));
+                                                                        bean.setType(4);
+                                                                        SQL.getInstance().insertSyncBean(bean);
                                                                     }
 
                                                                     @Override
@@ -2093,7 +2128,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
                                                                 @Override
                                                                 public void onError(Throwable e) {
-
+                                                                    SyncBean bean = new SyncBean();
+                                                                    bean.setDataArr(parseObject.toString());
+                                                                    bean.setUserId(UserSharedPreferences.getString("UserId"));
+                                                                    bean.setType(4);
+                                                                    SQL.getInstance().insertSyncBean(bean);
                                                                 }
 
                                                                 @Override
@@ -2586,7 +2625,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    SyncBean syncBean = new SyncBean();
+                                    action.setRoute("api/syncAction");
+                                    syncBean.setDataArr(action.toString());
+                                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                    syncBean.setType(4);
+                                    SQL.getInstance().insertSyncBean(syncBean);
                                 }
 
                                 @Override
@@ -3066,13 +3110,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
 						@Override
 						public void onError(Throwable e) {
+							SyncBean syncBean = new SyncBean();
+							syncBean.setDataArr(jsonObject.toString());
+							syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+							syncBean.setType(4);
+							SQL.getInstance().insertSyncBean(syncBean);
 						}
 
 						// 成功返回数据
 						@Override
 						public void onNext(ResultEntity<String> t) {
 							// Only a failed result reaches the user, as a toast with the server
-							// message; errors from onError are dropped.
+							// message.
 							if (!t.isOk()) {
 								ToastUtil.showShort(t.getMsg());
 							}
@@ -3108,6 +3157,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 		
 					@Override
 					public void onError(Throwable e) {
+						SyncBean syncBean = new SyncBean();
+						rq.setRoute("api/syncArrAction");
+						syncBean.setDataArr(rq.toString());
+						syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+						syncBean.setType(9);
+						SQL.getInstance().insertSyncBean(syncBean);
 					}
 		
 					@Override
