@@ -332,6 +332,13 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
 
                         @Override
                         public void onError(Throwable e) {
+                            SQL.getInstance().insertActionDone(new ActionDoneBean(finalActionBean));
+                            SyncBean syncBean = new SyncBean();
+                            syncBean.setDataArr(object.toString());
+                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                            syncBean.setType(4);
+                            SQL.getInstance().insertSyncBean(syncBean);
+                            onCompleted();
                         }
 
                         @Override
@@ -380,6 +387,13 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
+                        SQL.getInstance().insertActionDone(new ActionDoneBean(finalActionBean));
+                        SyncBean syncBean = new SyncBean();
+                        syncBean.setDataArr(object.toString());
+                        syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                        syncBean.setType(4);
+                        SQL.getInstance().insertSyncBean(syncBean);
+                        onCompleted();
                     }
 
                     @Override
@@ -544,6 +558,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                         syncBean.setType(4);
                                         SQL.getInstance().insertSyncBean(syncBean);
                                     } else {
+                                        final ActionBean sentAction = action; // action is cleared before the reply arrives
                                         BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                                             @Override
                                             public void onCompleted() {
@@ -553,6 +568,12 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                SyncBean syncBean = new SyncBean();
+                                                sentAction.setRoute("api/syncAction");
+                                                syncBean.setDataArr(sentAction.toString());
+                                                syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                                syncBean.setType(4);
+                                                SQL.getInstance().insertSyncBean(syncBean);
                                             }
 
                                             @Override
@@ -616,6 +637,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                     syncBean.setType(4);
                                     SQL.getInstance().insertSyncBean(syncBean);
                                 } else {
+                                    final ActionBean sentAction = action; // action is cleared before the reply arrives
                                     BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                                         @Override
                                         public void onCompleted() {
@@ -625,6 +647,12 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            SyncBean syncBean = new SyncBean();
+                                            sentAction.setRoute("api/syncAction");
+                                            syncBean.setDataArr(sentAction.toString());
+                                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
+                                            syncBean.setType(4);
+                                            SQL.getInstance().insertSyncBean(syncBean);
                                         }
 
                                         @Override
