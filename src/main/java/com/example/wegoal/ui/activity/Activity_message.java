@@ -1157,7 +1157,9 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
                 return;
             }
             String Ncontacts[] = getPhoneContacts(data.getData()); //获取联系人的姓名与电话
-            edit.setText(edit.getText().toString() + Ncontacts[1] + " (" + Ncontacts[0] + ")");
+            if (Ncontacts != null) {
+                edit.setText(edit.getText().toString() + Ncontacts[1] + " (" + Ncontacts[0] + ")");
+            }
         } else {
             // Any other request is the time chooser. Result 1 carries times in epoch seconds,
             // converted to ms and split as in setkaishiriqi; 0 means unset. Result 2 resets
@@ -1289,10 +1291,11 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
             String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{ContactId}, null);
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                if (phone.moveToFirst()) {
+                    contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                }
+                phone.close();
             }
-            phone.close();
             cursor.close();
         } else {
             return null;
@@ -1331,7 +1334,7 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
     /**
      * Blank text does nothing. The action is inserted locally first. When NetUtil returns 1 it is
      * queued as a SyncBean of type 4. Otherwise it is sent with syncAction, and the local row is
-     * updated from the reply.
+     * updated from the reply, or the action is queued the same way if the request fails.
      */
     private void createAction() {
         final String text = edit.getText().toString();
@@ -1356,6 +1359,12 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
 
                 @Override
                 public void onError(Throwable e) {
+                    SyncBean sync = new SyncBean();
+                    actionBean.setRoute("api/syncAction");
+                    sync.setDataArr(actionBean.toString());
+                    sync.setUserId(UserSharedPreferences.getString("UserId"));
+                    sync.setType(4);
+                    SQL.getInstance().insertSyncBean(sync);
                 }
 
                 @Override
@@ -1818,11 +1827,11 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
             }
 
         }
-        // Quarter words override any minutes found above: 1刻 is 15, 3刻 is 45, and 点半 after a
-        // two-digit hour is 30.
+        // Quarter words override any minutes found above: 1刻 is 15, 3刻 is 45, and 点半 after an
+        // hour is 30.
         if (temp10.matches(".*1刻.*")) {
             temp3 = 15;
-        } else if (temp10.matches(".*([0-1][0-9]|2[0-3])(点半).*")) {
+        } else if (temp10.matches(".*([0-9]|[0-1][0-9]|2[0-3])(点半).*")) {
             temp3 = 30;
         } else if (temp10.matches(".*3刻.*")) {
             temp3 = 45;
