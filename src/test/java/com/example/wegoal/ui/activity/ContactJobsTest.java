@@ -222,6 +222,22 @@ public class ContactJobsTest {
         assertEquals("打电话给@13800138000 (王芳)", text.getText().toString());
     }
 
+    /** F7: @ in the quick-add editor; a picked person with no number stored still goes into the text by name. */
+    @Test
+    public void atSignInEditorTakesAPhoneBookContactWithoutNumber() {
+        Robolectric.setupContentProvider(PhoneBookWithoutNumbers.class, ContactsContract.AUTHORITY);
+        HomeActivity home = app.loginAndOpenHome("13900002316", "晨跑");
+        home.findViewById(R.id.collect).performClick();
+        Activity_message editor = app.follow(home, Activity_message.class);
+        EditText text = editor.findViewById(R.id.edit);
+        text.setText("打电话给");
+        text.append("@");
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2")));
+        assertTrue(text.getText().toString(), text.getText().toString().endsWith(" (王芳)"));
+    }
+
     /** F7: @ in the notification's quick add; a picked person with no number stored still goes into the text by name. */
     @Test
     public void atSignTakesAPhoneBookContactWithoutNumber() {
