@@ -71,10 +71,10 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                             mList = JSON.parseArray(result_data.getData(),FeedbackBean.class);
                             FeedbackActivity.this.getView();
                         }else {
-                            //解除绑定
-                            MiPushClient.unsetUserAccount(FeedbackActivity.this,
-                                    UserSharedPreferences.getString("UserId"),null);
                             if(result_data.getCode() == 404){
+                                //解除绑定
+                                MiPushClient.unsetUserAccount(FeedbackActivity.this,
+                                        UserSharedPreferences.getString("UserId"),null);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(FeedbackActivity.this)
                                         .setMessage(result_data.getMsg()).setPositiveButton("确定",null);
                                 builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
