@@ -120,8 +120,8 @@ public class ModePerspectiveListActivity extends AppCompatActivity implements Vi
 
                     getView2();
                 } else {
-                    MiPushClient.unsetUserAccount(ModePerspectiveListActivity.this, UserSharedPreferences.getString("UserId"), null);
                     if (answerResult.getCode() == 404) {
+                        MiPushClient.unsetUserAccount(ModePerspectiveListActivity.this, UserSharedPreferences.getString("UserId"), null);
                         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ModePerspectiveListActivity.this)
                                 .setMessage(answerResult.getMsg()).setPositiveButton("确定", null);
                         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -141,7 +141,7 @@ public class ModePerspectiveListActivity extends AppCompatActivity implements Vi
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showShort("网络异常，请稍后重试");
             }
 
             @Override
