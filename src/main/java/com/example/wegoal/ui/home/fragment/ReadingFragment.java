@@ -318,11 +318,11 @@ public class ReadingFragment extends Fragment {
 						SQL.getInstance().insertdoubanbooklist(temp);
 
 					} else {
-						// Every failed response unbinds the push account for the stored user. A
-						// 404 shows the message, and dismissing it overwrites the stored token and
-						// opens LoginActivity. Other failures only show a toast.
-						MiPushClient.unsetUserAccount(mHomeActivity, UserSharedPreferences.getString("UserId"), null);
+						// A 404 unbinds the push account for the stored user and shows the message,
+						// and dismissing it overwrites the stored token and opens LoginActivity.
+						// Other failures only show a toast.
 						if(result.getCode() == 404) {
+							MiPushClient.unsetUserAccount(mHomeActivity, UserSharedPreferences.getString("UserId"), null);
 							AlertDialog.Builder builder = new AlertDialog.Builder(mHomeActivity).setMessage(result.getMsg()).setPositiveButton("确定", null);
 							builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 								@Override
@@ -401,8 +401,8 @@ public class ReadingFragment extends Fragment {
 						List<DoubanbookBean> temp = JSON.parseArray(result.getData(), DoubanbookBean.class);
 						SQL.getInstance().insertdoubanbooklist(temp);
 					} else {
-						MiPushClient.unsetUserAccount(mHomeActivity, UserSharedPreferences.getString("UserId"), null);
 						if(result.getCode() == 404) {
+							MiPushClient.unsetUserAccount(mHomeActivity, UserSharedPreferences.getString("UserId"), null);
 							AlertDialog.Builder builder = new AlertDialog.Builder(mHomeActivity).setMessage(result.getMsg()).setPositiveButton("确定", null);
 							builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 								@Override
@@ -473,8 +473,8 @@ public class ReadingFragment extends Fragment {
 						List<DoubanbookBean> temp = JSON.parseArray(result.getData(), DoubanbookBean.class);
 						SQL.getInstance().insertdoubanbooklist(temp);
 					} else {
-						MiPushClient.unsetUserAccount(mHomeActivity, UserSharedPreferences.getString("UserId"), null);
 						if(result.getCode() == 404) {
+							MiPushClient.unsetUserAccount(mHomeActivity, UserSharedPreferences.getString("UserId"), null);
 							AlertDialog.Builder builder = new AlertDialog.Builder(mHomeActivity).setMessage(result.getMsg()).setPositiveButton("确定", null);
 							builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 								@Override
