@@ -240,20 +240,35 @@ public class Activitylianxiren extends Activity implements View.OnClickListener{
         //绝对路径
         String path = file.getAbsolutePath();
         // Writes straight to the final cache path, replacing any earlier file there.
-        FileOutputStream fos = new FileOutputStream(file);
-        //把数据存入路径+文件名 
-        byte buf[] = new byte[128];
-        int numread;
-        while (true) {
-            numread = is.read(buf);
-            // read returns -1 at end of stream; a 0-byte read also ends the loop.
-            if (numread <= 0) {
-                break;
+        FileOutputStream fos = null;
+        boolean complete = false;
+        try {
+            fos = new FileOutputStream(file);
+            //把数据存入路径+文件名 
+            byte buf[] = new byte[128];
+            int numread;
+            while (true) {
+                numread = is.read(buf);
+                // read returns -1 at end of stream; a 0-byte read also ends the loop.
+                if (numread <= 0) {
+                    break;
+                }
+                fos.write(buf, 0, numread);
             }
-            fos.write(buf, 0, numread);
+            fos.close();
+            complete = true;
+        } finally {
+            if (!complete) {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                file.delete();
+            }
+            is.close();
         }
-        fos.close();
-        is.close();
         // 下载完成后以异常形式返回保存路径
         throw new MyException(1, path);
     }
