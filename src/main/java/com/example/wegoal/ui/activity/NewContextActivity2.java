@@ -241,6 +241,8 @@ public class NewContextActivity2 extends AppCompatActivity implements View.OnCli
         } else {
             //联网状态
             BaseNetService.syncContext(getContextBean(contextid).toString(), new MyObserver<String>() {
+                private boolean deleted;
+
                 @Override
                 public void onNext(ResultEntity<String> stringResultEntity) {
                     if (stringResultEntity.isOk()) {
@@ -248,6 +250,7 @@ public class NewContextActivity2 extends AppCompatActivity implements View.OnCli
                         // On success, the data returned by the server is applied locally through
                         // DoSync.
                         DoSync.doSync(syncDataBean.getData());
+                        deleted = true;
                     } else if (stringResultEntity.getCode() == 404) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(NewContextActivity2.this)
                                 .setMessage(stringResultEntity.getMsg())
@@ -273,10 +276,12 @@ public class NewContextActivity2 extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onCompleted() {
-                    // Result code 1 is what the caller receives when this screen closes after a
-                    // server call.
-                    setResult(1);
-                    finish();
+                    // Result code 1 is what the caller receives when this screen closes after an
+                    // ok reply; otherwise the form and any 404 dialog stay.
+                    if (deleted) {
+                        setResult(1);
+                        finish();
+                    }
                 }
             });
         }
@@ -314,6 +319,8 @@ public class NewContextActivity2 extends AppCompatActivity implements View.OnCli
             } else {
                 //联网状态
                 BaseNetService.syncContext(getContextBean().toString(), new MyObserver<String>() {
+                    private boolean saved;
+
                     @Override
                     public void onNext(ResultEntity<String> stringResultEntity) {
                         if (stringResultEntity.isOk()) {
@@ -337,6 +344,7 @@ public class NewContextActivity2 extends AppCompatActivity implements View.OnCli
                                 default:
                                     break;
                             }
+                            saved = true;
                         } else if (stringResultEntity.getCode() == 404) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(NewContextActivity2.this)
                                     .setMessage(stringResultEntity.getMsg())
@@ -362,8 +370,10 @@ public class NewContextActivity2 extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onCompleted() {
-                        setResult(1);
-                        finish();
+                        if (saved) {
+                            setResult(1);
+                            finish();
+                        }
                     }
                 });
             }
