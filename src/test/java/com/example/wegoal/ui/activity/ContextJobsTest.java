@@ -228,4 +228,27 @@ public class ContextJobsTest {
         assertTrue(homeIndex().getContext().isEmpty());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_home) instanceof HomeFragment);
     }
+
+    /** E3: the open context's form, saved after the session ended elsewhere, stays open under the server's notice. */
+    @Test
+    public void openContextFormStaysOpenWhenTheSessionHasEnded() {
+        app.register("13900002208", PASSWORD);
+        created(BaseNetService::syncContext, context("车上"));
+        HomeActivity home = app.login("13900002208", PASSWORD);
+        View drawer = openDrawer(home);
+        for (int i = 0; i < 2 && textView(drawer, "车上") == null; i++) {
+            drawer.findViewById(R.id.scenario).performClick();
+        }
+        ((View) textView(drawer, "车上").getParent()).performClick();
+        frame();
+        drawer.findViewById(R.id.scenario).performClick();
+        home.findViewById(R.id.edit).performClick();
+        NewContextActivity2 form = app.follow(home, NewContextActivity2.class);
+        ((TextView) form.findViewById(R.id.name)).setText("地铁上");
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        form.findViewById(R.id.finish).performClick();
+        until("the server's notice is shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+        assertEquals("地铁上", ((TextView) form.findViewById(R.id.name)).getText().toString());
+    }
 }
