@@ -4380,6 +4380,16 @@ public List<ActionBean> getActionByPerspectiveId(PerspectiveBean bean){
         daoSession.getSyncBeanDao().insert(bean);
     }
 
+    //把 dataArr 作为当前用户的 type 类同步bean 放入待同步列表
+    public void insertSyncBean(String dataArr, int type)
+    {
+        SyncBean bean = new SyncBean();
+        bean.setDataArr(dataArr);
+        bean.setUserId(UserSharedPreferences.getString("UserId"));
+        bean.setType(type);
+        insertSyncBean(bean);
+    }
+
     //获取同步列表
     public List<SyncBean> getSyncList()
     {

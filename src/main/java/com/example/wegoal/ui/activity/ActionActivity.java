@@ -1201,11 +1201,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        SyncBean bean1 = new SyncBean();
-                                        bean1.setDataArr(jsonObject.toString());
-                                        bean1.setUserId(UserSharedPreferences.getString("UserId"));
-                                        bean1.setType(4);
-                                        SQL.getInstance().insertSyncBean(bean1);
+                                        SQL.getInstance().insertSyncBean(jsonObject.toString(), 4);
                                     }
 
                                     @Override
@@ -1260,12 +1256,8 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
                                     @Override
                                     public void onError(Throwable e) {
                                         SQL.getInstance().insertOrReplaceActionRepeat(repeatBean);
-                                        SyncBean bean = new SyncBean();
                                         repeatBean.setRoute("api/syncAction");
-                                        bean.setDataArr(repeatBean.toString());
-                                        bean.setUserId(UserSharedPreferences.getString("UserId"));
-                                        bean.setType(5);
-                                        SQL.getInstance().insertSyncBean(bean);
+                                        SQL.getInstance().insertSyncBean(repeatBean.toString(), 5);
                                     }
 
                                     @Override
@@ -1346,11 +1338,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    SyncBean bean1 = new SyncBean();
-                                    bean1.setDataArr(jsonObject.toString());
-                                    bean1.setUserId(UserSharedPreferences.getString("UserId"));
-                                    bean1.setType(4);
-                                    SQL.getInstance().insertSyncBean(bean1);
+                                    SQL.getInstance().insertSyncBean(jsonObject.toString(), 4);
                                 }
 
                                 @Override
@@ -1536,11 +1524,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean bean = new SyncBean();
-                    bean.setDataArr(jsonObject2.toString());
-                    bean.setUserId(UserSharedPreferences.getString("UserId"));
-                    bean.setType(4);
-                    SQL.getInstance().insertSyncBean(bean);
+                    SQL.getInstance().insertSyncBean(jsonObject2.toString(), 4);
                 }
 
                 @Override
@@ -1779,12 +1763,8 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                                                     @Override
                                                     public void onError(Throwable e) {
-                                                        SyncBean bean = new SyncBean();
                                                         action.setRoute("api/syncAction");
-                                                        bean.setDataArr(action.toString());
-                                                        bean.setUserId(UserSharedPreferences.getString("UserId"));
-                                                        bean.setType(4);
-                                                        SQL.getInstance().insertSyncBean(bean);
+                                                        SQL.getInstance().insertSyncBean(action.toString(), 4);
                                                     }
 
                                                     @Override
@@ -1911,12 +1891,8 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                                             @Override
                                             public void onError(Throwable e) {
-                                                SyncBean bean = new SyncBean();
                                                 actionBean.setRoute("api/syncAction");
-                                                bean.setDataArr(actionBean.toString());
-                                                bean.setUserId(UserSharedPreferences.getString("UserId"));
-                                                bean.setType(4);
-                                                SQL.getInstance().insertSyncBean(bean);
+                                                SQL.getInstance().insertSyncBean(actionBean.toString(), 4);
                                             }
 
                                             @Override
@@ -2102,11 +2078,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean bean1 = new SyncBean();
-                    bean1.setDataArr(jsonObject.toString());
-                    bean1.setUserId(UserSharedPreferences.getString("UserId"));
-                    bean1.setType(4);
-                    SQL.getInstance().insertSyncBean(bean1);
+                    SQL.getInstance().insertSyncBean(jsonObject.toString(), 4);
                 }
 
                 @Override
@@ -2242,12 +2214,8 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        SyncBean bean1 = new SyncBean();
                         bean.setRoute("api/syncAction");
-                        bean1.setDataArr(bean.toString());
-                        bean1.setUserId(UserSharedPreferences.getString("UserId"));
-                        bean1.setType(4);
-                        SQL.getInstance().insertSyncBean(bean1);
+                        SQL.getInstance().insertSyncBean(bean.toString(), 4);
                     }
 
                     @Override
@@ -2426,11 +2394,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onError(Throwable e) {
                     SQL.getInstance().insertActionSub(actionSubBean1);
-                    SyncBean bean1 = new SyncBean();
-                    bean1.setDataArr(jsonObject.toString());
-                    bean1.setUserId(UserSharedPreferences.getString("UserId"));
-                    bean1.setType(6);
-                    SQL.getInstance().insertSyncBean(bean1);
+                    SQL.getInstance().insertSyncBean(jsonObject.toString(), 6);
                     actionSubBeanList = SQL.getInstance().getActionSubList(action.getId());
                     sortActionSubBeanList();
                     nextactionname.setText("");
@@ -2997,12 +2961,8 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean bean = new SyncBean();
                     action.setRoute("api/syncAction");
-                    bean.setDataArr(action.toString());
-                    bean.setUserId(UserSharedPreferences.getString("UserId"));
-                    bean.setType(4);
-                    SQL.getInstance().insertSyncBean(bean);
+                    SQL.getInstance().insertSyncBean(action.toString(), 4);
                 }
 
                 @Override

@@ -456,12 +456,8 @@ public class ActionFutureActivity extends AppCompatActivity implements View.OnCl
             BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean syncBean = new SyncBean();
                     actionBean.setRoute("api/syncAction");
-                    syncBean.setDataArr(actionBean.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(4);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(actionBean.toString(), 4);
                 }
 
                 @Override
@@ -552,12 +548,8 @@ public class ActionFutureActivity extends AppCompatActivity implements View.OnCl
                     BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
-                            SyncBean syncBean = new SyncBean();
                             actionBean.setRoute("api/syncAction");
-                            syncBean.setDataArr(actionBean.toString());
-                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                            syncBean.setType(4);
-                            SQL.getInstance().insertSyncBean(syncBean);
+                            SQL.getInstance().insertSyncBean(actionBean.toString(), 4);
                         }
 
                         @Override

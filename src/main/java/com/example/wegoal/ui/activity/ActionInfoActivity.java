@@ -531,12 +531,8 @@ public class ActionInfoActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void queueActionSync() {
-        SyncBean sb = new SyncBean();
         action.setRoute("api/syncAction");
-        sb.setDataArr(action.toString());
-        sb.setUserId(UserSharedPreferences.getString("UserId"));
-        sb.setType(4);
-        SQL.getInstance().insertSyncBean(sb);
+        SQL.getInstance().insertSyncBean(action.toString(), 4);
     }
 
     public static ActionDoneBean actionToActionDone(ActionBean actionBean) {

@@ -1632,11 +1632,7 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean syncBean = new SyncBean();
-                    syncBean.setDataArr(jsonObject.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(4);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(jsonObject.toString(), 4);
                 }
 
                 @Override
@@ -1739,11 +1735,7 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
                 public void onError(Throwable e) {
                     SQL.getInstance().insertOrReplaceActionRepeat(repeatBean);
                     repeatBean.setRoute("api/syncAction");
-                    SyncBean bean = new SyncBean();
-                    bean.setDataArr(repeatBean.toString());
-                    bean.setUserId(UserSharedPreferences.getString("UserId"));
-                    bean.setType(5);
-                    SQL.getInstance().insertSyncBean(bean);
+                    SQL.getInstance().insertSyncBean(repeatBean.toString(), 5);
                 }
 
                 @Override

@@ -193,11 +193,7 @@ public class ActivityBookplan_sx extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean syncBean = new SyncBean();
-                    syncBean.setDataArr(action.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(4);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(action.toString(), 4);
                 }
 
                 @Override

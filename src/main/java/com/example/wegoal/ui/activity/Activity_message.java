@@ -1359,12 +1359,8 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean sync = new SyncBean();
                     actionBean.setRoute("api/syncAction");
-                    sync.setDataArr(actionBean.toString());
-                    sync.setUserId(UserSharedPreferences.getString("UserId"));
-                    sync.setType(4);
-                    SQL.getInstance().insertSyncBean(sync);
+                    SQL.getInstance().insertSyncBean(actionBean.toString(), 4);
                 }
 
                 @Override

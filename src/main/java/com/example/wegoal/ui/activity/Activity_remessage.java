@@ -333,11 +333,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                         @Override
                         public void onError(Throwable e) {
                             SQL.getInstance().insertActionDone(new ActionDoneBean(finalActionBean));
-                            SyncBean syncBean = new SyncBean();
-                            syncBean.setDataArr(object.toString());
-                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                            syncBean.setType(4);
-                            SQL.getInstance().insertSyncBean(syncBean);
+                            SQL.getInstance().insertSyncBean(object.toString(), 4);
                             onCompleted();
                         }
 
@@ -388,11 +384,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onError(Throwable e) {
                         SQL.getInstance().insertActionDone(new ActionDoneBean(finalActionBean));
-                        SyncBean syncBean = new SyncBean();
-                        syncBean.setDataArr(object.toString());
-                        syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                        syncBean.setType(4);
-                        SQL.getInstance().insertSyncBean(syncBean);
+                        SQL.getInstance().insertSyncBean(object.toString(), 4);
                         onCompleted();
                     }
 
@@ -568,12 +560,8 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
 
                                             @Override
                                             public void onError(Throwable e) {
-                                                SyncBean syncBean = new SyncBean();
                                                 sentAction.setRoute("api/syncAction");
-                                                syncBean.setDataArr(sentAction.toString());
-                                                syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                                syncBean.setType(4);
-                                                SQL.getInstance().insertSyncBean(syncBean);
+                                                SQL.getInstance().insertSyncBean(sentAction.toString(), 4);
                                             }
 
                                             @Override
@@ -647,12 +635,8 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            SyncBean syncBean = new SyncBean();
                                             sentAction.setRoute("api/syncAction");
-                                            syncBean.setDataArr(sentAction.toString());
-                                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                            syncBean.setType(4);
-                                            SQL.getInstance().insertSyncBean(syncBean);
+                                            SQL.getInstance().insertSyncBean(sentAction.toString(), 4);
                                         }
 
                                         @Override

@@ -668,12 +668,8 @@ public class Activity_topmessage extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean bean1 = new SyncBean();
                     bean.setRoute("api/syncAction");
-                    bean1.setDataArr(bean.toString());
-                    bean1.setUserId(UserSharedPreferences.getString("UserId"));
-                    bean1.setType(4);
-                    SQL.getInstance().insertSyncBean(bean1);
+                    SQL.getInstance().insertSyncBean(bean.toString(), 4);
                 }
             });
         }

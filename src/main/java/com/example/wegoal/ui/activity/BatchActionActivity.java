@@ -229,12 +229,8 @@ public class BatchActionActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean syncBean = new SyncBean();
                     requestDataArrBean.setRoute("api/syncArrAction");
-                    syncBean.setDataArr(requestDataArrBean.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(9);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(requestDataArrBean.toString(), 9);
                     ToastUtil.showShort("删除成功");
                     finish();
                 }

@@ -285,12 +285,8 @@ public class BatchActionActivity2 extends AppCompatActivity implements View.OnCl
                 // An error stores the request as a type 9 SyncBean for later sending, then closes.
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean syncBean = new SyncBean();
                     requestDataArrBean.setRoute("api/syncArrAction");
-                    syncBean.setDataArr(requestDataArrBean.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(9);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(requestDataArrBean.toString(), 9);
                     ToastUtil.showShort("删除成功");
                     finish();
                 }

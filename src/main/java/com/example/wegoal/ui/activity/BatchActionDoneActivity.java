@@ -205,12 +205,8 @@ public class BatchActionDoneActivity extends AppCompatActivity implements View.O
             // offline.
             BaseNetService.syncArrAction(requestDataArrBean.toString(), new MyObserver<String>() {
                 @Override public void onError(Throwable e) {
-                    SyncBean syncBean = new SyncBean();
                     requestDataArrBean.setRoute("api/syncArrAction");
-                    syncBean.setDataArr(requestDataArrBean.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(10);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(requestDataArrBean.toString(), 10);
                     ToastUtil.showShort("修改成功");
                     new OtherFragment().changeList();
                     finish();

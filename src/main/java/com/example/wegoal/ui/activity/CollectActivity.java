@@ -1430,12 +1430,8 @@ public class CollectActivity extends AppCompatActivity implements View.OnClickLi
      * Queues the action as a SyncBean of type 4 with route api/syncAction, as the offline branches do.
      */
     private void queueActionSync(ActionBean bean) {
-        SyncBean syncBean = new SyncBean();
         bean.setRoute("api/syncAction");
-        syncBean.setDataArr(bean.toString());
-        syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-        syncBean.setType(4);
-        SQL.getInstance().insertSyncBean(syncBean);
+        SQL.getInstance().insertSyncBean(bean.toString(), 4);
     }
 
     //根据传过来的数据封装一个actionBean

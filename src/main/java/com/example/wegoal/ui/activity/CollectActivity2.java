@@ -581,12 +581,8 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
             BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean syncBean = new SyncBean();
                     action.setRoute("api/syncAction");
-                    syncBean.setDataArr(action.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(4);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(action.toString(), 4);
                 }
 
                 @Override
@@ -733,12 +729,8 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
                     BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
-                            SyncBean syncBean = new SyncBean();
                             action.setRoute("api/syncAction");
-                            syncBean.setDataArr(action.toString());
-                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                            syncBean.setType(4);
-                            SQL.getInstance().insertSyncBean(syncBean);
+                            SQL.getInstance().insertSyncBean(action.toString(), 4);
                         }
 
                         @Override
@@ -779,12 +771,8 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
                     BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
-                            SyncBean syncBean = new SyncBean();
                             action.setRoute("api/syncAction");
-                            syncBean.setDataArr(action.toString());
-                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                            syncBean.setType(4);
-                            SQL.getInstance().insertSyncBean(syncBean);
+                            SQL.getInstance().insertSyncBean(action.toString(), 4);
                         }
 
                         @Override
@@ -942,12 +930,8 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
                     BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
-                            SyncBean syncBean = new SyncBean();
                             action.setRoute("api/syncAction");
-                            syncBean.setDataArr(action.toString());
-                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                            syncBean.setType(4);
-                            SQL.getInstance().insertSyncBean(syncBean);
+                            SQL.getInstance().insertSyncBean(action.toString(), 4);
                         }
 
                         @Override
@@ -1272,12 +1256,8 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onError(Throwable e) {
                     SQL.getInstance().insertActionSub(actionSubBean);
-                    SyncBean syncBean = new SyncBean();
                     actionSubBean.setRoute("api/syncAction");
-                    syncBean.setDataArr(actionSubBean.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(6);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(actionSubBean.toString(), 6);
                     actionSubBeanList = SQL.getInstance().getActionSubList(action.getId());
                     sortActionSubBeanList();
                 }

@@ -952,11 +952,7 @@ public class NewActionActivity extends AppCompatActivity {
                             // there is no network, so it is synced later.
                             @Override
                             public void onError(Throwable e) {
-                                SyncBean syncBean = new SyncBean();
-                                syncBean.setDataArr(json_scheduleBean.toString());
-                                syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                syncBean.setType(4);
-                                SQL.getInstance().insertSyncBean(syncBean);
+                                SQL.getInstance().insertSyncBean(json_scheduleBean.toString(), 4);
                             }
 
                         });

@@ -1335,12 +1335,8 @@ public class NewBookActivity extends AppCompatActivity{
                 // On an error the action is queued as when there is no network, so it is synced later.
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean bean = new SyncBean();
                     action.setRoute("api/syncAction");
-                    bean.setDataArr(action.toString());
-                    bean.setUserId(UserSharedPreferences.getString("UserId"));
-                    bean.setType(4);
-                    SQL.getInstance().insertSyncBean(bean);
+                    SQL.getInstance().insertSyncBean(action.toString(), 4);
                     HomeActivity homeActivity=new HomeActivity();
                     homeActivity.initRepeatAction(action);
                 }

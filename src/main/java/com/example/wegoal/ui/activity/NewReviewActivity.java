@@ -1396,12 +1396,8 @@ public class NewReviewActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean syncBean = new SyncBean();
                     actionBean.setRoute("api/syncAction");
-                    syncBean.setDataArr(actionBean.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(4);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(actionBean.toString(), 4);
                 }
             });
         }

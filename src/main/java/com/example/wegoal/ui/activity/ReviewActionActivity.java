@@ -253,11 +253,7 @@ public class ReviewActionActivity extends AppCompatActivity implements View.OnCl
                 public void onError(Throwable e) {
                     SQL.getInstance().insertOrReplaceActionRepeat(repeatBean);
                     repeatBean.setRoute("api/syncAction");
-                    SyncBean syncBean = new SyncBean();
-                    syncBean.setDataArr(repeatBean.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(5);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(repeatBean.toString(), 5);
                 }
 
                 @Override

@@ -458,11 +458,7 @@ public class ReviewActionListActivity extends Activity {
                                                 @Override
                                                 public void onError(Throwable e) {
                                                     //待同步数据库更新
-                                                    SyncBean syncBean = new SyncBean();
-                                                    syncBean.setDataArr(jsonObject.toString());
-                                                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                                    syncBean.setType(7);
-                                                    SQL.getInstance().insertSyncBean(syncBean);
+                                                    SQL.getInstance().insertSyncBean(jsonObject.toString(), 7);
                                                 }
 
                                                 @Override
@@ -518,11 +514,7 @@ public class ReviewActionListActivity extends Activity {
                                                 @Override
                                                 public void onError(Throwable e) {
                                                     //待同步数据库更新
-                                                    SyncBean syncBean = new SyncBean();
-                                                    syncBean.setDataArr(jsonObject.toString());
-                                                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                                    syncBean.setType(7);
-                                                    SQL.getInstance().insertSyncBean(syncBean);
+                                                    SQL.getInstance().insertSyncBean(jsonObject.toString(), 7);
                                                 }
 
                                                 @Override
@@ -634,11 +626,7 @@ public class ReviewActionListActivity extends Activity {
                                                     public void onError(Throwable e) {
                                                         SQL.getInstance().deleteActionDone(actionDoneBean);
                                                         //待同步数据库更新
-                                                        SyncBean syncBean = new SyncBean();
-                                                        syncBean.setDataArr(jsonObject.toString());
-                                                        syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                                        syncBean.setType(7);
-                                                        SQL.getInstance().insertSyncBean(syncBean);
+                                                        SQL.getInstance().insertSyncBean(jsonObject.toString(), 7);
                                                     }
 
                                                     @Override

@@ -790,7 +790,7 @@ public class SearchActivity extends Activity {
                                             BaseNetService.syncAction(parr.toString(),new MyObserver<String>() {
                                                 @Override
                                                 public void onError(Throwable e) {
-                                                    queueSyncAction(parr.toString());
+                                                    SQL.getInstance().insertSyncBean(parr.toString(), 7);
                                                 }
 
                                                 @Override
@@ -844,7 +844,7 @@ public class SearchActivity extends Activity {
                                             BaseNetService.syncAction(parr.toString(),new MyObserver<String>() {
                                                 @Override
                                                 public void onError(Throwable e) {
-                                                    queueSyncAction(parr.toString());
+                                                    SQL.getInstance().insertSyncBean(parr.toString(), 7);
                                                 }
 
                                                 @Override
@@ -963,7 +963,7 @@ public class SearchActivity extends Activity {
                                                     @Override
                                                     public void onError(Throwable e) {
                                                         SQL.getInstance().deleteActionDone(actionDoneBean);
-                                                        queueSyncAction(parr.toString());
+                                                        SQL.getInstance().insertSyncBean(parr.toString(), 7);
                                                     }
 
                                                     @Override
@@ -1037,14 +1037,6 @@ public class SearchActivity extends Activity {
         intent.putExtra("idlocal", actionBean.getIdlocal());
         intent.putExtra("name", actionBean.getName());
         return intent;
-    }
-
-    private void queueSyncAction(String dataArr) {
-        SyncBean syncBean = new SyncBean();
-        syncBean.setDataArr(dataArr);
-        syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-        syncBean.setType(7);
-        SQL.getInstance().insertSyncBean(syncBean);
     }
 
 

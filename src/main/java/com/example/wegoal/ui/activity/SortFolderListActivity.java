@@ -130,11 +130,7 @@ public class SortFolderListActivity extends AppCompatActivity implements View.On
 				}
 				@Override
 				public void onError(Throwable e) {
-					SyncBean syncBean = new SyncBean();
-					syncBean.setDataArr(rqSortActionBean.toString());
-					syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-					syncBean.setType(0);
-					SQL.getInstance().insertSyncBean(syncBean);
+					SQL.getInstance().insertSyncBean(rqSortActionBean.toString(), 0);
 					ToastUtil.showShort("网络异常，请稍后重试");
 				}
 				@Override

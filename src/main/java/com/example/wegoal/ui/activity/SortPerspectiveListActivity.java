@@ -135,11 +135,7 @@ public class SortPerspectiveListActivity extends AppCompatActivity implements Vi
 				}
 				@Override
 				public void onError(Throwable e) {
-					SyncBean syncBean = new SyncBean();
-					syncBean.setDataArr(rqSortActionBean.toString());
-					syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-					syncBean.setType(3);
-					SQL.getInstance().insertSyncBean(syncBean);
+					SQL.getInstance().insertSyncBean(rqSortActionBean.toString(), 3);
 					ToastUtil.showShort("网络异常，请稍后重试");
 				}
 				@Override

@@ -136,11 +136,7 @@ public class SortProjectListActivity extends AppCompatActivity implements View.O
 				}
 				@Override
 				public void onError(Throwable e) {
-					SyncBean syncBean = new SyncBean();
-					syncBean.setDataArr(rqSortActionBean.toString());
-					syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-					syncBean.setType(1);
-					SQL.getInstance().insertSyncBean(syncBean);
+					SQL.getInstance().insertSyncBean(rqSortActionBean.toString(), 1);
 					ToastUtil.showShort("网络异常，请稍后重试");
 				}
 				@Override

@@ -224,12 +224,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
 
                         @Override
                         public void onError(Throwable e) {
-                            SyncBean dataBean = new SyncBean();
-                            dataBean.setDataArr(jsonObject.toString());
-                            dataBean.setUserId(UserSharedPreferences.getString("UserId"));
-                            dataBean.setType(6);
-
-                            SQL.getInstance().insertSyncBean(dataBean);
+                            SQL.getInstance().insertSyncBean(jsonObject.toString(), 6);
                         }
                     });
                 }
@@ -400,12 +395,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
 
                             @Override
                             public void onError(Throwable e) {
-                                SyncBean dataBean = new SyncBean();
-                                dataBean.setDataArr(jsonObject.toString());
-                                dataBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                dataBean.setType(6);
-
-                                SQL.getInstance().insertSyncBean(dataBean);
+                                SQL.getInstance().insertSyncBean(jsonObject.toString(), 6);
                             }
                         });
 
@@ -576,12 +566,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> im
                         @Override
                         public void onError(Throwable e) {
                             SQL.getInstance().updateActionSub(bean);
-                            SyncBean dataBean = new SyncBean();
-                            dataBean.setDataArr(jsonObject.toString());
-                            dataBean.setUserId(UserSharedPreferences.getString("UserId"));
-                            dataBean.setType(6);
-
-                            SQL.getInstance().insertSyncBean(dataBean);
+                            SQL.getInstance().insertSyncBean(jsonObject.toString(), 6);
                         }
                     });
                 }

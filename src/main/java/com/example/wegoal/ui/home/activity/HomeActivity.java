@@ -565,11 +565,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean sync = new SyncBean();
-                    sync.setDataArr(jsonObject.toString());
-                    sync.setUserId(UserSharedPreferences.getString("UserId"));
-                    sync.setType(1);
-                    SQL.getInstance().insertSyncBean(sync);
+                    SQL.getInstance().insertSyncBean(jsonObject.toString(), 1);
                 }
 
                 @Override
@@ -1394,11 +1390,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean syncBean = new SyncBean();
-                    syncBean.setDataArr(bean.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(4);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(bean.toString(), 4);
                 }
             });
         }
@@ -1735,11 +1727,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
                 @Override
                 public void onError(Throwable e) {
                     SQL.getInstance().insertActionDone(new ActionDoneBean(finalActionBean));
-                    SyncBean syncBean = new SyncBean();
-                    syncBean.setDataArr(object.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(4);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(object.toString(), 4);
                     afterFinish(finalActionBean);
                 }
 

@@ -379,12 +379,8 @@ public class CollectFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean syncBean = new SyncBean();
                     actionbean.setRoute("api/syncAction");
-                    syncBean.setDataArr(actionbean.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(4);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(actionbean.toString(), 4);
                     initAdapter3();
                 }
 
@@ -608,12 +604,8 @@ public class CollectFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onError(Throwable e) {
-                    SyncBean syncBean = new SyncBean();
                     action.setRoute("api/syncAction");
-                    syncBean.setDataArr(action.toString());
-                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                    syncBean.setType(4);
-                    SQL.getInstance().insertSyncBean(syncBean);
+                    SQL.getInstance().insertSyncBean(action.toString(), 4);
                     ToastUtil.showShort(message);
                 }
 

@@ -401,11 +401,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
                             @Override
                             public void onError(Throwable e) {
-                                SyncBean syncBean = new SyncBean();
-                                syncBean.setDataArr(jsonObject.toString());
-                                syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                syncBean.setType(4);
-                                SQL.getInstance().insertSyncBean(syncBean);
+                                SQL.getInstance().insertSyncBean(jsonObject.toString(), 4);
                             }
 
                             @Override
@@ -1962,11 +1958,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
                                                                     @Override
                                                                     public void onError(Throwable e) {
-                                                                        SyncBean bean = new SyncBean();
-                                                                        bean.setDataArr(parseObject.toString());
-                                                                        bean.setUserId(UserSharedPreferences.getString("UserId"));
-                                                                        bean.setType(4);
-                                                                        SQL.getInstance().insertSyncBean(bean);
+                                                                        SQL.getInstance().insertSyncBean(parseObject.toString(), 4);
                                                                     }
 
                                                                     @Override
@@ -2128,11 +2120,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
                                                                 @Override
                                                                 public void onError(Throwable e) {
-                                                                    SyncBean bean = new SyncBean();
-                                                                    bean.setDataArr(parseObject.toString());
-                                                                    bean.setUserId(UserSharedPreferences.getString("UserId"));
-                                                                    bean.setType(4);
-                                                                    SQL.getInstance().insertSyncBean(bean);
+                                                                    SQL.getInstance().insertSyncBean(parseObject.toString(), 4);
                                                                 }
 
                                                                 @Override
@@ -2625,12 +2613,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    SyncBean syncBean = new SyncBean();
                                     action.setRoute("api/syncAction");
-                                    syncBean.setDataArr(action.toString());
-                                    syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                    syncBean.setType(4);
-                                    SQL.getInstance().insertSyncBean(syncBean);
+                                    SQL.getInstance().insertSyncBean(action.toString(), 4);
                                 }
 
                                 @Override
@@ -3110,11 +3094,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
 						@Override
 						public void onError(Throwable e) {
-							SyncBean syncBean = new SyncBean();
-							syncBean.setDataArr(jsonObject.toString());
-							syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-							syncBean.setType(4);
-							SQL.getInstance().insertSyncBean(syncBean);
+							SQL.getInstance().insertSyncBean(jsonObject.toString(), 4);
 						}
 
 						// 成功返回数据
@@ -3157,12 +3137,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 		
 					@Override
 					public void onError(Throwable e) {
-						SyncBean syncBean = new SyncBean();
 						rq.setRoute("api/syncArrAction");
-						syncBean.setDataArr(rq.toString());
-						syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-						syncBean.setType(9);
-						SQL.getInstance().insertSyncBean(syncBean);
+						SQL.getInstance().insertSyncBean(rq.toString(), 9);
 					}
 		
 					@Override

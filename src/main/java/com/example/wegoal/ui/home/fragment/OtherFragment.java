@@ -369,11 +369,7 @@ public class OtherFragment extends Fragment {
                         BaseNetService.syncAction(beanobject.toString(), new MyObserver<String>() {
                             @Override
                             public void onError(Throwable e) {
-                                SyncBean syncBean = new SyncBean();
-                                syncBean.setDataArr(beanobject.toString());
-                                syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                syncBean.setType(4);
-                                SQL.getInstance().insertSyncBean(syncBean);
+                                SQL.getInstance().insertSyncBean(beanobject.toString(), 4);
                             }
 
                             @Override
