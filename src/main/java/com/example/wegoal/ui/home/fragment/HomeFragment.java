@@ -652,14 +652,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         ToastUtil.showShort("创建三分钟内的行动不能完成");
                     } else {
                         Config.doneTime = System.currentTimeMillis();
-                        MediaPlayer mp = MediaPlayer.create(mHomeActivity, R.raw.ring_1);
-                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer player) {
-                                player.release();
-                            }
-                        });
-                        mp.start();
+                        playDoneSound();
                         // The row is shown as done immediately. The list update itself is handed
                         // to the handler with a 300 ms delay, carrying the position.
                         actionBeans.get(position).setIsAction(2);
@@ -798,14 +791,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
                 //完成行动
                 Config.doneTime = System.currentTimeMillis();
-                MediaPlayer mp = MediaPlayer.create(mHomeActivity, R.raw.ring_1);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer player) {
-                        player.release();
-                    }
-                });
-                mp.start();
+                playDoneSound();
 
 
                 mHomeActivity.removeactionBean.add(moveAction);
@@ -1668,14 +1654,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         }else{
                             mHomeAdapter.closeSwipeLayout();
                             Config.doneTime = System.currentTimeMillis();
-                            MediaPlayer mp = MediaPlayer.create(mHomeActivity, R.raw.ring_1);
-                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer player) {
-                                    player.release();
-                                }
-                            });
-                            mp.start();
+                            playDoneSound();
 
                             // The index and bean are queued before removal, so the index refers to
                             // the row as it was. The list is changed before notifying the adapter.
@@ -1722,14 +1701,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         }else{
                             mHomeAdapter.closeSwipeLayout();
                             Config.doneTime = System.currentTimeMillis();
-                            MediaPlayer mp = MediaPlayer.create(mHomeActivity, R.raw.ring_1);
-                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer player) {
-                                    player.release();
-                                }
-                            });
-                            mp.start();
+                            playDoneSound();
 
                             mHomeActivity.removeActionIndex.add(position);
                             mHomeActivity.removeactionBean.add(scheduleItemBean);
@@ -4111,5 +4083,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
             // Runs only after the adapter is attached, so the listeners see the new adapter.
             addOtherListener();
         }
+    }
+
+    // Plays the completion sound; the player is released once it has played.
+    private void playDoneSound() {
+        MediaPlayer mp = MediaPlayer.create(mHomeActivity, R.raw.ring_1);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
+        mp.start();
     }
 }
