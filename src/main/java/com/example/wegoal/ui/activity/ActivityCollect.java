@@ -100,19 +100,7 @@ public class ActivityCollect extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        if (mRecorder != null) {
-            try {
-                mRecorder.stop();
-            } catch (RuntimeException e) {
-                // 录音太短时没有数据
-                voiceFile.delete();
-            }
-            mRecorder.release();
-            mRecorder = null;
-            if (voiceFile.exists() && voiceFile.length() > 0) {
-                addFile(voiceFile.getAbsolutePath());
-            }
-        }
+        stopRecording();
         super.onDestroy();
         ActivityManage.removeActivity(this);
     }
@@ -228,23 +216,28 @@ public class ActivityCollect extends AppCompatActivity implements View.OnClickLi
         centerDialogVoice.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (mRecorder == null) {
-                    return;
-                }
-                try {
-                    mRecorder.stop();
-                } catch (RuntimeException e) {
-                    // 录音太短时没有数据
-                    voiceFile.delete();
-                }
-                mRecorder.release();
-                mRecorder = null;
-                if (voiceFile.exists() && voiceFile.length() > 0) {
-                    addFile(voiceFile.getAbsolutePath());
-                }
+                stopRecording();
             }
         });
         centerDialogVoice.show();
+    }
+
+    // Stops a running recording and adds its file, unless it is empty.
+    private void stopRecording() {
+        if (mRecorder == null) {
+            return;
+        }
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            // 录音太短时没有数据
+            voiceFile.delete();
+        }
+        mRecorder.release();
+        mRecorder = null;
+        if (voiceFile.exists() && voiceFile.length() > 0) {
+            addFile(voiceFile.getAbsolutePath());
+        }
     }
 
     private void selectFile() {
