@@ -1008,14 +1008,7 @@ public class ChooseTimeActivity extends AppCompatActivity {
                     tpPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
                     if (cal.get(Calendar.MINUTE)>55&&cal.get(Calendar.MINUTE)<=60){
                         tpPicker.setCurrentMinute(0);
-                        cal.add(Calendar.HOUR_OF_DAY, 1);
-                        tpPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
-                        if (sfnls == 1) {
-                            long[] datelong = ChinaDate.calElement(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
-                            datePicker1.updateDate((int) datelong[0], (int) datelong[1] - 1, (int) datelong[2]);
-                        } else {
-                            datePicker1.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-                        }
+                        nextHour(cal, tpPicker, datePicker1);
                     }else {
                         tpPicker.setCurrentMinute(changeminute(cal.get(Calendar.MINUTE)));
                     }
@@ -1403,14 +1396,7 @@ public class ChooseTimeActivity extends AppCompatActivity {
                     tpPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
                     if (cal.get(Calendar.MINUTE)>55&&cal.get(Calendar.MINUTE)<=60){
                         tpPicker.setCurrentMinute(0);
-                        cal.add(Calendar.HOUR_OF_DAY, 1);
-                        tpPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
-                        if (sfnls == 1) {
-                            long[] datelong = ChinaDate.calElement(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
-                            datePicker1.updateDate((int) datelong[0], (int) datelong[1] - 1, (int) datelong[2]);
-                        } else {
-                            datePicker1.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-                        }
+                        nextHour(cal, tpPicker, datePicker1);
                     }else {
                         tpPicker.setCurrentMinute(changeminute(cal.get(Calendar.MINUTE)));
                     }
@@ -4144,5 +4130,18 @@ public class ChooseTimeActivity extends AppCompatActivity {
             }
         }
         return padding;
+    }
+
+    // Moves the pickers on to the hour after cal, and to its date when that passes midnight
+    // (in lunar mode the picker holds the lunar date).
+    private void nextHour(Calendar cal, TimePicker timePicker, DatePicker datePicker) {
+        cal.add(Calendar.HOUR_OF_DAY, 1);
+        timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
+        if (sfnls == 1) {
+            long[] lunar = ChinaDate.calElement(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+            datePicker.updateDate((int) lunar[0], (int) lunar[1] - 1, (int) lunar[2]);
+        } else {
+            datePicker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+        }
     }
 }
