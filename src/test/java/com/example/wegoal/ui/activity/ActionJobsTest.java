@@ -55,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.function.Consumer;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -115,20 +116,11 @@ public class ActionJobsTest {
     @Test
     public void timeChooserSetsTheRepeat() {
         HomeActivity home = app.loginAndOpenHome("13911000203", "晨跑");
-        home.findViewById(R.id.collect).performClick();
-        Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
-        Activity_message message = app.open(Activity_message.class, editor);
-        ((EditText) message.findViewById(R.id.edit)).getText().append("明天上午九点背单词");
-        message.findViewById(R.id.rr).performClick();
-        Intent chooser = shadowOf(message).getNextStartedActivityForResult().intent;
-        ChooseTimeActivity time = app.open(ChooseTimeActivity.class, chooser);
-        time.findViewById(R.id.createaction_repeat_chongfu).performClick();
-        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.general_list)).performItemClick(1);
-        idle();
-        time.findViewById(R.id.finish).performClick();
-        shadowOf(message).receiveResult(chooser, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
-        message.findViewById(R.id.ok).performClick();
-        shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
+        throughTimeChooser(home, "明天上午九点背单词", time -> {
+            time.findViewById(R.id.createaction_repeat_chongfu).performClick();
+            shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.general_list)).performItemClick(1);
+            idle();
+        });
 
         ActionBean onServer = serverAction("明天上午九点背单词", true);
         assertEquals("d", onServer.getCycle());
@@ -142,19 +134,10 @@ public class ActionJobsTest {
     @Test
     public void timeChooserSetsTodayWholeDay() {
         HomeActivity home = app.loginAndOpenHome("13911000231", "晨跑");
-        home.findViewById(R.id.collect).performClick();
-        Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
-        Activity_message message = app.open(Activity_message.class, editor);
-        ((EditText) message.findViewById(R.id.edit)).getText().append("大扫除");
-        message.findViewById(R.id.rr).performClick();
-        Intent chooser = shadowOf(message).getNextStartedActivityForResult().intent;
-        ChooseTimeActivity time = app.open(ChooseTimeActivity.class, chooser);
-        time.findViewById(R.id.collectbox_switch).performClick();
-        time.findViewById(R.id.createaction_time_jt).performClick();
-        time.findViewById(R.id.finish).performClick();
-        shadowOf(message).receiveResult(chooser, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
-        message.findViewById(R.id.ok).performClick();
-        shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
+        throughTimeChooser(home, "大扫除", time -> {
+            time.findViewById(R.id.collectbox_switch).performClick();
+            time.findViewById(R.id.createaction_time_jt).performClick();
+        });
 
         ActionBean onServer = serverAction("大扫除", true);
         assertEquals(at(0, 0), (long) onServer.getStartTime());
@@ -165,33 +148,40 @@ public class ActionJobsTest {
     @Test
     public void timeChooserMovesTheStartToTheTickedWeekday() {
         HomeActivity home = app.loginAndOpenHome("13911000232", "晨跑");
-        home.findViewById(R.id.collect).performClick();
-        Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
-        Activity_message message = app.open(Activity_message.class, editor);
-        ((EditText) message.findViewById(R.id.edit)).getText().append("明天上午九点游泳");
-        message.findViewById(R.id.rr).performClick();
-        Intent chooser = shadowOf(message).getNextStartedActivityForResult().intent;
-        ChooseTimeActivity time = app.open(ChooseTimeActivity.class, chooser);
-        time.findViewById(R.id.createaction_repeat_chongfu).performClick();
-        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.general_list)).performItemClick(5);
-        idle();
-        Dialog repeat = ShadowDialog.getLatestDialog();
-        AppDriver.frame();
-        ((Spinner) repeat.findViewById(R.id.sp1)).setSelection(1, true);
-        AppDriver.frame();
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(at(3, 9) * 1000);
-        int[] weekdays = {R.id.l_week_0, R.id.l_week_1, R.id.l_week_2, R.id.l_week_3, R.id.l_week_4, R.id.l_week_5, R.id.l_week_6};
-        repeat.findViewById(weekdays[day.get(Calendar.DAY_OF_WEEK) - 1]).performClick();
-        repeat.findViewById(R.id.wancheng).performClick();
-        time.findViewById(R.id.finish).performClick();
-        shadowOf(message).receiveResult(chooser, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
-        message.findViewById(R.id.ok).performClick();
-        shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
+        throughTimeChooser(home, "明天上午九点游泳", time -> {
+            time.findViewById(R.id.createaction_repeat_chongfu).performClick();
+            shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.general_list)).performItemClick(5);
+            idle();
+            Dialog repeat = ShadowDialog.getLatestDialog();
+            AppDriver.frame();
+            ((Spinner) repeat.findViewById(R.id.sp1)).setSelection(1, true);
+            AppDriver.frame();
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(at(3, 9) * 1000);
+            int[] weekdays = {R.id.l_week_0, R.id.l_week_1, R.id.l_week_2, R.id.l_week_3, R.id.l_week_4, R.id.l_week_5, R.id.l_week_6};
+            repeat.findViewById(weekdays[day.get(Calendar.DAY_OF_WEEK) - 1]).performClick();
+            repeat.findViewById(R.id.wancheng).performClick();
+        });
 
         ActionBean onServer = serverAction("明天上午九点游泳", true);
         assertEquals("w", onServer.getCycle());
         assertEquals(at(3, 9), (long) onServer.getStartTime());
+    }
+
+    /** Types the line in the quick-add editor, sets its time in ChooseTimeActivity through choose, and sends it. */
+    private void throughTimeChooser(HomeActivity home, String line, Consumer<ChooseTimeActivity> choose) {
+        home.findViewById(R.id.collect).performClick();
+        Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity_message message = app.open(Activity_message.class, editor);
+        ((EditText) message.findViewById(R.id.edit)).getText().append(line);
+        message.findViewById(R.id.rr).performClick();
+        Intent chooser = shadowOf(message).getNextStartedActivityForResult().intent;
+        ChooseTimeActivity time = app.open(ChooseTimeActivity.class, chooser);
+        choose.accept(time);
+        time.findViewById(R.id.finish).performClick();
+        shadowOf(message).receiveResult(chooser, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        message.findViewById(R.id.ok).performClick();
+        shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
     }
 
     /** C4: a tapped action of the schedule opens its page with its name and its activity feed from the server. */

@@ -211,14 +211,7 @@ public class ContactJobsTest {
         HomeActivity home = app.loginAndOpenHome("13900002314", "晨跑");
         home.findViewById(R.id.collect).performClick();
         Activity_message editor = app.follow(home, Activity_message.class);
-        EditText text = editor.findViewById(R.id.edit);
-        text.setText("打电话给");
-        text.append("@");
-        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
-        assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.intent.getData());
-        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1")));
+        EditText text = pickAfterAtSign(editor, "1");
         assertEquals("打电话给@13800138000 (王芳)", text.getText().toString());
     }
 
@@ -229,12 +222,7 @@ public class ContactJobsTest {
         HomeActivity home = app.loginAndOpenHome("13900002316", "晨跑");
         home.findViewById(R.id.collect).performClick();
         Activity_message editor = app.follow(home, Activity_message.class);
-        EditText text = editor.findViewById(R.id.edit);
-        text.setText("打电话给");
-        text.append("@");
-        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
-        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2")));
+        EditText text = pickAfterAtSign(editor, "2");
         assertTrue(text.getText().toString(), text.getText().toString().endsWith(" (王芳)"));
     }
 
@@ -244,13 +232,21 @@ public class ContactJobsTest {
         Robolectric.setupContentProvider(PhoneBookWithoutNumbers.class, ContactsContract.AUTHORITY);
         app.loginAndOpenHome("13900002317", "晨跑");
         Activity_topmessage add = app.follow(app.tapNotification(R.id.quickadd, MessageActivity.class), Activity_topmessage.class);
-        EditText text = add.findViewById(R.id.edit);
+        EditText text = pickAfterAtSign(add, "2");
+        assertTrue(text.getText().toString(), text.getText().toString().endsWith(" (王芳)"));
+    }
+
+    /** Types "打电话给@" in the screen's text box; the phone book's picker opens and answers with the person of that id. */
+    private EditText pickAfterAtSign(Activity screen, String personId) {
+        EditText text = screen.findViewById(R.id.edit);
         text.setText("打电话给");
         text.append("@");
-        ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
-        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2")));
-        assertTrue(text.getText().toString(), text.getText().toString().endsWith(" (王芳)"));
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.intent.getData());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, personId)));
+        return text;
     }
 
     /** The device's phone book as the picker's result is read from it: one person and his number. */

@@ -201,17 +201,7 @@ public class ContextJobsTest {
         app.register("13900002206", PASSWORD);
         long car = created(BaseNetService::syncContext, context("车上"));
         HomeActivity home = app.login("13900002206", PASSWORD);
-        View drawer = openDrawer(home);
-        // a new drawer shows its context list closed, while a static keeps whether the last one had it open,
-        // so the first tap may only turn that back; the last tap leaves it closed for the next test
-        for (int i = 0; i < 2 && textView(drawer, "车上") == null; i++) {
-            drawer.findViewById(R.id.scenario).performClick();
-        }
-        ((View) textView(drawer, "车上").getParent()).performClick();
-        frame();
-        drawer.findViewById(R.id.scenario).performClick();
-        home.findViewById(R.id.edit).performClick();
-        NewContextActivity2 form = app.follow(home, NewContextActivity2.class);
+        NewContextActivity2 form = openContextForm(home);
         ((TextView) form.findViewById(R.id.name)).setText("地铁上");
         form.findViewById(R.id.finish).performClick();
         backTo(home, form);
@@ -235,7 +225,20 @@ public class ContextJobsTest {
         app.register("13900002208", PASSWORD);
         created(BaseNetService::syncContext, context("车上"));
         HomeActivity home = app.login("13900002208", PASSWORD);
+        NewContextActivity2 form = openContextForm(home);
+        ((TextView) form.findViewById(R.id.name)).setText("地铁上");
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        form.findViewById(R.id.finish).performClick();
+        until("the server's notice is shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+        assertEquals("地铁上", ((TextView) form.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** Opens the context 车上 from the drawer, then its form from the page's settings key. */
+    private NewContextActivity2 openContextForm(HomeActivity home) {
         View drawer = openDrawer(home);
+        // a new drawer shows its context list closed, while a static keeps whether the last one had it open,
+        // so the first tap may only turn that back; the last tap leaves it closed for the next test
         for (int i = 0; i < 2 && textView(drawer, "车上") == null; i++) {
             drawer.findViewById(R.id.scenario).performClick();
         }
@@ -243,12 +246,6 @@ public class ContextJobsTest {
         frame();
         drawer.findViewById(R.id.scenario).performClick();
         home.findViewById(R.id.edit).performClick();
-        NewContextActivity2 form = app.follow(home, NewContextActivity2.class);
-        ((TextView) form.findViewById(R.id.name)).setText("地铁上");
-        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
-        form.findViewById(R.id.finish).performClick();
-        until("the server's notice is shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(form.isFinishing());
-        assertEquals("地铁上", ((TextView) form.findViewById(R.id.name)).getText().toString());
+        return app.follow(home, NewContextActivity2.class);
     }
 }

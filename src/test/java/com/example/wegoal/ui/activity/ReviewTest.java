@@ -83,14 +83,7 @@ public class ReviewTest {
     public void reviewWalksToTheOverdueActionsAndCompletesOne() {
         AppDriver app = new AppDriver();
         try {
-            app.register("13700003101", "secret-c");
-            ActionBean overdue = AppDriver.todaysAction("昨天没交的作业");
-            overdue.setStartTime(overdue.getStartTime() - 86400);
-            overdue.setDueTime(overdue.getDueTime() - 86400);
-            AppDriver.send(overdue);
-            ReviewActionActivity review = openTodaysReview(app, "13700003101");
-            review.findViewById(R.id.before).performClick();
-            ReviewActionListActivity list = app.follow(review, ReviewActionListActivity.class);
+            ReviewActionListActivity list = overdueList(app, "13700003101", "昨天没交的作业");
             assertEquals("超期行动", ((TextView) list.findViewById(R.id.name)).getText().toString());
             AppDriver.inRow(list.getWindow().getDecorView(), "昨天没交的作业", R.id.check).performClick();
             AppDriver.until("the server did not complete the overdue action",
@@ -105,14 +98,7 @@ public class ReviewTest {
     public void reviewListsAnOverdueActionWithQuotesInItsName() {
         AppDriver app = new AppDriver();
         try {
-            app.register("13700003104", "secret-c");
-            ActionBean overdue = AppDriver.todaysAction("交\"读书笔记\"");
-            overdue.setStartTime(overdue.getStartTime() - 86400);
-            overdue.setDueTime(overdue.getDueTime() - 86400);
-            AppDriver.send(overdue);
-            ReviewActionActivity review = openTodaysReview(app, "13700003104");
-            review.findViewById(R.id.before).performClick();
-            ReviewActionListActivity list = app.follow(review, ReviewActionListActivity.class);
+            ReviewActionListActivity list = overdueList(app, "13700003104", "交\"读书笔记\"");
             AppDriver.shown(list.getWindow().getDecorView(), "交\"读书笔记\"");
         } finally {
             app.closeAll();
@@ -175,6 +161,18 @@ public class ReviewTest {
             }
         }
         return null;
+    }
+
+    /** A new account with an action due yesterday on the server; its review's overdue list, opened from the program's start. */
+    private static ReviewActionListActivity overdueList(AppDriver app, String phone, String name) {
+        app.register(phone, "secret-c");
+        ActionBean overdue = AppDriver.todaysAction(name);
+        overdue.setStartTime(overdue.getStartTime() - 86400);
+        overdue.setDueTime(overdue.getDueTime() - 86400);
+        AppDriver.send(overdue);
+        ReviewActionActivity review = openTodaysReview(app, phone);
+        review.findViewById(R.id.before).performClick();
+        return app.follow(review, ReviewActionListActivity.class);
     }
 
     /** Login as the registered user, and a tap on the schedule's row of the review a new account starts with. */

@@ -29,11 +29,7 @@ public class SearchJobsTest {
     /** J1: typing in the drawer's search lists the matching action; its check completes it on the server. */
     @Test
     public void searchFindsAnActionAndCompletesIt() {
-        UserSharedPreferences.clear();
-        HomeActivity home = app.loginAndOpenHome("13700003301", "整理旅行照片");
-        home.findViewById(R.id.drawer_left_root).findViewById(R.id.search).performClick();
-        SearchActivity search = app.follow(home, SearchActivity.class);
-        ((TextView) search.findViewById(R.id.searchname)).setText("照片");
+        SearchActivity search = search("13700003301", "整理旅行照片", "照片");
         inRow(search.getWindow().getDecorView(), "整理旅行照片", R.id.check).performClick();
         until("the server did not complete the action", () -> named(homeIndex().getActionDone(), ActionDoneBean::getName, "整理旅行照片") != null);
     }
@@ -41,11 +37,17 @@ public class SearchJobsTest {
     /** J1: an action whose name holds quotes is found and listed under its name. */
     @Test
     public void searchListsAnActionWithQuotesInItsName() {
+        SearchActivity search = search("13700003302", "读完\"三体\"第二部", "三体");
+        shown(search.getWindow().getDecorView(), "读完\"三体\"第二部");
+    }
+
+    /** A new account with the action on the server; the drawer's search, with key typed in. */
+    private SearchActivity search(String phone, String actionName, String key) {
         UserSharedPreferences.clear();
-        HomeActivity home = app.loginAndOpenHome("13700003302", "读完\"三体\"第二部");
+        HomeActivity home = app.loginAndOpenHome(phone, actionName);
         home.findViewById(R.id.drawer_left_root).findViewById(R.id.search).performClick();
         SearchActivity search = app.follow(home, SearchActivity.class);
-        ((TextView) search.findViewById(R.id.searchname)).setText("三体");
-        shown(search.getWindow().getDecorView(), "读完\"三体\"第二部");
+        ((TextView) search.findViewById(R.id.searchname)).setText(key);
+        return search;
     }
 }

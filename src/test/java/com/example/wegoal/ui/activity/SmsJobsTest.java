@@ -54,26 +54,11 @@ public class SmsJobsTest {
                 {"12306", "订单E123456789，您已购6月1日G1次北京南-上海虹桥。", now - 50000, 1},
                 {"95555", "请问信用卡怎么还款？", now - 40000, 2},
                 {"10086", "您本月的流量已用完。", now - 30000, 1}}));
-        app.register("13900005601", "secret56");
-        HomeActivity home = app.login("13900005601", "secret56");
-        home.findViewById(R.id.drawer_left_root).findViewById(R.id.setting).performClick();
-        SettingActivity settings = app.follow(home, SettingActivity.class);
-        settings.findViewById(R.id.data).performClick();
-        DataActivity data = app.follow(settings, DataActivity.class);
-        waitForText(data, "信用卡,贷款,水费,订单");
+        DataActivity data = dataScreen("13900005601");
 
         data.findViewById(R.id.addsms).performClick();
         assertEquals("1", UserSharedPreferences.getString("SMSFLAG"));
-        Map<String, ActionBean> onServer = new HashMap<>();
-        for (int i = 0; i < 400 && onServer.size() < 5; i++) {
-            idle();
-            onServer.clear();
-            for (ActionBean a : homeIndex().getAction()) {
-                if (a.getType() == 87) {
-                    onServer.put(a.getName(), a);
-                }
-            }
-        }
+        Map<String, ActionBean> onServer = smsActionsOnServer(5);
         assertEquals(onServer.keySet().toString(), 5, onServer.size());
         ActionBean bill = onServer.get("招商银行 信用卡5月账单 还款日6月10日 欠款1234.56 ");
         assertNotNull(onServer.keySet().toString(), bill);
@@ -96,28 +81,41 @@ public class SmsJobsTest {
         ShadowContentResolver.registerProviderInternal("sms", new SmsInbox(new Object[][]{
                 {"95555", "您的招商银行信用卡11月账单金额￥1234.56，还款日12月10日。", now - 60000, 1},
                 {"95588", "您的贷款本期应于12月15日还款，本息2345.67元。", now - 56000, 1}}));
-        app.register("13900005602", "secret56");
-        HomeActivity home = app.login("13900005602", "secret56");
+        DataActivity data = dataScreen("13900005602");
+
+        data.findViewById(R.id.addsms).performClick();
+        Map<String, ActionBean> onServer = smsActionsOnServer(2);
+        ActionBean bill = onServer.get("招商银行 信用卡11月账单 还款日12月10日 欠款1234.56 ");
+        assertNotNull(onServer.keySet().toString(), bill);
+        assertEquals("95555", bill.getBookId());
+        assertNotNull(onServer.keySet().toString(), onServer.get("工商银行 贷款 还款日12月15日 欠款2345.67元 "));
+    }
+
+    /** A new account's data screen, opened from the drawer's settings, once its keyword list is shown. */
+    private DataActivity dataScreen(String phone) {
+        app.register(phone, "secret56");
+        HomeActivity home = app.login(phone, "secret56");
         home.findViewById(R.id.drawer_left_root).findViewById(R.id.setting).performClick();
         SettingActivity settings = app.follow(home, SettingActivity.class);
         settings.findViewById(R.id.data).performClick();
         DataActivity data = app.follow(settings, DataActivity.class);
         waitForText(data, "信用卡,贷款,水费,订单");
+        return data;
+    }
 
-        data.findViewById(R.id.addsms).performClick();
+    /** The server's SMS actions (type 87) by name, once there are count of them or after 400 rounds. */
+    private static Map<String, ActionBean> smsActionsOnServer(int count) {
         Map<String, ActionBean> onServer = new HashMap<>();
-        for (int i = 0; i < 400 && onServer.size() < 2; i++) {
+        for (int i = 0; i < 400 && onServer.size() < count; i++) {
             idle();
+            onServer.clear();
             for (ActionBean a : homeIndex().getAction()) {
                 if (a.getType() == 87) {
                     onServer.put(a.getName(), a);
                 }
             }
         }
-        ActionBean bill = onServer.get("招商银行 信用卡11月账单 还款日12月10日 欠款1234.56 ");
-        assertNotNull(onServer.keySet().toString(), bill);
-        assertEquals("95555", bill.getBookId());
-        assertNotNull(onServer.keySet().toString(), onServer.get("工商银行 贷款 还款日12月15日 欠款2345.67元 "));
+        return onServer;
     }
 
     /** The phone's SMS store: rows of address, body, date (ms) and type (1 received, 2 sent). */

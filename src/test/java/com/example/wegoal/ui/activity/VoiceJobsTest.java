@@ -58,31 +58,7 @@ public class VoiceJobsTest {
         Config.onClickAction = true;
         scheduleRow(home, id).getChildAt(2).performClick();
         ActionActivity page = app.follow(home, ActionActivity.class);
-        page.findViewById(R.id.more).performClick();
-        ((ListView) shadowOf(application).getLatestPopupWindow().getContentView().findViewById(R.id.poplist)).performItemClick(null, 0, 0);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist)).performItemClick(null, 2, 2);
-        idle();
-
-        Intent started = shadowOf(application).getNextStartedService();
-        while (started != null && !RecordingService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(application).getNextStartedService();
-        }
-        assertNotNull("the recording service was not started", started);
-        ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class, started).create().startCommand(0, 1);
-        Field field = RecordingService.class.getDeclaredField("mRecorder");
-        field.setAccessible(true);
-        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field.get(service.get()));
-        assertEquals(MediaRecorder.AudioSource.MIC, recorder.getAudioSource());
-        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
-        // the microphone's sound, as the recorder writes it
-        try (FileOutputStream out = new FileOutputStream(recorder.getOutputPath())) {
-            out.write(new byte[2048]);
-        }
-
-        ShadowDialog.getLatestDialog().dismiss();
-        idle();
-        assertEquals(RecordingService.class.getName(), shadowOf(application).getNextStoppedService().getComponent().getClassName());
-        service.destroy();
+        record(page);
 
         AttatchBean onServer = null;
         for (int i = 0; i < 400 && onServer == null; i++) {
@@ -115,24 +91,35 @@ public class VoiceJobsTest {
         AppDriver.until("the second memo is not stored", () -> SQL.getInstance().getAttatchByActionId(id).size() == 2);
     }
 
-    /** more → add attachment → 录音, the microphone's sound written, and the recording dialog closed. */
+    /**
+     * more → add attachment → 录音: the recording service records from the microphone; its sound written,
+     * the recording dialog closed stops the service.
+     */
     private void record(ActionActivity page) throws Exception {
         page.findViewById(R.id.more).performClick();
         ((ListView) shadowOf(application).getLatestPopupWindow().getContentView().findViewById(R.id.poplist)).performItemClick(null, 0, 0);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist)).performItemClick(null, 2, 2);
         idle();
+
         Intent started = shadowOf(application).getNextStartedService();
         while (started != null && !RecordingService.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(application).getNextStartedService();
         }
+        assertNotNull("the recording service was not started", started);
         ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class, started).create().startCommand(0, 1);
         Field field = RecordingService.class.getDeclaredField("mRecorder");
         field.setAccessible(true);
-        try (FileOutputStream out = new FileOutputStream(shadowOf((MediaRecorder) field.get(service.get())).getOutputPath())) {
+        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field.get(service.get()));
+        assertEquals(MediaRecorder.AudioSource.MIC, recorder.getAudioSource());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        // the microphone's sound, as the recorder writes it
+        try (FileOutputStream out = new FileOutputStream(recorder.getOutputPath())) {
             out.write(new byte[2048]);
         }
+
         ShadowDialog.getLatestDialog().dismiss();
         idle();
+        assertEquals(RecordingService.class.getName(), shadowOf(application).getNextStoppedService().getComponent().getClassName());
         service.destroy();
     }
 }
