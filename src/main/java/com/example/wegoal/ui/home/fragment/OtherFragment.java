@@ -900,11 +900,7 @@ public class OtherFragment extends Fragment {
 
                                                     @Override
                                                     public void onError(Throwable e) {
-                                                        SyncBean syncBean=new SyncBean();
-                                                        syncBean.setDataArr(jsonObject.toString());
-                                                        syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                                        syncBean.setType(7);
-                                                        SQL.getInstance().insertSyncBean(syncBean);//放入待同步列表
+                                                        SQL.getInstance().insertSyncBean(jsonObject.toString(), 7);//放入待同步列表
                                                     }
 
                                                     @Override
@@ -964,11 +960,7 @@ public class OtherFragment extends Fragment {
                                                     }
                                                     @Override
                                                     public void onError(Throwable e) {
-                                                        SyncBean syncBean=new SyncBean();
-                                                        syncBean.setDataArr(jsonObject.toString());
-                                                        syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                                        syncBean.setType(7);
-                                                        SQL.getInstance().insertSyncBean(syncBean);//放入待同步列表
+                                                        SQL.getInstance().insertSyncBean(jsonObject.toString(), 7);//放入待同步列表
                                                     }
 
                                                     @Override
@@ -1096,11 +1088,7 @@ public class OtherFragment extends Fragment {
                                                         @Override
                                                         public void onError(Throwable e) {
                                                             SQL.getInstance().deleteActionDone(actionDoneBean1);
-                                                            SyncBean syncBean=new SyncBean();
-                                                            syncBean.setDataArr(jsonObject.toString());
-                                                            syncBean.setUserId(UserSharedPreferences.getString("UserId"));
-                                                            syncBean.setType(7);
-                                                            SQL.getInstance().insertSyncBean(syncBean);//放入待同步列表
+                                                            SQL.getInstance().insertSyncBean(jsonObject.toString(), 7);//放入待同步列表
                                                         }
 
                                                         @Override
