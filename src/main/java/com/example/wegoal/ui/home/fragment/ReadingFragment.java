@@ -272,6 +272,10 @@ public class ReadingFragment extends Fragment {
 	 * actions.
 	 */
 	private int biaos = 0;
+	/**
+	 * While true, the lists are built from the books already cached, without requesting missing ones.
+	 */
+	private boolean skipBookSync = false;
 	//变更ADList数据
 	public void changeList() {
 		switch (biaos) {
@@ -305,7 +309,7 @@ public class ReadingFragment extends Fragment {
 		}
 		// For example, "12,34," becomes "12,34" once the trailing comma is cut off. A length above
 		// 1 means at least one id was collected.
-		if (dataArr.length()>1) {//将没有缓存的book实体向服务器请求
+		if (dataArr.length()>1 && !skipBookSync) {//将没有缓存的book实体向服务器请求
 			RqSyncBookBean rqSyncBookBean = new RqSyncBookBean();
 			rqSyncBookBean.setDataArr(dataArr.substring(0,dataArr.length()-1));
 			rqSyncBookBean.setUserId(UserSharedPreferences.getString("UserId"));
@@ -341,14 +345,19 @@ public class ReadingFragment extends Fragment {
 
 				@Override
 				public void onError(Throwable e) {
-
+					// Shows the books already cached instead of leaving the list empty.
+					skipBookSync = true;
+					getPictureList0();
+					skipBookSync = false;
 				}
 
 				@Override
 				public void onCompleted() {
-					// Runs again after the books are inserted, so this time it can take the
-					// rebuild branch.
+					// Runs again without syncing, so it takes the rebuild branch even if some
+					// books are still missing.
+					skipBookSync = true;
 					getPictureList0();
+					skipBookSync = false;
 				}
 			});
 		} else {
@@ -389,7 +398,7 @@ public class ReadingFragment extends Fragment {
 				dataArr+=actionDoneBean.getBookId()+",";
 			}
 		}
-		if (dataArr.length()>1) {
+		if (dataArr.length()>1 && !skipBookSync) {
 			RqSyncBookBean rqSyncBookBean = new RqSyncBookBean();
 			rqSyncBookBean.setDataArr(dataArr.substring(0,dataArr.length()-1));
 			rqSyncBookBean.setUserId(UserSharedPreferences.getString("UserId"));
@@ -421,12 +430,16 @@ public class ReadingFragment extends Fragment {
 
 				@Override
 				public void onError(Throwable e) {
-
+					skipBookSync = true;
+					getPictureList1();
+					skipBookSync = false;
 				}
 
 				@Override
 				public void onCompleted() {
+					skipBookSync = true;
 					getPictureList1();
+					skipBookSync = false;
 				}
 			});
 		} else {
@@ -435,13 +448,15 @@ public class ReadingFragment extends Fragment {
 
 				DoubanbookBean doubanbookBean = SQL.getInstance().getBook(item.getBookId());
 
-				Picture info = new Picture(String.valueOf(item.getId()),String.valueOf(item.getId_Local())
-						,item.getType(),item.getBookProgress(),item.getName(),
-						String.valueOf(item.getStartTime()),String.valueOf(item.getDueTime()),
-						String.valueOf(item.getDurationTime()),doubanbookBean.getPic(),item.getBookPage(),
-						doubanbookBean.getReading_num(),"1",doubanbookBean.getRead_num(),
-						String.valueOf(item.getCompleteTime()),doubanbookBean.getAuthor(),item.getBookId(),item.getStatus(),item.getRepeat_num(),item.getReadLevel() );
-				pictureList.add(info);
+				if (doubanbookBean!=null) {
+					Picture info = new Picture(String.valueOf(item.getId()),String.valueOf(item.getId_Local())
+							,item.getType(),item.getBookProgress(),item.getName(),
+							String.valueOf(item.getStartTime()),String.valueOf(item.getDueTime()),
+							String.valueOf(item.getDurationTime()),doubanbookBean.getPic(),item.getBookPage(),
+							doubanbookBean.getReading_num(),"1",doubanbookBean.getRead_num(),
+							String.valueOf(item.getCompleteTime()),doubanbookBean.getAuthor(),item.getBookId(),item.getStatus(),item.getRepeat_num(),item.getReadLevel() );
+					pictureList.add(info);
+				}
 			}
 			Message message=new Message();
 			message.what=0;
@@ -461,7 +476,7 @@ public class ReadingFragment extends Fragment {
 				dataArr+=actionDoneBean.getBookId()+",";
 			}
 		}
-		if (dataArr.length()>1) {
+		if (dataArr.length()>1 && !skipBookSync) {
 			RqSyncBookBean rqSyncBookBean = new RqSyncBookBean();
 			rqSyncBookBean.setDataArr(dataArr.substring(0,dataArr.length()-1));
 			rqSyncBookBean.setUserId(UserSharedPreferences.getString("UserId"));
@@ -493,12 +508,16 @@ public class ReadingFragment extends Fragment {
 
 				@Override
 				public void onError(Throwable e) {
-
+					skipBookSync = true;
+					getPictureList2();
+					skipBookSync = false;
 				}
 
 				@Override
 				public void onCompleted() {
+					skipBookSync = true;
 					getPictureList2();
+					skipBookSync = false;
 				}
 			});
 		} else {
@@ -507,13 +526,15 @@ public class ReadingFragment extends Fragment {
 
 				DoubanbookBean doubanbookBean = SQL.getInstance().getBook(item.getBookId());
 
-				Picture info = new Picture(String.valueOf(item.getId()),String.valueOf(item.getId_Local())
-						,item.getType(),item.getBookProgress(),item.getName(),
-						String.valueOf(item.getStartTime()),String.valueOf(item.getDueTime()),
-						String.valueOf(item.getDurationTime()),doubanbookBean.getPic(),item.getBookPage(),
-						doubanbookBean.getReading_num(),"1",doubanbookBean.getRead_num(),
-						String.valueOf(item.getCompleteTime()),doubanbookBean.getAuthor(),item.getBookId(),item.getStatus(),item.getRepeat_num(),item.getReadLevel() );
-				pictureList.add(info);
+				if (doubanbookBean!=null) {
+					Picture info = new Picture(String.valueOf(item.getId()),String.valueOf(item.getId_Local())
+							,item.getType(),item.getBookProgress(),item.getName(),
+							String.valueOf(item.getStartTime()),String.valueOf(item.getDueTime()),
+							String.valueOf(item.getDurationTime()),doubanbookBean.getPic(),item.getBookPage(),
+							doubanbookBean.getReading_num(),"1",doubanbookBean.getRead_num(),
+							String.valueOf(item.getCompleteTime()),doubanbookBean.getAuthor(),item.getBookId(),item.getStatus(),item.getRepeat_num(),item.getReadLevel() );
+					pictureList.add(info);
+				}
 			}
 			Message message=new Message();
 			message.what=0;
@@ -841,7 +862,7 @@ public class ReadingFragment extends Fragment {
 				if (isRepeatDay) {
 					if ("-1".equals(actionBean.getRepeat_week())) {
 						// 每月最后一天
-						if (new Date(1000*g+24*3600l*1000).getMonth()==new Date(1000*g).getMonth()+1){
+						if (new Date(1000*g+24*3600l*1000).getDate()==1){
 							i++;
 						}
 					} else {
@@ -949,7 +970,7 @@ public class ReadingFragment extends Fragment {
 			int donePercent;
 			// Integer pages per repeat, e.g. 300/15 = 20. This is used when no repeat has been
 			// done yet.
-			donePercent = Integer.parseInt(item.getPage())/Integer.parseInt(item.getRepeatnum());
+			donePercent = "".equals(item.getPage()) ? 0 : Integer.parseInt(item.getPage())/Integer.parseInt(item.getRepeatnum());
 			String progress = item.getProgress();
 			String bookPage = item.getPage();
 			// A page count of "" or "0" hides all the detail rows.
@@ -1002,10 +1023,10 @@ public class ReadingFragment extends Fragment {
 					} else {
 						viewHolder.tv_tsc.setText("落后"+(actionBeanDueTime-needDueTime)/24/3600+"天"+"   ");
 						viewHolder.tv_syqd.setVisibility(View.VISIBLE);
-						// Whole days from now until needDueTime. The pages still unread are spread
+						// Whole days from now until needDueTime, at least one. The pages still unread are spread
 						// over them, e.g. 300 pages with 120 read and 6 days left gives 30 pages
 						// per repeat.
-						long xianzaiqd = (needDueTime - nowTime)/24/3600;
+						long xianzaiqd = Math.max(1, (needDueTime - nowTime)/24/3600);
 						long xiayige = (Integer.parseInt(actionBean.getBookPage()) - Integer.parseInt(progress))/xianzaiqd;
 						viewHolder.tv_syqd.setText("完成计划需"+xiayige+"页/次");
 
@@ -1059,7 +1080,7 @@ public class ReadingFragment extends Fragment {
 				}
 			}
 			//设置封面
-			if (item.getPic().equals("") || item.getPic().equals(null)) {
+			if (item.getPic() == null || item.getPic().equals("")) {
 				viewHolder.fenmian_wu.setVisibility(View.VISIBLE);
 				viewHolder.fenmian.setVisibility(View.GONE);
 				viewHolder.wu_shuming.setText(item.getName());
