@@ -608,7 +608,7 @@ public class DrawerView implements View.OnClickListener{
             }
 
             for (int i = 0; i < plist.size(); i++) {
-                if (plist.get(i).getId()==conbean.getFid()){
+                if (plist.get(i).getIsClass()==1 && plist.get(i).getId().equals(conbean.getFid())){
                     if (plist.get(i).isOpenFolder()){
                         item.setVisibility(View.VISIBLE);
                     }else {
