@@ -540,7 +540,7 @@ public class DataUtil {
         List<ActionTimeBean> actionTimeBeans = SQL.getInstance().getActionTimeList(); // 合并前的数据
 
         List<ActionTimeBean> actionTimeBeans1 = new ArrayList<>(); // 合并后的新数据
-        if (actionTimeBeans != null && actionTimeBeans.size() > 1) { // 只有一个不需要合并；如果大于1，可能有需要合并的数据
+        if (actionTimeBeans != null && actionTimeBeans.size() > 0) { // 只有一个时原样保留；如果大于1，可能有需要合并的数据
             // Stored ranges are merged in list order. A range joins the open one only when its
             // start equals the open end exactly, so overlapping ranges stay separate. A tempStart
             // of 0 means no range is open.
@@ -824,14 +824,15 @@ public class DataUtil {
         if (actionBean.getStartTime() == 0) {
             // 没有开始时间时，使用设置中的每日开始时间
             String dateStart = UserSharedPreferences.getString("DAYSTARTTIME");
+            startSecond = 0;
             int size = Config.default_starttimestr.length;
             for (int i = 0; i < size; i++) {
                 if (dateStart.equals(Config.default_starttimestr[i])) {
-                    startSecond = Config.default_starttimeint[i];
+                    startSecond = Config.default_starttimeint[i] * 1000L;
                 }
             }
             if (startSecond == 0) {
-                startSecond = 18000;
+                startSecond = 18000 * 1000L;
             }
         }
         if (actionBean.getDueTime() == 0) {
@@ -1040,6 +1041,7 @@ public class DataUtil {
                             weekOfDay--;
                         }
                     }
+                    startTime -= weekOfDay * 1000 * 3600 * 24;
                     RepeatClass.repeatByWeek5(actionRepeatBean, from, to, startSecond, endSecond, startTime, startXpos, actionRepeatBeans, name, flag, type, contextId, projectId, mid);
 
                     break;
