@@ -525,7 +525,7 @@ public class RepeatClass {
                         // Last-day test: the day 24 hours later must fall in the next month
                         // number.
                         Date date1 = new Date(starTime+(24*3600*1000));
-                        if(date1.getMonth() == (new Date(starTime)).getMonth()+1){
+                        if(date1.getMonth() == ((new Date(starTime)).getMonth()+1)%12){
                             // As in repeatByDay: the override is looked up by count, status "9" or
                             // "4" suppresses the occurrence, and ModifyAll "1" hands the rest to
                             // createRepeatActionList and stops.
@@ -1609,7 +1609,7 @@ public class RepeatClass {
         // Moves timestamp back to the Sunday of its week and keeps the time of day, since
         // DAY_OF_WEEK 1 is Sunday. For example, a Wednesday (4) moves back 3 days.
         long nowWeek = timestamp - ((startCa.get(Calendar.DAY_OF_WEEK)-1)*24*3600*1000L);
-        long startWeek = timestamp - ((timeCa.get(Calendar.DAY_OF_WEEK)-1)*24*3600*1000L);
+        long startWeek = stratime - ((timeCa.get(Calendar.DAY_OF_WEEK)-1)*24*3600*1000L);
 
         long lnumWeek=0;
         if(timestamp>timestamp_temp){
@@ -1630,8 +1630,9 @@ public class RepeatClass {
             stratime = timestamp_temp;
         }
         if(lnumWeek>0){
-            // For example, lnumWeek 5, interval 2 and two weekdays add (4/2)*2 = 4 to count.
-            count = (lnumWeek-1)/repeat_mark * intList.size() + count ;
+            // Counts the weeks on the interval before the window, e.g. lnumWeek 5, interval 2 and two
+            // weekdays add (6/2)*2 = 6 to count: weeks 0, 2 and 4.
+            count = (lnumWeek+repeat_mark-1)/repeat_mark * intList.size() + count ;
         }
 
         /** 根据projectId查找display
@@ -1740,7 +1741,7 @@ public class RepeatClass {
         timeCa.setTimeInMillis(stratime);
 
         long nowWeek = timestamp - ((startCa.get(Calendar.DAY_OF_WEEK)-1)*24*3600*1000L);
-        long startWeek = timestamp - ((timeCa.get(Calendar.DAY_OF_WEEK)-1)*24*3600*1000L);
+        long startWeek = stratime - ((timeCa.get(Calendar.DAY_OF_WEEK)-1)*24*3600*1000L);
 
         long lnumWeek=0;
         if(timestamp>timestamp_temp){
@@ -1756,7 +1757,7 @@ public class RepeatClass {
             stratime = timestamp_temp;
         }
         if(lnumWeek>0){
-            count = (lnumWeek-1)/repeat_mark * intList.size() + count ;
+            count = (lnumWeek+repeat_mark-1)/repeat_mark * intList.size() + count ;
         }
 
         /** 根据projectId查找display
@@ -1879,7 +1880,7 @@ public class RepeatClass {
         timeCa.setTimeInMillis(stratime);
 
         long nowWeek = timestamp - ((startCa.get(Calendar.DAY_OF_WEEK)-1)*24*3600*1000L);
-        long startWeek = timestamp - ((timeCa.get(Calendar.DAY_OF_WEEK)-1)*24*3600*1000L);
+        long startWeek = stratime - ((timeCa.get(Calendar.DAY_OF_WEEK)-1)*24*3600*1000L);
 
         long lnumWeek=0;
         if(timestamp>timestamp_temp){
@@ -1895,7 +1896,7 @@ public class RepeatClass {
             stratime = timestamp_temp;
         }
         if(lnumWeek>0){
-            count = (lnumWeek-1)/repeat_mark * intList.size() + count ;
+            count = (lnumWeek+repeat_mark-1)/repeat_mark * intList.size() + count ;
         }
 
         /** 根据projectId查找display
@@ -1997,7 +1998,7 @@ public class RepeatClass {
         timeCa.setTimeInMillis(stratime);
 
         long nowWeek = timestamp - ((startCa.get(Calendar.DAY_OF_WEEK)-1)*24*3600*1000L);
-        long startWeek = timestamp - ((timeCa.get(Calendar.DAY_OF_WEEK)-1)*24*3600*1000L);
+        long startWeek = stratime - ((timeCa.get(Calendar.DAY_OF_WEEK)-1)*24*3600*1000L);
 
         long lnumWeek=0;
         if(timestamp>timestamp_temp){
@@ -2013,7 +2014,7 @@ public class RepeatClass {
             stratime = timestamp_temp;
         }
         if(lnumWeek>0){
-            count = (lnumWeek-1)/repeat_mark * intList.size() + count ;
+            count = (lnumWeek+repeat_mark-1)/repeat_mark * intList.size() + count ;
         }
 
         /** 根据projectId查找display
