@@ -48,16 +48,15 @@ public class RepeatClass2 {
                 // generated occurrence.
                 ActionRepeatBean repeatBean = SQL.getInstance().getActionRepeatByCount(action, index);
                 if (repeatBean!=null){
-                    // Incremented before the status check, so the delete below receives the count
-                    // one past the row just looked up, while Add2 gets index-1, the looked-up
-                    // count.
+                    // Incremented before the status check, so the delete below and Add2 both get
+                    // index-1, the looked-up count.
                     index++;
                     // Status "9" or "4" emits nothing for this occurrence, but it still uses up a
                     // count. With mid 999 the schedule item is also deleted.
                     if("9".equals(repeatBean.getStatus()) || "4".equals(repeatBean.getStatus())){
                         if(action.getMid() == 999){
 
-                            SQL.getInstance().deleteScheduleItemListBycount(action.getId(),  index);
+                            SQL.getInstance().deleteScheduleItemListBycount(action.getId(),  index-1);
                         }
                     }
                     else {
@@ -139,7 +138,7 @@ public class RepeatClass2 {
                             if("9".equals(repeatBean.getStatus()) || "4".equals(repeatBean.getStatus())){
                                 if(action.getMid() == 999){
 
-                                    SQL.getInstance().deleteScheduleItemListBycount(action.getId(),  index);
+                                    SQL.getInstance().deleteScheduleItemListBycount(action.getId(),  index-1);
                                 }
                             }
                             else {
@@ -179,7 +178,7 @@ public class RepeatClass2 {
                             if("9".equals(repeatBean.getStatus()) || "4".equals(repeatBean.getStatus())){
                                 if(action.getMid() == 999){
 
-                                    SQL.getInstance().deleteScheduleItemListBycount(action.getId(),  index);
+                                    SQL.getInstance().deleteScheduleItemListBycount(action.getId(),  index-1);
                                 }
                             }
                             else {
@@ -246,7 +245,7 @@ public class RepeatClass2 {
                         if("9".equals(repeatBean.getStatus()) || "4".equals(repeatBean.getStatus())){
                             if(action.getMid() == 999){
 
-                                SQL.getInstance().deleteScheduleItemListBycount(action.getId(),  index);
+                                SQL.getInstance().deleteScheduleItemListBycount(action.getId(),  index-1);
                             }
                         }
                         else {
@@ -308,7 +307,7 @@ public class RepeatClass2 {
                         if("9".equals(repeatBean.getStatus()) || "4".equals(repeatBean.getStatus())){
                             if(action.getMid() == 999){
 
-                                SQL.getInstance().deleteScheduleItemListBycount(action.getId(),  index);
+                                SQL.getInstance().deleteScheduleItemListBycount(action.getId(),  index-1);
                             }
                         }
                         else {
