@@ -215,10 +215,17 @@ public class CenterDialogDay extends android.app.Dialog implements android.view.
             case R.id.ok:
                 // Confirming a range sets day_value to -1, so no preset stays selected alongside
                 // it.
-                NewPerspectiveActivity.day_value=-1;
-                NewPerspectiveActivity.starttime=startTime;
-                NewPerspectiveActivity.duetime=dueTime;
-                NewPerspectiveActivity.kgzt=true;
+                if (kgzt){
+                    NewPerspectiveActivity.day_value=-1;
+                    NewPerspectiveActivity.starttime=startTime;
+                    NewPerspectiveActivity.duetime=dueTime;
+                    NewPerspectiveActivity.kgzt=true;
+                }else {
+                    NewPerspectiveActivity.day_value=day;
+                    NewPerspectiveActivity.starttime=-1;
+                    NewPerspectiveActivity.duetime=-1;
+                    NewPerspectiveActivity.kgzt=false;
+                }
                 dismiss();
                 break;
             case R.id.switchbox:
