@@ -49,6 +49,7 @@ public class CenterDialogGeneral extends Dialog implements android.view.View.OnC
     private int type;
     private String item;
     private String[] namestr = {};
+    private MediaPlayer previewPlayer;
 
     /**
      * 初始化
@@ -235,6 +236,10 @@ public class CenterDialogGeneral extends Dialog implements android.view.View.OnC
                         break;
                     case 33:
                         RemindActivity.remindvoice = String.valueOf(position);
+                        if (previewPlayer != null) {
+                            previewPlayer.release();
+                            previewPlayer = null;
+                        }
                         MediaPlayer mediaPlayer2 = null;
                         // Position order here must match the sound-name table in resetList and
                         // onClick: 1-4 ring_1 to ring_4, 5-7 alert1 to alert3, 8 success2, 9-10
@@ -295,6 +300,16 @@ public class CenterDialogGeneral extends Dialog implements android.view.View.OnC
                         // The player is null for row 0, for positions past 16, and when
                         // MediaPlayer.create cannot prepare the sound.
                         if (mediaPlayer2 != null) {
+                            previewPlayer = mediaPlayer2;
+                            mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                    if (previewPlayer == mp) {
+                                        previewPlayer = null;
+                                    }
+                                }
+                            });
                             mediaPlayer2.start();
                         }
                         break;
@@ -416,7 +431,7 @@ public class CenterDialogGeneral extends Dialog implements android.view.View.OnC
                             (type == 7 && i == 0)) {
                         // 这些选项不显示
                     } else {
-                        if (position == (i)) {
+                        if (position == (type == 7 ? i : mList.size())) {
                             mList.add(new GeneralBean(namestr[i], View.VISIBLE));
                         } else {
                             mList.add(new GeneralBean(namestr[i], View.GONE));
