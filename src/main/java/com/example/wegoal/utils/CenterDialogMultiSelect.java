@@ -208,6 +208,8 @@ public class CenterDialogMultiSelect extends Dialog implements View.OnClickListe
             SQL.getInstance().insertSyncBean(syncBean);
         }else {
             BaseNetService.syncContext(contextBean.toString(), new MyObserver<String>() {
+                private boolean created;
+
                 @Override
                 public void onNext(ResultEntity<String> stringResultEntity) {
                     if (stringResultEntity.isOk()) {
@@ -217,6 +219,7 @@ public class CenterDialogMultiSelect extends Dialog implements View.OnClickListe
                         ContextBean contextBean = JSON.parseObject(data1, ContextBean.class);
                         SQL.getInstance().insertContext(contextBean);
                         contextId = contextBean.getId();
+                        created = true;
                     }
                 }
 
@@ -227,6 +230,8 @@ public class CenterDialogMultiSelect extends Dialog implements View.OnClickListe
 
                 @Override
                 public void onCompleted() {
+                    if (!created)
+                        return;
                     Message msg = new Message();
                     msg.what = 1;
                     handler.sendMessage(msg);
