@@ -190,7 +190,9 @@ public class CenterDialogMultiSelect2 extends Dialog implements
                 plb = new ProjectListBean(pl.getName(), String.valueOf(pl.getId()), 2, false,0,"0","0");
             }
             plist.add(plb);
-            getProjectListBeans(pl.getId(),0);
+            if (getProjectListBeans(pl.getId(),0) > 0) {
+                plb.setNext(true);
+            }
         }
         ProjectListBean plb;
         if (Arrays.asList(focusidstr).contains("0")) {
