@@ -86,6 +86,11 @@ public class TextCalendar {
         while (reminderCursor.moveToNext()) {
             //其实与日历事件无关
         }
+        reminderCursor.close();
+        eventCursor.close();
+        if (userCursor != null) {
+            userCursor.close();
+        }
 
         return jsonArray;
     }
@@ -110,6 +115,7 @@ public class TextCalendar {
         //获取日历账户的验证信息
         Cursor userCursor = context.getContentResolver().query(Uri.parse(CALENDER_URL), null, null, null, null);
 
+        try {
         while (userCursor.moveToNext()) {
 
             ProjectBean p = new ProjectBean();
@@ -151,6 +157,9 @@ public class TextCalendar {
                 }
 
             }
+        }
+        } finally {
+            userCursor.close();
         }
     }
 
@@ -267,6 +276,7 @@ public class TextCalendar {
             }
 
         }
+        eventCursor.close();
     }
 
     /**
