@@ -157,20 +157,19 @@ public class MySwipeLayout3 extends ViewGroup implements View.OnTouchListener {
             }
             if (mWidthMatch) {
                 measuredWidth = right - left;
-                lp.width = measuredWidth;
             }
 
             // Child 0 sits just left of the visible area and child 1 just right of it, so only the
             // main view shows while closed.
             if (i == 0) {
                 // View左侧
-                child.layout(l - measuredWidth, getPaddingTop(), l, measuredHeight);
+                child.layout(-measuredWidth, getPaddingTop(), 0, measuredHeight);
             } else if (i == 1) {
                 // View右侧
-                child.layout(r, getPaddingTop(), r + measuredWidth, measuredHeight);
+                child.layout(r - l, getPaddingTop(), r - l + measuredWidth, measuredHeight);
             } else {
                 // View中间层
-                child.layout(l, getPaddingTop(), r, measuredHeight);
+                child.layout(0, getPaddingTop(), r - l, measuredHeight);
             }
         }
 
@@ -285,6 +284,11 @@ public class MySwipeLayout3 extends ViewGroup implements View.OnTouchListener {
     public boolean onTouchEvent(MotionEvent event) {
 
         final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+
+        // ACTION_DOWN has already been fed to the drag helper in onInterceptTouchEvent.
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            mViewDragHelper.processTouchEvent(event);
+        }
 
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
