@@ -2500,30 +2500,32 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                                 }
                             });
                             DoubanbookBean book = SQL.getInstance().getBook(action.getBookId());
-                            book.setOp("15");
-                            book.setUserId(UserSharedPreferences.getString("UserId"));
-                            // Folds this reading into the running average: an average of 30 over 2
-                            // reads, with duration 20 and repeat_num 3, becomes (30 * 2 + 20 * 3)
-                            // / 3 = 40. The book counters move one count from reading to read.
-                            book.setReadtime_avg(String.valueOf((int) ((Integer.parseInt(book.getReadtime_avg()) * Integer.parseInt(book.getRead_num()) + action.getDurationTime() * repeat_num) / (Integer.parseInt(book.getRead_num()) + 1))));
-                            book.setReading_num(String.valueOf(Integer.parseInt(book.getReading_num()) - 1));
-                            book.setRead_num(String.valueOf(Integer.parseInt(book.getRead_num()) + 1));
-                            // Sent right away, without waiting for the action syncs above.
-                            BaseNetService.syncAction(book.toString(), new MyObserver<String>() {
-                                @Override
-                                public void onNext(ResultEntity<String> stringResultEntity) {
+                            if (book != null) {
+                                book.setOp("15");
+                                book.setUserId(UserSharedPreferences.getString("UserId"));
+                                // Folds this reading into the running average: an average of 30 over 2
+                                // reads, with duration 20 and repeat_num 3, becomes (30 * 2 + 20 * 3)
+                                // / 3 = 40. The book counters move one count from reading to read.
+                                book.setReadtime_avg(String.valueOf((int) ((Integer.parseInt(book.getReadtime_avg()) * Integer.parseInt(book.getRead_num()) + action.getDurationTime() * repeat_num) / (Integer.parseInt(book.getRead_num()) + 1))));
+                                book.setReading_num(String.valueOf(Integer.parseInt(book.getReading_num()) - 1));
+                                book.setRead_num(String.valueOf(Integer.parseInt(book.getRead_num()) + 1));
+                                // Sent right away, without waiting for the action syncs above.
+                                BaseNetService.syncAction(book.toString(), new MyObserver<String>() {
+                                    @Override
+                                    public void onNext(ResultEntity<String> stringResultEntity) {
 
-                                }
+                                    }
 
-                                @Override
-                                public void onError(Throwable e) {
+                                    @Override
+                                    public void onError(Throwable e) {
 
-                                }
+                                    }
 
-                                @Override
-                                public void onCompleted() {
-                                }
-                            });
+                                    @Override
+                                    public void onCompleted() {
+                                    }
+                                });
+                            }
                             dialog.dismiss();
                         }
                     });
