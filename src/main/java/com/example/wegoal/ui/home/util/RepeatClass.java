@@ -86,8 +86,8 @@ public class RepeatClass {
                     // built from the action's own timing.
                     ActionRepeatBean ActionRepeat = SQL.getInstance().getActionRepeatByCount(action,count);
                     if(ActionRepeat!=null){
-                        // count is advanced before Add2, so Add2 receives count - 1, the number
-                        // that was looked up.
+                        // count is advanced before Add2, so Add2 and the delete receive count - 1,
+                        // the number that was looked up.
                         count = count + 1;
                         // Status "9" or "4" suppresses this occurrence, but its number is still
                         // consumed.
@@ -97,7 +97,7 @@ public class RepeatClass {
                             // Only actions with mid 999 also have their schedule item entry
                             // deleted.
                             if(action.getMid()==999){
-                                SQL.getInstance().deleteScheduleItemListBycount(action.getId(),count);
+                                SQL.getInstance().deleteScheduleItemListBycount(action.getId(),count-1);
                             }
                         }
                         // When ModifyAll is "1", the override's settings govern the rest of the
@@ -536,7 +536,7 @@ public class RepeatClass {
                                     Add2( action,  ActionRepeat, count -1,json);
                                 }else {
                                     if(action.getMid()==999){
-                                        SQL.getInstance().deleteScheduleItemListBycount(action.getId(),count);
+                                        SQL.getInstance().deleteScheduleItemListBycount(action.getId(),count-1);
                                     }
                                 }
                                 if("1".equals(ActionRepeat.getModifyAll())){
@@ -573,7 +573,7 @@ public class RepeatClass {
                                     Add2( action,  ActionRepeat, count -1,json);
                                 }else {
                                     if(action.getMid()==999){
-                                        SQL.getInstance().deleteScheduleItemListBycount(action.getId(),count);
+                                        SQL.getInstance().deleteScheduleItemListBycount(action.getId(),count-1);
                                     }
                                 }
                                 if("1".equals(ActionRepeat.getModifyAll())){
@@ -1090,7 +1090,7 @@ public class RepeatClass {
                             Add2( action,  ActionRepeat, count -1,json);
                         }else {
                             if(action.getMid()==999){
-                                SQL.getInstance().deleteScheduleItemListBycount(action.getId(),count);
+                                SQL.getInstance().deleteScheduleItemListBycount(action.getId(),count-1);
                             }
                         }
                         if("1".equals(ActionRepeat.getModifyAll())){
@@ -1523,7 +1523,7 @@ public class RepeatClass {
                             Add2( action,  ActionRepeat, count -1,json);
                         }else {
                             if(action.getMid()==999){
-                                SQL.getInstance().deleteScheduleItemListBycount(action.getId(),count);
+                                SQL.getInstance().deleteScheduleItemListBycount(action.getId(),count-1);
                             }
                         }
                         if("1".equals(ActionRepeat.getModifyAll())){
