@@ -90,7 +90,7 @@ public class ActionListJobsTest {
         swipeRow(inRow(home.getWindow().getDecorView(), "寄快递", R.id.iah_swipe_layout), -300);
         confirm();
         until("the server still has the done action", () -> named(homeIndex().getActionDone(), ActionDoneBean::getName, "寄快递") == null);
-        assertNull(named(SQL.getInstance().getActionDoneList(), ActionDoneBean::getName, "寄快递"));
+        until("the done action is still stored", () -> named(SQL.getInstance().getActionDoneList(), ActionDoneBean::getName, "寄快递") == null);
     }
 
     /** C17: the flag of an action in the drawer's Someday list flags it, locally and on the server. */
