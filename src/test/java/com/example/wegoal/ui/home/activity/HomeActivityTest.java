@@ -34,6 +34,7 @@ import com.example.wegoal.ui.activity.SettingActivity;
 import com.example.wegoal.ui.home.fragment.CollectFragment;
 import com.example.wegoal.ui.home.fragment.HomeFragment;
 import com.example.wegoal.ui.home.fragment.OtherFragment;
+import com.example.wegoal.ui.home.util.DataUtil;
 import com.example.wegoal.utils.ActivityManage;
 import com.example.wegoal.utils.Config;
 import com.example.wegoal.utils.FreeTime;
@@ -57,7 +58,8 @@ import java.util.List;
 /**
  * The home screen, the program's start: a logged-out start goes to the login screen, logging in against
  * the server replacement opens the schedule, the drawer's entries open their screens, the offline queue
- * is sent once the network is back, and the free-slot rule the quick add and postpone dialogs rest on.
+ * is sent once the network is back, the free-slot rule the quick add and postpone dialogs rest on, and the
+ * schedule rows of repeating actions (initRepeatAction, and the window the scrolled schedule generates).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -304,7 +306,88 @@ public class HomeActivityTest {
         assertEquals(1800, early.getDurationTime());
     }
 
+    /**
+     * A repeating action that reaches the phone (a sync's DoSync, a saved edit) is expanded by
+     * initRepeatAction: a series on the last day of each month has December 31 as its 12th occurrence.
+     */
+    @Test
+    public void lastDayOfTheMonthSeriesReachesDecember31() {
+        UserSharedPreferences.saveString("UserId", "7");
+        ActionBean rent = repeating("交房租", at(2030, Calendar.JANUARY, 31, 9), "m", 1, "-1");
+        new HomeActivity().initRepeatAction(rent);
+
+        long december31 = at(2030, Calendar.DECEMBER, 31, 0) * 1000;
+        ScheduleItemBean last = null;
+        for (ScheduleItemBean row : SQL.getInstance().getScheduleItemListById(rent.getId())) {
+            if (row.getTimeStamp() == december31) {
+                last = row;
+            }
+        }
+        assertNotNull("no occurrence on December 31", last);
+        assertEquals(december31 / 1000 + 9 * 3600, last.getStartTime());
+        assertEquals(12, (long) last.getCount());
+    }
+
+    /**
+     * The schedule scrolled to a later week generates that window (HomeFragment's DataUtil.createActionData):
+     * an every-other-week series keeps the weeks of its start, whatever week the window begins in.
+     */
+    @Test
+    public void everyOtherWeekSeriesKeepsItsWeeksInALaterWindow() {
+        UserSharedPreferences.saveString("UserId", "7");
+        // Monday April 1, then April 15, April 29, May 13...
+        ActionBean run = repeating("晨跑", at(2030, Calendar.APRIL, 1, 9), "w", 2, "1|");
+        // the window of the week of Monday April 22, three weeks after the start
+        DataUtil.createActionData(at(2030, Calendar.APRIL, 22, 9) * 1000);
+
+        List<ScheduleItemBean> rows = SQL.getInstance().getScheduleItemListById(run.getId());
+        rows.sort((a, b) -> Long.compare(a.getTimeStamp(), b.getTimeStamp()));
+        assertEquals(at(2030, Calendar.APRIL, 29, 0) * 1000, (long) rows.get(0).getTimeStamp());
+        assertEquals(at(2030, Calendar.MAY, 13, 0) * 1000, (long) rows.get(1).getTimeStamp());
+        // numbered from the start, as the whole series is: April 29 is the third
+        assertEquals(3, (long) rows.get(0).getCount());
+    }
+
+    /** A window the schedule has generated is remembered: scrolling back to it generates nothing twice. */
+    @Test
+    public void aGeneratedWindowIsNotGeneratedAgain() {
+        UserSharedPreferences.saveString("UserId", "7");
+        ActionBean run = repeating("晨跑", at(2030, Calendar.APRIL, 1, 9), "w", 1, "1|");
+        long monday = at(2030, Calendar.APRIL, 1, 9) * 1000;
+        assertTrue(DataUtil.createActionData(monday) > 0);
+        int rows = SQL.getInstance().getScheduleItemListById(run.getId()).size();
+
+        assertEquals(0, DataUtil.createActionData(monday));
+        assertEquals(rows, SQL.getInstance().getScheduleItemListById(run.getId()).size());
+    }
+
     // ---------- helpers ----------
+
+    /** Local time of that day and hour, in seconds. */
+    private static long at(int year, int month, int date, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.set(year, month, date, hour, 0, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    /** A repeating action of user 7 stored on the phone: an hour from start, every `every` cycles on `on` (Repeat_week). */
+    private static ActionBean repeating(String name, long start, String cycle, int every, String on) {
+        ActionBean a = new ActionBean();
+        a.setUserId(7);
+        a.setName(name);
+        a.setId_Local(start);
+        a.setStatus(0);
+        a.setContextId("0");
+        a.setStartTime(start);
+        a.setDueTime(start + 3600);
+        a.setDurationTime(3600L);
+        a.setCycle(cycle);
+        a.setRepeat_every(every);
+        a.setRepeat_week(on);
+        SQL.getInstance().insertAction(a);
+        return a;
+    }
 
     private static void schedule(long dayMillis, long start, long end, long actionId) {
         ScheduleItemBean item = new ScheduleItemBean();
