@@ -89,6 +89,7 @@ public final class WegoalServer {
     private final Set<String> open = new HashSet<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final List<JSONObject> updates = new ArrayList<>();
+    private final Map<String, Integer> served = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final SyncRoutes sync;
     private final HttpServer http;
@@ -182,6 +183,13 @@ public final class WegoalServer {
         }
     }
 
+    /** 这个接口到现在答过的请求数（测试看 app 是否一遍遍重发同一个请求） */
+    public int served(String route) {
+        synchronized (store) {
+            return served.getOrDefault(route, 0);
+        }
+    }
+
     private void open(String route, Route h) {
         routes.put(route, h);
         open.add(route);
@@ -207,6 +215,7 @@ public final class WegoalServer {
             out = obj("code", 1, "msg", "没有这个接口：" + route, "data", "");
         } else {
             synchronized (store) {
+                served.merge(route, 1, Integer::sum);
                 try {
                     String text = form.get("data");
                     Req r = new Req(form, text == null || text.trim().isEmpty() ? null : JSON.parseObject(text));

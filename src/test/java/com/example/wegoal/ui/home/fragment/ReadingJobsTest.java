@@ -210,6 +210,101 @@ public class ReadingJobsTest {
         assertTrue("session count " + plan.getRepeat_num(), plan.getRepeat_num() > 0);
     }
 
+    /**
+     * L4: a finished plan without a book (id "0", the book never registered) sits beside a finished
+     * plan of a known book: the done tabs (this year, all) open without crashing and list the known one.
+     */
+    @Test
+    public void theDoneTabsListTheFinishedBooksBesideAPlanWithoutABook() {
+        app.register("13900005205", "secret52");
+        for (ActionBean plan : new ActionBean[]{readingPlan("活着", bookId("活着", "余华", "191"), "191"), readingPlan("呐喊", "0", "120")}) {
+            plan.setOp("4");
+            plan.setStatus(9);
+            plan.setIsLastOne(1);
+            plan.setBookProgress(plan.getBookPage());
+            call(BaseNetService::syncAction, plan);
+        }
+        HomeActivity home = app.login("13900005205", "secret52");
+        openReading(home);
+        home.findViewById(R.id.shuju_r).performClick();
+        waitForText(home, "余华");
+        home.findViewById(R.id.read_r).performClick();
+        waitForText(home, "余华");
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_readnum)).getText().toString());
+    }
+
+    /**
+     * L4: a plan whose book the server does not have (ids go by thousands) beside a plan of a known
+     * book: the reading screen asks the server for the missing book once, not over and over, and lists
+     * the known one.
+     */
+    @Test
+    public void aBookTheServerLacksIsAskedForOnce() {
+        app.register("13900005206", "secret52");
+        readingPlan("活着", bookId("活着", "余华", "191"), "191");
+        readingPlan("呐喊", "1234", "120");
+        HomeActivity home = app.login("13900005206", "secret52");
+        int before = app.server.served("api/syncBook");
+        openReading(home);
+        for (int i = 0; i < 200; i++) {
+            idle();
+        }
+        assertEquals("requests for books", 1, app.server.served("api/syncBook") - before);
+        waitForText(home, "余华");
+    }
+
+    /**
+     * L4: a 15-page story planned over ten half-hour sessions: at the reading level's pace it needs one
+     * session, due today, so the plan is behind that pace and its row tells the pages per session needed.
+     */
+    @Test
+    public void aPlanWhosePaceEndsTodayShowsThePagesPerSessionNeeded() {
+        app.register("13900005207", "secret52");
+        readingPlan("故乡", bookId("故乡", "鲁迅", "15"), "15");
+        HomeActivity home = app.login("13900005207", "secret52");
+        openReading(home);
+        waitForText(home, "完成计划需15页/次");
+    }
+
+    /** A book registered on the server as the plan form registers a new one (Op "14"); its id. */
+    private static String bookId(String title, String author, String pages) {
+        DoubanbookBean book = new DoubanbookBean(0L, UserSharedPreferences.getString("UserId"), title, author, "", pages, "0", "0", "0", "14");
+        return JSON.parseObject(JSON.parseArray(JSON.parseObject(call(BaseNetService::syncAction, book).getData(),
+                SyncDataBean.class).getData(), String.class).get(0)).getString("Id");
+    }
+
+    /**
+     * A plan of the logged-in user in the reading project, on the server: the book of that id and page
+     * count, read daily in ten half-hour sessions from today 00:30; the server's copy.
+     */
+    private static ActionBean readingPlan(String name, String bookId, String pages) {
+        long readingProject = 0;
+        for (ProjectBean p : homeIndex().getProject()) {
+            readingProject = p.getMid() == 999 ? p.getId() : readingProject;
+        }
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 30);
+        long start = today.getTimeInMillis() / 1000;
+        ActionBean plan = AppDriver.action(name, "0");
+        plan.setMid(999);
+        plan.setType(1);
+        plan.setProjectId((int) readingProject);
+        plan.setBookId(bookId);
+        plan.setBookPage(pages);
+        plan.setBookProgress("0");
+        plan.setReadLevel("1");
+        plan.setCycle("d");
+        plan.setRepeat_num(10);
+        plan.setDurationTime(1800L);
+        plan.setStartTime(start);
+        plan.setDueTime(start + 1800);
+        plan.setNextStartTime(start);
+        plan.setNextDueTime(start + 1800);
+        plan.setNextCount(1L);
+        return AppDriver.send(plan);
+    }
+
     /** A new account's reading screen, its add bar, the title searched and picked: the plan form. */
     private NewBookActivity bookForm(String phone, String title) {
         app.register(phone, "secret52");
