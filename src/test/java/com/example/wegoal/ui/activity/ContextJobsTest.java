@@ -138,18 +138,10 @@ public class ContextJobsTest {
      */
     @Test
     public void contextCreatedInTheDialogTagsTheAction() {
-        HomeActivity home = app.loginAndOpenHome("13900002204", "整理发票");
-        waitForText(home, "整理发票");
-        tap(home.findViewById(R.id.frame_home), "整理发票", R.id.lin1);
-        ActionActivity page = app.follow(home, ActionActivity.class);
-        page.findViewById(R.id.edit).performClick();
-        ActionsxActivity edit = app.follow(page, ActionsxActivity.class);
+        ActionsxActivity edit = editScreen("13900002204", "整理发票");
         edit.findViewById(R.id.choosecontext).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit)).setText("银行");
-        frame();
-        ListView rows = dialog.findViewById(R.id.general_list);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        createInDialog(dialog, "银行");
         ContextBean created = null;
         for (int i = 0; i < 400 && created == null; i++) {
             idle();
@@ -170,6 +162,23 @@ public class ContextJobsTest {
             }
         }
         assertNotNull("the action on the server does not carry the new context", onServer);
+    }
+
+    /** E5 refused: a context typed in the dialog after the session ended elsewhere is not made, and the dialog adds no row for it. */
+    @Test
+    public void contextRefusedInTheDialogAddsNoRow() {
+        ActionsxActivity edit = editScreen("13900002209", "续签合同");
+        edit.findViewById(R.id.choosecontext).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        createInDialog(dialog, "律所");
+        for (int i = 0; i < 200; i++) {
+            idle();
+        }
+        assertTrue(dialog.isShowing());
+        // only the row that offers to make it
+        assertEquals(1, ((ListView) dialog.findViewById(R.id.general_list)).getAdapter().getCount());
+        assertTrue(SQL.getInstance().selectAllContexts().isEmpty());
     }
 
     /** E6: the drawer's scenario entry shows the contexts; a tap shows the context's actions under its name. */
@@ -232,6 +241,24 @@ public class ContextJobsTest {
         until("the server's notice is shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(form.isFinishing());
         assertEquals("地铁上", ((TextView) form.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** A new account with that action for today, logged in: the action's edit screen (the schedule's row → ActionActivity → edit). */
+    private ActionsxActivity editScreen(String phone, String action) {
+        HomeActivity home = app.loginAndOpenHome(phone, action);
+        waitForText(home, action);
+        tap(home.findViewById(R.id.frame_home), action, R.id.lin1);
+        ActionActivity page = app.follow(home, ActionActivity.class);
+        page.findViewById(R.id.edit).performClick();
+        return app.follow(page, ActionsxActivity.class);
+    }
+
+    /** A name that matches no context typed into the context dialog, and a tap on the row that offers to make it. */
+    private static void createInDialog(Dialog dialog, String name) {
+        ((EditText) dialog.findViewById(R.id.edit)).setText(name);
+        frame();
+        ListView rows = dialog.findViewById(R.id.general_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
     }
 
     /** Opens the context 车上 from the drawer, then its form from the page's settings key. */

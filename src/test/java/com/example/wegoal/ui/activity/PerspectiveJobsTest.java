@@ -118,6 +118,25 @@ public class PerspectiveJobsTest {
         assertNotNull(textView(list.findViewById(R.id.list), "今天要打的电话"));
     }
 
+    /** G3: a date preset chosen on the form stays when the date dialog is opened again and confirmed with its range switch off. */
+    @Test
+    public void datePresetStaysWhenTheDateDialogIsConfirmedWithoutARange() {
+        app.register("13900002408", PASSWORD);
+        PerspectiveListActivity list = app.fromMyInfo(app.login("13900002408", PASSWORD), R.id.perspectivelist, PerspectiveListActivity.class);
+        NewPerspectiveActivity form = app.fromAddMenu(list, 0, NewPerspectiveActivity.class);
+        form.findViewById(R.id.day).performClick();
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.general_list), "最近7天");
+        form.findViewById(R.id.day).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        idle();
+        assertEquals("最近7天", ((TextView) form.findViewById(R.id.day_text)).getText().toString());
+
+        ((TextView) form.findViewById(R.id.name)).setText("本周待办");
+        form.findViewById(R.id.finish).performClick();
+        closed(form);
+        assertEquals(7, named(homeIndex().getPerspective(), PerspectiveBean::getName, "本周待办").getDay());
+    }
+
     /** G4: 从模板中新增: switching a template on copies it into the account (Mid = template id); off removes it again. */
     @Test
     public void templatePerspectiveIsSwitchedOnAndOff() {

@@ -212,4 +212,23 @@ public class SwipeRowTest {
         assertTrue(row.isOpen());
         assertEquals("[click 7, right, end]", events.toString());
     }
+
+    /** The project lists' row (MySwipeLayout3) opens its right menu on a swipe that nothing inside the row takes. */
+    @Test
+    public void projectListRowOpensWhenNothingInItTakesTheTouch() {
+        // it finds its three children only when its inflation ends, so it is made as LayoutInflater makes it
+        MySwipeLayout3 row = row(new MySwipeLayout3(activity) {
+            @Override
+            public void onViewAdded(View child) {
+                super.onViewAdded(child);
+                if (getChildCount() == 3) {
+                    onFinishInflate();
+                }
+            }
+        });
+        swipe(row, 250, 100);
+        assertTrue(row.isOpen());
+        assertEquals(-120, row.getChildAt(2).getLeft());
+        assertEquals(row.getWidth() - 120, row.getChildAt(1).getLeft());
+    }
 }
