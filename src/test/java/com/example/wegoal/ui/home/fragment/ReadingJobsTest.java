@@ -121,41 +121,7 @@ public class ReadingJobsTest {
     @Test
     public void readingToTheLastPageFinishesTheBook() {
         app.register("13900005202", "secret52");
-        long uid = Long.parseLong(UserSharedPreferences.getString("UserId"));
-        DoubanbookBean book = new DoubanbookBean(0L, String.valueOf(uid), "活着", "余华", "", "191", "0", "0", "0", "14");
-        String bookId = JSON.parseObject(JSON.parseArray(JSON.parseObject(call(BaseNetService::syncAction, book).getData(),
-                SyncDataBean.class).getData(), String.class).get(0)).getString("Id");
-        long readingProject = 0;
-        for (ProjectBean p : homeIndex().getProject()) {
-            readingProject = p.getMid() == 999 ? p.getId() : readingProject;
-        }
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 30);
-        long start = today.getTimeInMillis() / 1000;
-        ActionBean plan = new ActionBean();
-        plan.setUserId(uid);
-        plan.setName("活着");
-        plan.setId_Local(start);
-        plan.setMid(999);
-        plan.setType(1);
-        plan.setProjectId((int) readingProject);
-        plan.setBookId(bookId);
-        plan.setBookPage("191");
-        plan.setBookProgress("0");
-        plan.setReadLevel("1");
-        plan.setCycle("d");
-        plan.setContextId("0");
-        plan.setRepeat_num(10);
-        plan.setDurationTime(1800L);
-        plan.setStartTime(start);
-        plan.setDueTime(start + 1800);
-        plan.setNextStartTime(start);
-        plan.setNextDueTime(start + 1800);
-        plan.setNextCount(1L);
-        plan.setOp("1");
-        long planId = JSON.parseObject(JSON.parseObject(call(BaseNetService::syncAction, plan).getData(),
-                SyncDataBean.class).getData(), ActionBean.class).getId();
+        long planId = readingPlan("活着", bookId("活着", "余华", "191"), "191").getId();
 
         HomeActivity home = app.login("13900005202", "secret52");
         // the reading screen fetches the book (finishing it updates the book's counts)
