@@ -272,21 +272,17 @@ public class ReadingFragment extends Fragment {
 	 * actions.
 	 */
 	private int biaos = 0;
-	/**
-	 * While true, the lists are built from the books already cached, without requesting missing ones.
-	 */
-	private boolean skipBookSync = false;
 	//变更ADList数据
 	public void changeList() {
 		switch (biaos) {
 			case 0:
-				getPictureList0();
+				getPictureList0(true);
 				break;
 			case 1:
-				getPictureList1();
+				getPictureList1(true);
 				break;
 			case 2:
-				getPictureList2();
+				getPictureList2(true);
 			default:
 				break;
 		}
@@ -297,8 +293,9 @@ public class ReadingFragment extends Fragment {
 	}
 	/**
 	 * 获取ListView所需数据
+	 * @param askServer false builds the list from the books already cached, without requesting missing ones
 	 */
-	private void getPictureList0() {
+	private void getPictureList0(boolean askServer) {
 		pictureList.clear();
 		dataArr = "";
 		for (int i=0;i<actionBeanList.size();i++) {//检查各事项对应的书信息是否在本地有缓存
@@ -309,7 +306,7 @@ public class ReadingFragment extends Fragment {
 		}
 		// For example, "12,34," becomes "12,34" once the trailing comma is cut off. A length above
 		// 1 means at least one id was collected.
-		if (dataArr.length()>1 && !skipBookSync) {//将没有缓存的book实体向服务器请求
+		if (dataArr.length()>1 && askServer) {//将没有缓存的book实体向服务器请求
 			RqSyncBookBean rqSyncBookBean = new RqSyncBookBean();
 			rqSyncBookBean.setDataArr(dataArr.substring(0,dataArr.length()-1));
 			rqSyncBookBean.setUserId(UserSharedPreferences.getString("UserId"));
@@ -346,18 +343,14 @@ public class ReadingFragment extends Fragment {
 				@Override
 				public void onError(Throwable e) {
 					// Shows the books already cached instead of leaving the list empty.
-					skipBookSync = true;
-					getPictureList0();
-					skipBookSync = false;
+					getPictureList0(false);
 				}
 
 				@Override
 				public void onCompleted() {
-					// Runs again without syncing, so it takes the rebuild branch even if some
-					// books are still missing.
-					skipBookSync = true;
-					getPictureList0();
-					skipBookSync = false;
+					// Runs again without asking the server, so it takes the rebuild branch even if
+					// some books are still missing.
+					getPictureList0(false);
 				}
 			});
 		} else {
@@ -388,8 +381,9 @@ public class ReadingFragment extends Fragment {
 	}
 	/**
 	 * 获取ListView所需数据
+	 * @param askServer false builds the list from the books already cached, without requesting missing ones
 	 */
-	private void getPictureList1() {
+	private void getPictureList1(boolean askServer) {
 		pictureList.clear();
 		dataArr = "";
 		for (int i=0;i<actionDoneBeans.size();i++) {
@@ -398,7 +392,7 @@ public class ReadingFragment extends Fragment {
 				dataArr+=actionDoneBean.getBookId()+",";
 			}
 		}
-		if (dataArr.length()>1 && !skipBookSync) {
+		if (dataArr.length()>1 && askServer) {
 			RqSyncBookBean rqSyncBookBean = new RqSyncBookBean();
 			rqSyncBookBean.setDataArr(dataArr.substring(0,dataArr.length()-1));
 			rqSyncBookBean.setUserId(UserSharedPreferences.getString("UserId"));
@@ -430,16 +424,12 @@ public class ReadingFragment extends Fragment {
 
 				@Override
 				public void onError(Throwable e) {
-					skipBookSync = true;
-					getPictureList1();
-					skipBookSync = false;
+					getPictureList1(false);
 				}
 
 				@Override
 				public void onCompleted() {
-					skipBookSync = true;
-					getPictureList1();
-					skipBookSync = false;
+					getPictureList1(false);
 				}
 			});
 		} else {
@@ -466,8 +456,9 @@ public class ReadingFragment extends Fragment {
 	}
 	/**
 	 * 获取ListView所需数据
+	 * @param askServer false builds the list from the books already cached, without requesting missing ones
 	 */
-	private void getPictureList2() {
+	private void getPictureList2(boolean askServer) {
 		pictureList.clear();
 		dataArr = "";
 		for (int i=0;i<actionDoneBeanList.size();i++) {
@@ -476,7 +467,7 @@ public class ReadingFragment extends Fragment {
 				dataArr+=actionDoneBean.getBookId()+",";
 			}
 		}
-		if (dataArr.length()>1 && !skipBookSync) {
+		if (dataArr.length()>1 && askServer) {
 			RqSyncBookBean rqSyncBookBean = new RqSyncBookBean();
 			rqSyncBookBean.setDataArr(dataArr.substring(0,dataArr.length()-1));
 			rqSyncBookBean.setUserId(UserSharedPreferences.getString("UserId"));
@@ -508,16 +499,12 @@ public class ReadingFragment extends Fragment {
 
 				@Override
 				public void onError(Throwable e) {
-					skipBookSync = true;
-					getPictureList2();
-					skipBookSync = false;
+					getPictureList2(false);
 				}
 
 				@Override
 				public void onCompleted() {
-					skipBookSync = true;
-					getPictureList2();
-					skipBookSync = false;
+					getPictureList2(false);
 				}
 			});
 		} else {
