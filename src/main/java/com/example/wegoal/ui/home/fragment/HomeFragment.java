@@ -652,7 +652,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         ToastUtil.showShort("创建三分钟内的行动不能完成");
                     } else {
                         Config.doneTime = System.currentTimeMillis();
-                        playDoneSound();
+                        playDoneSound(mHomeActivity);
                         // The row is shown as done immediately. The list update itself is handed
                         // to the handler with a 300 ms delay, carrying the position.
                         actionBeans.get(position).setIsAction(2);
@@ -791,7 +791,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
                 //完成行动
                 Config.doneTime = System.currentTimeMillis();
-                playDoneSound();
+                playDoneSound(mHomeActivity);
 
 
                 mHomeActivity.removeactionBean.add(moveAction);
@@ -1654,7 +1654,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         }else{
                             mHomeAdapter.closeSwipeLayout();
                             Config.doneTime = System.currentTimeMillis();
-                            playDoneSound();
+                            playDoneSound(mHomeActivity);
 
                             // The index and bean are queued before removal, so the index refers to
                             // the row as it was. The list is changed before notifying the adapter.
@@ -1701,7 +1701,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         }else{
                             mHomeAdapter.closeSwipeLayout();
                             Config.doneTime = System.currentTimeMillis();
-                            playDoneSound();
+                            playDoneSound(mHomeActivity);
 
                             mHomeActivity.removeActionIndex.add(position);
                             mHomeActivity.removeactionBean.add(scheduleItemBean);
@@ -4087,9 +4087,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
         }
     }
 
-    // Plays the completion sound; the player is released once it has played.
-    private void playDoneSound() {
-        MediaPlayer mp = MediaPlayer.create(mHomeActivity, R.raw.ring_1);
+    // Plays the completion sound; the player is released once it has played. OtherFragment plays it too.
+    static void playDoneSound(Context context) {
+        MediaPlayer mp = MediaPlayer.create(context, R.raw.ring_1);
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer player) {

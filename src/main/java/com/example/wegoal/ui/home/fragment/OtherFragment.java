@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.media.MediaPlayer;
 import android.support.annotation.IdRes;
 import android.os.AsyncTask;
 import android.graphics.Bitmap;
@@ -585,14 +584,7 @@ public class OtherFragment extends Fragment {
                             ToastUtil.showShort("创建三分钟内的行动不能完成");
                         }else{
                             Config.doneTime=System.currentTimeMillis();
-                            MediaPlayer mediaPlayer = MediaPlayer.create(mHomeActivity,R.raw.ring_1);
-                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer mp) {
-                                    mp.release();
-                                }
-                            });
-                            mediaPlayer.start();
+                            HomeFragment.playDoneSound(mHomeActivity);
                             // The row is switched to isAction 2 and given the done icon right
                             // away. The list shows the change before message 113 is processed.
                             actionBeans.get(position).setIsAction(2);
