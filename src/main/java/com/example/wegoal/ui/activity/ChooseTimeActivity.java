@@ -1008,7 +1008,7 @@ public class ChooseTimeActivity extends AppCompatActivity {
                     tpPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
                     if (cal.get(Calendar.MINUTE)>55&&cal.get(Calendar.MINUTE)<=60){
                         tpPicker.setCurrentMinute(0);
-                        nextHour(cal, tpPicker, datePicker1);
+                        nextHour(cal, tpPicker, datePicker1, sfnls == 1);
                     }else {
                         tpPicker.setCurrentMinute(changeminute(cal.get(Calendar.MINUTE)));
                     }
@@ -1396,7 +1396,7 @@ public class ChooseTimeActivity extends AppCompatActivity {
                     tpPicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
                     if (cal.get(Calendar.MINUTE)>55&&cal.get(Calendar.MINUTE)<=60){
                         tpPicker.setCurrentMinute(0);
-                        nextHour(cal, tpPicker, datePicker1);
+                        nextHour(cal, tpPicker, datePicker1, sfnls == 1);
                     }else {
                         tpPicker.setCurrentMinute(changeminute(cal.get(Calendar.MINUTE)));
                     }
@@ -4133,11 +4133,11 @@ public class ChooseTimeActivity extends AppCompatActivity {
     }
 
     // Moves the pickers on to the hour after cal, and to its date when that passes midnight
-    // (in lunar mode the picker holds the lunar date).
-    private void nextHour(Calendar cal, TimePicker timePicker, DatePicker datePicker) {
+    // (in lunar mode the picker holds the lunar date). NewActionActivity's pickers use it too.
+    static void nextHour(Calendar cal, TimePicker timePicker, DatePicker datePicker, boolean lunarMode) {
         cal.add(Calendar.HOUR_OF_DAY, 1);
         timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
-        if (sfnls == 1) {
+        if (lunarMode) {
             long[] lunar = ChinaDate.calElement(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
             datePicker.updateDate((int) lunar[0], (int) lunar[1] - 1, (int) lunar[2]);
         } else {

@@ -1379,7 +1379,7 @@ public class NewActionActivity extends AppCompatActivity {
                     // Calendar.MINUTE runs 0..59, so this branch covers 56 to 59.
                     if (cal.get(Calendar.MINUTE) > 55 && cal.get(Calendar.MINUTE) <= 60) {
                         timePicker.setCurrentMinute(0);
-                        nextHour(cal, timePicker, datePicker);
+                        ChooseTimeActivity.nextHour(cal, timePicker, datePicker, sfnls == 1);
                     } else {
                         timePicker.setCurrentMinute(changeminute(cal.get(Calendar.MINUTE)));
                     }
@@ -1748,7 +1748,7 @@ public class NewActionActivity extends AppCompatActivity {
                     timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
                     if (cal.get(Calendar.MINUTE) > 55 && cal.get(Calendar.MINUTE) <= 60) {
                         timePicker.setCurrentMinute(0);
-                        nextHour(cal, timePicker, datePicker);
+                        ChooseTimeActivity.nextHour(cal, timePicker, datePicker, sfnls == 1);
                     } else {
                         timePicker.setCurrentMinute(changeminute(cal.get(Calendar.MINUTE)));
                     }
@@ -5567,18 +5567,5 @@ public class NewActionActivity extends AppCompatActivity {
             fen = 11;
         }
         return fen;
-    }
-
-    // Moves the pickers on to the hour after cal, and to its date when that passes midnight
-    // (in lunar mode the picker holds the lunar date).
-    private void nextHour(Calendar cal, TimePicker timePicker, DatePicker datePicker) {
-        cal.add(Calendar.HOUR_OF_DAY, 1);
-        timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
-        if (sfnls == 1) {
-            long[] lunar = ChinaDate.calElement(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
-            datePicker.updateDate((int) lunar[0], (int) lunar[1] - 1, (int) lunar[2]);
-        } else {
-            datePicker.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-        }
     }
 }
