@@ -167,7 +167,7 @@ public class ContractedTimeSelectDialog2 extends Dialog implements View.OnClickL
     private List<Bean> configContratedData() {
         // Read each time the list is built. Only "1" changes the next-week row; any other value,
         // including null, falls to the default.
-        weekstart = (String) UserSharedPreferences.getString("WEEKSTART");
+        weekstart = UserSharedPreferences.getString("WEEKSTART");
         List<Bean> beans = new ArrayList<>();
         int hour = DateUtils.getHour();
         // Search hour for tonight: the next hour if DateUtils.getHour() is already 18 or more,

@@ -64,7 +64,7 @@ public class CenterDialogList extends Dialog implements View.OnClickListener{
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The multiplication runs before the division. A 1080 px wide screen gives 3240 / 4 = 810
         // px, and a 1081 px screen also gives 810 because the remainder is dropped.
-        lp.width = (int)(display.getWidth()) * 3 / 4;
+        lp.width = display.getWidth() * 3 / 4;
         getWindow().setAttributes(lp);
         setCanceledOnTouchOutside(true);
         // Every id in listenedItems must exist in the layout.

@@ -53,7 +53,7 @@ public class CenterDialogVoice extends Dialog implements
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Four fifths of the screen width, so a 1080 px screen gives 864 px. y = -50 shifts the
         // dialog up from center.
-        lp.width =  (int) (display.getWidth() * 4 / 5) ;
+        lp.width =  display.getWidth() * 4 / 5 ;
         lp.y = -50;
         getWindow().setAttributes(lp);
 

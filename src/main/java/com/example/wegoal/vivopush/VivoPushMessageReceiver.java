@@ -31,9 +31,9 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
       String msgid = msg.getMsgId();//获取msgId
       String title = msg.getSkipContent();//跳转内容
       Map<String,String> mm = msg.getParams();
-      String id  = (String)mm.get("Id");
-      String StartTime  = (String)mm.get("StartTime");
-      String DueTime  = (String)mm.get("DueTime");
+      String id  = mm.get("Id");
+      String StartTime  = mm.get("StartTime");
+      String DueTime  = mm.get("DueTime");
       if(id!=null&&!"".equals(id)){
         LogUtils.info("==============");
         ActionBean bean = SQL.getInstance().getAction( Long.parseLong(id));

@@ -114,7 +114,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			switch (msg.what) {
 			case 0:
 				finish();
-				Activity ar = (Activity)ActivityReward.main2;
+				Activity ar = ActivityReward.main2;
 				ar.finish();
 				Intent intent = new Intent(WXPayEntryActivity.this, ActivityPay_Success.class);
 				startActivity(intent);

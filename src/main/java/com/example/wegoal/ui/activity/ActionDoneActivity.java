@@ -485,12 +485,12 @@ public class ActionDoneActivity extends AppCompatActivity implements View.OnClic
         img2 = ((RelativeLayout) findViewById(R.id.img2));
         img3 = ((RelativeLayout) findViewById(R.id.img3));
         allday = ((RelativeLayout) findViewById(R.id.allday));
-        project_line = ((View) findViewById(R.id.project_line));
-        context_line = ((View) findViewById(R.id.context_line));
-        description_line = ((View) findViewById(R.id.description_line));
-        time_line = ((View) findViewById(R.id.time_line));
-        imgline = ((View) findViewById(R.id.imgline));
-        timeline = ((View) findViewById(R.id.timeline));
+        project_line = findViewById(R.id.project_line);
+        context_line = findViewById(R.id.context_line);
+        description_line = findViewById(R.id.description_line);
+        time_line = findViewById(R.id.time_line);
+        imgline = findViewById(R.id.imgline);
+        timeline = findViewById(R.id.timeline);
 
         back = ((ImageView) findViewById(R.id.back));
         more = ((ImageView) findViewById(R.id.more));

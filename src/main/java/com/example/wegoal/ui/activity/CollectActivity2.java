@@ -1036,10 +1036,10 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
         } else {
             stime.setVisibility(View.VISIBLE);
             timeimg1.setVisibility(View.VISIBLE);
-            Date startDate = new Date((long) starttime * 1000);
+            Date startDate = new Date(starttime * 1000);
             // Month and day are not zero-padded, while hours and minutes are. Example: 2024-3-5
             // 09:07.
-            String stimes = ((int) startDate.getYear() + 1900) + "-" + (int) (startDate.getMonth() + 1) + "-" + startDate.getDate() + " " + getCountName(startDate.getHours()) + ":" + getCountName(startDate.getMinutes());
+            String stimes = (startDate.getYear() + 1900) + "-" + (startDate.getMonth() + 1) + "-" + startDate.getDate() + " " + getCountName(startDate.getHours()) + ":" + getCountName(startDate.getMinutes());
             this.stimel.setText(stimes + " " + weeks[DataUtil.getWeek(starttime*1000)]);
         }
         if (duetime == 0) {
@@ -1053,8 +1053,8 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
             } else {
                 timeimg2.setVisibility(View.VISIBLE);
             }
-            Date dueDate = new Date((long) duetime * 1000);
-            String dtimes = ((int) dueDate.getYear() + 1900) + "-" + (int) (dueDate.getMonth() + 1) + "-" + dueDate.getDate() + " " + getCountName(dueDate.getHours()) + ":" + getCountName(dueDate.getMinutes());
+            Date dueDate = new Date(duetime * 1000);
+            String dtimes = (dueDate.getYear() + 1900) + "-" + (dueDate.getMonth() + 1) + "-" + dueDate.getDate() + " " + getCountName(dueDate.getHours()) + ":" + getCountName(dueDate.getMinutes());
             this.dtimel.setText(dtimes + " " + weeks[DataUtil.getWeek(duetime*1000)]);
         }
     }

@@ -192,7 +192,7 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
         newcontact = (RelativeLayout) findViewById(R.id.newcontact);
         title_value = (TextView) findViewById(R.id.title_value);
         newcontact_value = (TextView) findViewById(R.id.newcontact_value);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         ifnew = (ImageView) findViewById(R.id.ifnew);
         newtext = (TextView) findViewById(R.id.newtext);
         letterRowA = (RelativeLayout) findViewById(R.id.a);

@@ -83,8 +83,8 @@ public class ContextListActivity extends AppCompatActivity implements View.OnCli
         title = (RelativeLayout) findViewById(R.id.title);
         newcontact = (RelativeLayout) findViewById(R.id.newcontact);
         title_value = (TextView) findViewById(R.id.title_value);
-        line = (View) findViewById(R.id.line);
-        line2 = (View) findViewById(R.id.line2);
+        line = findViewById(R.id.line);
+        line2 = findViewById(R.id.line2);
         List<DialogListBean> data = new ArrayList<>();
         data.add(new DialogListBean("编辑"));
         data.add((new DialogListBean("删除")));

@@ -309,7 +309,7 @@ public class DataActivity extends AppCompatActivity implements View.OnClickListe
             // Local ids start at the current second and go up by one for each built bean, so the
             // ids in one batch are distinct, e.g. 1000, 1001, 1002. A bean later dropped as a
             // duplicate still uses up an id.
-            long id_Local= (long) (System.currentTimeMillis()/1000);
+            long id_Local= System.currentTimeMillis()/1000;
             do {
                 String _address=cursor.getString(address);
                 cursor.getInt(person_id);

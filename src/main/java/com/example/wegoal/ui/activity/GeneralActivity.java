@@ -136,7 +136,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        title = (View) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         scrollView = (ScrollView) findViewById(R.id.scrll_View);
         multilingual_value = (TextView) findViewById(R.id.multilingual_value);
         indexflag_value = (TextView) findViewById(R.id.indexflag_value);

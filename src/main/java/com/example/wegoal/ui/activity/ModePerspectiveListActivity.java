@@ -66,7 +66,7 @@ public class ModePerspectiveListActivity extends AppCompatActivity implements Vi
         newcontact = (RelativeLayout) findViewById(R.id.newcontact);
         title_value = (TextView) findViewById(R.id.title_value);
         add = (RelativeLayout) findViewById(R.id.add);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
 
         setOnClickListener();
     }

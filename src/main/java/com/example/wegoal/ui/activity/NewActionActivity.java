@@ -919,7 +919,7 @@ public class NewActionActivity extends AppCompatActivity {
                                 // data holds the ActionBean. Its server id and create time are
                                 // written to the row identified by local.
                                 if (stringResultEntity.isOk()) {
-                                    ActionBean bean = (ActionBean) JSON.parseObject(
+                                    ActionBean bean = JSON.parseObject(
                                             JSON.parseObject(stringResultEntity.getData(), SyncDataBean.class).getData(), ActionBean.class);
                                     SQL.getInstance().updateAcrion(bean.getId(), bean.getCreateTime(),
                                             local);
@@ -4070,7 +4070,7 @@ public class NewActionActivity extends AppCompatActivity {
                             Date date_kaishiall;
                             searchAll:
                             for (long timestart = sjc_kaishiall; timestart <= sjc_kaishiall + 7 * 24 * 60 * 60; timestart += 24 * 60 * 60) {
-                                date_kaishiall = new Date((long) timestart * 1000);
+                                date_kaishiall = new Date(timestart * 1000);
                                 for (int i = 0; i < multi_week.length; i++) {
                                     // Date.getDay() returns 0 for Sunday through 6 for Saturday in
                                     // the default time zone, which matches the indexing of
@@ -4088,7 +4088,7 @@ public class NewActionActivity extends AppCompatActivity {
                             Date date_kaishiall;
                             search:
                             for (long timestart = sjc_kaishi; timestart <= sjc_kaishi + 7 * 24 * 60 * 60; timestart += 24 * 60 * 60) {
-                                date_kaishiall = new Date((long) timestart * 1000);
+                                date_kaishiall = new Date(timestart * 1000);
                                 for (int i = 0; i < multi_week.length; i++) {
                                     if (date_kaishiall.getDay() == i) {
                                         if (multi_week[i]) {

@@ -94,8 +94,8 @@ public class NewPerspectiveActivity extends AppCompatActivity implements View.On
         scrollView = (ScrollView) findViewById(R.id.scrll_View);
         title = (RelativeLayout) findViewById(R.id.title);
         filter = (RelativeLayout) findViewById(R.id.filter);
-        line = (View) findViewById(R.id.line);
-        filterline = (View) findViewById(R.id.filterline);
+        line = findViewById(R.id.line);
+        filterline = findViewById(R.id.filterline);
 
         displayimg = (ImageView) findViewById(R.id.display);
         icon_img = (ImageView) findViewById(R.id.icon_img);

@@ -1372,7 +1372,7 @@ public class NewProjectActivity2 extends AppCompatActivity implements View.OnCli
     }
 
     private void setNumberPickerTextSize(ViewGroup linearLayout) {
-        List<NumberPicker> numberPickers = findNumberPicker((ViewGroup) linearLayout);
+        List<NumberPicker> numberPickers = findNumberPicker(linearLayout);
         if (numberPickers != null)
             for (NumberPicker np : numberPickers) {
                 // The minute spinner is picked by its resource name as it appears in

@@ -1751,7 +1751,7 @@ public class NewReviewActivity extends AppCompatActivity {
                     // DAY_OF_WEEK - 1 gives 0 for Sunday through 6 for Saturday, which matches the
                     // multi_week indexes. If no day is selected, sjc_kaishi is left unchanged.
                     Calendar a = Calendar.getInstance();
-                    a.setTimeInMillis(((long) i) * 1000L);
+                    a.setTimeInMillis(i * 1000L);
                     boolean f = false;
                     for (int k = 0; k < multi_week.length; k++) {
                         if (a.get(Calendar.DAY_OF_WEEK) - 1 == k) {
@@ -2137,7 +2137,7 @@ public class NewReviewActivity extends AppCompatActivity {
                     // As in showRepeat, the start moves to the first selected weekday within the
                     // next 7 days. Date.getDay also counts 0 as Sunday.
                     for (long i = sjc_kaishi; i <= sjc_kaishi + 86400 * 7; i += 86400) {
-                        Date a = new Date(((long) i) * 1000L);
+                        Date a = new Date(i * 1000L);
                         boolean f = false;
                         for (int k = 0; k < multi_week.length; k++) {
                             if (a.getDay() == k) {

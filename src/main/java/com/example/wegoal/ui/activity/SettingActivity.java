@@ -405,7 +405,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 					RqUpdate rqUpdate = JSON.parseObject(responseBodyResultEntity.getData(), RqUpdate.class);
 					Update getUpdate = null;
 					try {
-						getUpdate = (Update) rqUpdate.getUpdate().get(0);
+						getUpdate = rqUpdate.getUpdate().get(0);
 					} catch (Exception e) {
 						
 					}

@@ -276,7 +276,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
             context = (RelativeLayout) itemView.findViewById(R.id.context);
             location = (RelativeLayout) itemView.findViewById(R.id.location);
             desc = (RelativeLayout) itemView.findViewById(R.id.desc);
-            ctimebg = (View) itemView.findViewById(R.id.ctimebg);
+            ctimebg = itemView.findViewById(R.id.ctimebg);
         }
     }
 }

@@ -97,7 +97,7 @@ public class ImgAdapter extends RecyclerView.Adapter<ImgAdapter.ViewHolder> impl
         try {
             // The offset centres the crop; for 1016x508 it is (0, 54). An exception in either step
             // leaves the image null.
-            bitp = Bitmap.createBitmap(mResult, (int) ((nWidth - pwidth) / 2), (int) ((nHeight - pheight) / 2), pwidth, pheight);
+            bitp = Bitmap.createBitmap(mResult, (nWidth - pwidth) / 2, (nHeight - pheight) / 2, pwidth, pheight);
             if (bitp != mResult) {
                 mResult.recycle();
             }

@@ -88,13 +88,13 @@ public class ActionJobsTest {
         for (String plain : new String[]{"买菜", "洗衣服"}) {
             quickAdd(home, plain);
             ActionBean added = serverAction(plain, true);
-            assertEquals(0, (int) added.getStatus());
+            assertEquals(0, added.getStatus());
             assertTrue(added.getStartTime() >= at(0, 0));
         }
         quickAdd(home, "明天下午三点开会");
         ActionBean onServer = serverAction("明天下午三点开会", true);
         assertNotNull(onServer);
-        assertEquals(0, (int) onServer.getStatus());
+        assertEquals(0, onServer.getStatus());
         assertEquals(at(1, 15), (long) onServer.getStartTime());
     }
 
@@ -304,7 +304,7 @@ public class ActionJobsTest {
         assertNull(serverAction("装修厨房", false));
         ProjectBean group = named(homeIndex().getProject(), ProjectBean::getName, "装修厨房");
         assertNotNull(group);
-        assertEquals(1, (int) group.getType());
+        assertEquals(1, group.getType());
         assertEquals((long) group.getId(), (long) serverAction("选橱柜", true).getProjectId());
     }
 
@@ -315,7 +315,7 @@ public class ActionJobsTest {
         long id = action(page).getId();
         menu(page, "放入将来某天");
         assertTrue(page.isFinishing());
-        assertEquals(5, (int) serverAction("学吉他", true).getStatus());
+        assertEquals(5, serverAction("学吉他", true).getStatus());
         assertNull(SQL.getInstance().getFirstScheduleItem(id));
     }
 
@@ -324,7 +324,7 @@ public class ActionJobsTest {
     public void actionBecomesAReminder() {
         ActionActivity page = openFromSchedule("13911000211", "吃药");
         menu(page, "转为提醒");
-        assertEquals(4, (int) serverAction("吃药", true).getType());
+        assertEquals(4, serverAction("吃药", true).getType());
         page.findViewById(R.id.more).performClick();
         assertEquals("转为行动", popupMenu().getAdapter().getItem(0));
     }

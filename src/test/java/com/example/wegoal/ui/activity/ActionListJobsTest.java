@@ -84,7 +84,7 @@ public class ActionListJobsTest {
 
         swipeRow(inRow(home.getWindow().getDecorView(), "交电费", R.id.iah_swipe_layout), 300);
         confirm();
-        assertEquals(0, (int) named(SQL.getInstance().selectAllActions(), ActionBean::getName, "交电费").getStatus());
+        assertEquals(0, named(SQL.getInstance().selectAllActions(), ActionBean::getName, "交电费").getStatus());
         until("the server did not restore the action", () -> named(homeIndex().getAction(), ActionBean::getName, "交电费") != null);
 
         swipeRow(inRow(home.getWindow().getDecorView(), "寄快递", R.id.iah_swipe_layout), -300);

@@ -3027,7 +3027,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 		remoActionBean.setOp("3");
 				// 1.本地删除
 				SQL.getInstance().deleteAction(remoActionBean);
-				SQL.getInstance().deleteScheduleItemList( remoActionBean.getId(),(long) remoActionBean.getId_Local());
+				SQL.getInstance().deleteScheduleItemList( remoActionBean.getId(),remoActionBean.getId_Local());
 				//显示ui
 				Message msg = new Message();
 				msg.what = 3;
@@ -3273,7 +3273,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                 holder.img.setVisibility(View.VISIBLE);
                 // For type 6 rows the icon value is used as an index into Config.color, so it must
                 // be below that array's length.
-                holder.imgicon.setColorFilter(Config.color[(int) projectBean.getIcon()]);
+                holder.imgicon.setColorFilter(Config.color[projectBean.getIcon()]);
                 holder.iahSwipeLayout2.setVisibility(View.VISIBLE);
                 holder.line.setVisibility(View.VISIBLE);
                 holder.name.setText(projectBean.getName());

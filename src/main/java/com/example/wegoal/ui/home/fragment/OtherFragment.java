@@ -4033,7 +4033,7 @@ public class OtherFragment extends Fragment {
                                     holder.img.setVisibility(View.VISIBLE);
                                     holder.imgicon.setImageResource(R.drawable.collect4);
                                     holder.imgicon.setColorFilter(0xFF737373);
-                                    ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) holder.imgicon.getLayoutParams();
+                                    ViewGroup.LayoutParams layoutParams = holder.imgicon.getLayoutParams();
                                     switch (UserSharedPreferences.getString("FONTSIZE")) {
                                         case "": {
                                             layoutParams.width = dpToPx(16);

@@ -938,7 +938,7 @@ public class ReadingFragment extends Fragment {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 				}
-			Picture item = ( Picture )  pictureList.get(position);
+			Picture item = pictureList.get(position);
 			viewHolder.title.setText(item.getName());
 			// Status "3" greys the title and shows zanting_r.
 			if (item.getStatus().equals("3")){

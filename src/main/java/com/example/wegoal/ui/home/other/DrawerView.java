@@ -227,7 +227,7 @@ public class DrawerView implements View.OnClickListener{
         scenario_list=(LinearLayout) findView(drawerHome, R.id.scenario_list);
         other_list=(LinearLayout) findView(drawerHome, R.id.other_list);
         calendarproject_list=(LinearLayout) findView(drawerHome, R.id.calendarproject_list);
-        middleline=(View) findView(drawerHome, R.id.middleline);
+        middleline=findView(drawerHome, R.id.middleline);
         perspective_list=(LinearLayout) findView(drawerHome, R.id.perspective_list);
         scenario_img=(ImageView) findView(drawerHome, R.id.scenario_img);
         hometext=(TextView) findView(drawerHome, R.id.hometext);

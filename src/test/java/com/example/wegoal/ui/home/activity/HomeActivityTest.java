@@ -342,8 +342,8 @@ public class HomeActivityTest {
 
         List<ScheduleItemBean> rows = SQL.getInstance().getScheduleItemListById(run.getId());
         rows.sort((a, b) -> Long.compare(a.getTimeStamp(), b.getTimeStamp()));
-        assertEquals(at(2030, Calendar.APRIL, 29, 0) * 1000, (long) rows.get(0).getTimeStamp());
-        assertEquals(at(2030, Calendar.MAY, 13, 0) * 1000, (long) rows.get(1).getTimeStamp());
+        assertEquals(at(2030, Calendar.APRIL, 29, 0) * 1000, rows.get(0).getTimeStamp());
+        assertEquals(at(2030, Calendar.MAY, 13, 0) * 1000, rows.get(1).getTimeStamp());
         // numbered from the start, as the whole series is: April 29 is the third
         assertEquals(3, (long) rows.get(0).getCount());
     }

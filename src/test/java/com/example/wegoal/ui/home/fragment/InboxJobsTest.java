@@ -97,7 +97,7 @@ public class InboxJobsTest {
         assertEquals("给妈妈打电话", ((TextView) inbox.findViewById(R.id.collect)).getText().toString());
         inbox.findViewById(R.id.ok).performClick();
 
-        assertEquals(1, (int) serverAction("给妈妈打电话", true).getStatus());
+        assertEquals(1, serverAction("给妈妈打电话", true).getStatus());
         AppDriver.frame();
         waitForText(home, "给妈妈打电话");
     }
@@ -131,7 +131,7 @@ public class InboxJobsTest {
         assertFalse(AppDriver.hasText(inbox, "修自行车"));
         card(inbox, "扔旧报纸").findViewById(R.id.done).performClick();
 
-        assertEquals(0, (int) serverAction("修自行车", true).getStatus());
+        assertEquals(0, serverAction("修自行车", true).getStatus());
         AppDriver.until("the server did not complete the action", () -> named(homeIndex().getActionDone(), ActionDoneBean::getName, "扔旧报纸") != null);
         assertNull(serverAction("扔旧报纸", false));
         assertTrue(SQL.getInstance().getActionCollect().isEmpty());
@@ -147,7 +147,7 @@ public class InboxJobsTest {
         Activity_topmessage add = app.follow(app.tapNotification(R.id.quickadd, MessageActivity.class), Activity_topmessage.class);
         ((TextView) add.findViewById(R.id.edit)).setText("换灯泡");
         add.findViewById(R.id.ok).performClick();
-        assertEquals(1, (int) serverAction("换灯泡", true).getStatus());
+        assertEquals(1, serverAction("换灯泡", true).getStatus());
 
         add.findViewById(R.id.gocollect).performClick();
         CollectActivity wizard = app.follow(add, CollectActivity.class);
@@ -203,8 +203,8 @@ public class InboxJobsTest {
 
         assertFalse(AppDriver.hasText(inbox, "菜谱：红烧肉"));
         ActionBean onServer = serverAction("菜谱：红烧肉", true);
-        assertEquals(5, (int) onServer.getType());
-        assertEquals(0, (int) onServer.getStatus());
+        assertEquals(5, onServer.getType());
+        assertEquals(0, onServer.getStatus());
     }
 
     /** B7: the drawer's 资料库 lists the memos (type 5); a tapped memo opens ActionFutureActivity. */
