@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.example.wegoal.constant.ConstantPool;
 import com.example.wegoal.utils.RomUtil;
 import com.heytap.msp.push.HeytapPushManager;
 import com.ht.baselib.application.HTApplication;
@@ -42,8 +43,8 @@ public class AppApplication extends HTApplication {
      * Share platform keys are set in the constructor, which Android runs before onCreate.
      */
     public AppApplication() {
-        PlatformConfig.setWeixin("YOUR_WX_APP_ID", "YOUR_WX_SECRET");
-        PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        PlatformConfig.setWeixin(ConstantPool.WX_APP_ID, ConstantPool.WX_SECRET);
+        PlatformConfig.setQQZone(ConstantPool.QQ_AppID, ConstantPool.QQ_KEY);
     }
 
     public void onCreate() {

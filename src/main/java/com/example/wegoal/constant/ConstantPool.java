@@ -1,7 +1,7 @@
 package com.example.wegoal.constant;
 
 /**
- * AppApplication passes the same literals itself, so change both together.
+ * The share platform keys that AppApplication sets and LoginActivity signs in with.
  */
 public interface ConstantPool {
     String WX_APP_ID = "YOUR_WX_APP_ID";

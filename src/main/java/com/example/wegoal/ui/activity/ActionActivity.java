@@ -1419,7 +1419,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
                         break;
                 }
                 break;
-            case 1003:
+            case REQUEAT_CODE:
                 if (data != null) {
                     ArrayList<String> list = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                     if (SQL.getInstance().getAttatchImgByActionId(action.getId()).size() + list.size() > 3) {
@@ -1432,7 +1432,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case 1001:
+            case TAKE_PICTURE:
                 if (resultCode == RESULT_OK) {
                     if (SQL.getInstance().getAttatchImgByActionId(action.getId()).size() + 1 > 3) {
                         ToastUtil.showLong("添加失败！最多上传三张图片！");
@@ -1450,7 +1450,7 @@ public class ActionActivity extends AppCompatActivity implements View.OnClickLis
 
                 }
                 break;
-            case 1004:
+            case TAKE_FILE:
                 if (data != null) {
                     if (resultCode == RESULT_OK) {
                         Uri fileUri = data.getData();

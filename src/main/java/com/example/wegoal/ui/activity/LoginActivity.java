@@ -45,6 +45,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.example.wegoal.R;
 import com.example.wegoal.application.AppApplication;
+import com.example.wegoal.constant.ConstantPool;
 import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.net.request.RqDataArrBean5;
 import com.example.wegoal.net.request.RqDataArrBean5Item;
@@ -107,8 +108,8 @@ public class LoginActivity extends BaseActivity {
     private View mBtnView;
     private boolean isPwdShow;
     private Tencent mTencent;
-    public static String mQQAppid = "YOUR_QQ_APP_ID";
-    public static String weixin_App_ID = "YOUR_WX_APP_ID";
+    public static String mQQAppid = ConstantPool.QQ_AppID;
+    public static String weixin_App_ID = ConstantPool.WX_APP_ID;
     public static String weixin_App_Secret = "YOUR_WX_APP_SECRET";
     public static IWXAPI WXapi;
     private static final int TAG_PERMISSION = 1023;

@@ -2956,7 +2956,7 @@ public class NewActionActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // requestCode是请求码，区分是哪个页面跳转回来 ， resultCode是结果码
-        if (requestCode == 16) {
+        if (requestCode == TXL) {
             // Nothing changes when no data comes back. Otherwise the name is appended as result[1]
             // followed by result[0] in brackets.
             if (null == data) {
@@ -5491,7 +5491,7 @@ public class NewActionActivity extends AppCompatActivity {
             // the field. The result arrives with request code 16.
             if (source.toString().equalsIgnoreCase("@") || source.toString().equalsIgnoreCase("＠")) {
                 Intent winetActivity = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                startActivityForResult(winetActivity, 16);
+                startActivityForResult(winetActivity, TXL);
             }
             return source;
         }
