@@ -45,7 +45,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * The calendar jobs from the program's start (I3–I5; I1 and I2 are in HomeActivityTest): the phone's
+ * The calendar jobs from the program's start (the others are in HomeActivityTest): the phone's
  * calendars, a subscribed internet calendar, and the drawer's calendar check boxes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class CalendarJobsTest {
     }
 
     /**
-     * I3: Settings → 数据 → 手机日历 reads the phone's calendars into CalendarProjectActivity and imports
+     * Settings → 数据 → 手机日历 reads the phone's calendars into CalendarProjectActivity and imports
      * their events as calendar actions (type 88) with schedule rows; the switch shows the calendar.
      */
     @Test
@@ -101,7 +101,7 @@ public class CalendarJobsTest {
     }
 
     /**
-     * I4: Settings → 数据 → 订阅日历: an .ics address is refused without ".ics"; a real one becomes a
+     * Settings → 数据 → 订阅日历: an .ics address is refused without ".ics"; a real one becomes a
      * calendar group (type 89) with its events; tapping its row's delete removes it here and on the server.
      */
     @Test
@@ -152,7 +152,7 @@ public class CalendarJobsTest {
         }
     }
 
-    /** I5: a shown phone calendar has a check box in the drawer; unticking it hides its events from the schedule. */
+    /** A shown phone calendar has a check box in the drawer; unticking it hides its events from the schedule. */
     @Test
     public void drawerCheckBoxHidesACalendar() {
         HomeActivity home = app.loginAndOpenHome("13700003203", "午休");

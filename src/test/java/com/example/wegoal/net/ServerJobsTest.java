@@ -47,7 +47,7 @@ public class ServerJobsTest {
         server = WegoalServer.start();
     }
 
-    /** A6: the code the server sent to the phone registers the account; A2: the password logs in. */
+    /** The code the server sent to the phone registers the account; the password logs in. */
     @Test
     public void registerWithTheSmsCodeThenLogIn() {
         String phone = "13900000001";
@@ -72,7 +72,7 @@ public class ServerJobsTest {
         assertNotEquals(user.getToken(), again.getToken());
     }
 
-    /** S1 and S3: an action the app sends gets a server id and comes back in the home index after a fresh login. */
+    /** An action the app sends gets a server id and comes back in the home index after a fresh login. */
     @Test
     public void actionSentComesBackThroughHomeIndexAfterFreshLogin() {
         String phone = "13900000002";
@@ -108,7 +108,7 @@ public class ServerJobsTest {
         assertTrue(data.getPerspective().size() >= 2);
     }
 
-    /** A2 refused and A10: a wrong password is answered with a message, a token replaced by a newer login with 404. */
+    /** A wrong password is answered with a message, a token replaced by a newer login with 404. */
     @Test
     public void wrongPasswordAndStaleTokenAreRefused() {
         String phone = "13900000003";
@@ -132,7 +132,7 @@ public class ServerJobsTest {
     }
 
     /**
-     * F3, F4, S4 and C24: a contact accepted through syncContact sees the action shared with him in his home
+     * A contact accepted through syncContact sees the action shared with him in his home
      * index; his completion answers the done record under the action's id (DoSync.insertActionDone removes
      * the action of that id), and the owner's next home index has it done.
      */

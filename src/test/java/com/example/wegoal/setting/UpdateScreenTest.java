@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M8: the update screen shows the newer version the server lists and hands its download to the system. */
+/** The update screen shows the newer version the server lists and hands its download to the system. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateScreenTest {
 

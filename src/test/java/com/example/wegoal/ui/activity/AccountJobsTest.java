@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Account jobs (A1–A12) from the program's start: the login screen the launcher hands over to, its
+ * Account jobs from the program's start: the login screen the launcher hands over to, its
  * links and sign-in ways, registration and password reset, and the account rows of Settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class AccountJobsTest {
         Tencent.setIdentity(null);
     }
 
-    /** A1: a fresh install's start puts the consent notice over the login screen; agreeing records it and asks for the permissions. */
+    /** A fresh install's start puts the consent notice over the login screen; agreeing records it and asks for the permissions. */
     @Test
     public void firstStartAsksConsentThenPermissions() {
         LoginActivity login = loginScreen();
@@ -82,7 +82,7 @@ public class AccountJobsTest {
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION)));
     }
 
-    /** A3: the login screen offers the numbers used before, newest first; picking one fills it in, deleting one (confirmed) forgets it. */
+    /** The login screen offers the numbers used before, newest first; picking one fills it in, deleting one (confirmed) forgets it. */
     @Test
     public void rememberedAccountsArePickedAndForgotten() {
         remember("13710010031", 100);
@@ -105,7 +105,7 @@ public class AccountJobsTest {
         assertEquals(View.GONE, login.findViewById(R.id.moreuser).getVisibility());
     }
 
-    /** A4: QQ authorises the user; the server makes his account from the QQ profile and the home screen opens. */
+    /** QQ authorises the user; the server makes his account from the QQ profile and the home screen opens. */
     @Test
     public void qqLoginOpensHome() throws Exception {
         Tencent.setIdentity(new JSONObject().put("openid", "qq-a4").put("access_token", "qq-token").put("expires_in", 7776000)
@@ -116,7 +116,7 @@ public class AccountJobsTest {
         assertEquals("QQ小李", UserSharedPreferences.getString("name"));
     }
 
-    /** A5: WeChat is asked for the user's authorisation; its code is exchanged for his profile and the server logs him in. */
+    /** WeChat is asked for the user's authorisation; its code is exchanged for his profile and the server logs him in. */
     @Test
     public void weixinLoginOpensHome() throws Exception {
         WeixinServer weixin = new WeixinServer();
@@ -141,7 +141,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * A6: a new user gets the SMS code, types it with a password (the button waits for all three) and lands on
+     * A new user gets the SMS code, types it with a password (the button waits for all three) and lands on
      * the home screen; a wrong code is refused and leaves the app logged out.
      */
     @Test
@@ -168,7 +168,7 @@ public class AccountJobsTest {
         assertEquals("13710010061", UserSharedPreferences.getString("UserCount"));
     }
 
-    /** A7: a user who forgot his password proves the number by SMS and sets a new one (typed twice alike), which then logs in. */
+    /** A user who forgot his password proves the number by SMS and sets a new one (typed twice alike), which then logs in. */
     @Test
     public void forgottenPasswordIsResetBySms() {
         app.register("13710010071", "old71pass");
@@ -192,7 +192,7 @@ public class AccountJobsTest {
         call(BaseNetService::login, login("13710010071", "new71pass"));
     }
 
-    /** A8: Settings → 安全设置 → 修改密码: the logged-in user sets a new password, which then logs in. */
+    /** Settings → 安全设置 → 修改密码: the logged-in user sets a new password, which then logs in. */
     @Test
     public void passwordIsChangedFromSettings() {
         app.register("13710010081", "old81pass");
@@ -209,7 +209,7 @@ public class AccountJobsTest {
         call(BaseNetService::login, login("13710010081", "new81pass"));
     }
 
-    /** A9: logging out from Settings wipes the account's local data but keeps the remembered number, and shows the login screen. */
+    /** Logging out from Settings wipes the account's local data but keeps the remembered number, and shows the login screen. */
     @Test
     public void logoutWipesLocalDataAndReturnsToLogin() {
         HomeActivity home = app.loginAndOpenHome("13710010091", "写周报");
@@ -223,7 +223,7 @@ public class AccountJobsTest {
         assertEquals("13710010091", ((TextView) login.findViewById(R.id.et_view_clear_edittext)).getText().toString());
     }
 
-    /** A10: after a newer login elsewhere, the next call (Settings' update check) shows the server's message and then the login screen. */
+    /** After a newer login elsewhere, the next call (Settings' update check) shows the server's message and then the login screen. */
     @Test
     public void staleSessionReturnsToLogin() {
         app.register("13710010101", "pass101x");
@@ -243,7 +243,7 @@ public class AccountJobsTest {
         app.follow(settings, LoginActivity.class);
     }
 
-    /** A11: the login screen's links open the privacy terms and the user agreement pages. */
+    /** The login screen's links open the privacy terms and the user agreement pages. */
     @Test
     public void termsAndAgreementOpenFromLogin() {
         LoginActivity login = loginScreen();
@@ -257,7 +257,7 @@ public class AccountJobsTest {
         assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("Id=211"));
     }
 
-    /** A12: when the server lists a newer version, the login screen shows the update link, which opens the update screen. */
+    /** When the server lists a newer version, the login screen shows the update link, which opens the update screen. */
     @Test
     public void loginScreenOffersTheListedUpdate() {
         app.server.addUpdate("98.0", "新版本 98.0", "登录页的更新提示");

@@ -59,7 +59,7 @@ import java.util.function.Consumer;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** Actions (C1–C13): the quick add of the home screen, and the action page opened from the schedule. */
+/** Actions: the quick add of the home screen, and the action page opened from the schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionJobsTest {
 
@@ -78,7 +78,7 @@ public class ActionJobsTest {
     }
 
     /**
-     * C1: the home screen's add bar opens Activity_message; a plain line goes to today's schedule, as the bar
+     * The home screen's add bar opens Activity_message; a plain line goes to today's schedule, as the bar
      * shows; "明天下午三点" in the line becomes the action's start, on the server.
      */
     @Test
@@ -110,7 +110,7 @@ public class ActionJobsTest {
     }
 
     /**
-     * C3: the quick add's time row opens ChooseTimeActivity with the typed start; a daily repeat chosen there
+     * The quick add's time row opens ChooseTimeActivity with the typed start; a daily repeat chosen there
      * comes back and the action is made repeating. The next line's date words are read again.
      */
     @Test
@@ -130,7 +130,7 @@ public class ActionJobsTest {
         assertEquals(at(2, 10), (long) serverAction("后天上午十点交报告", true).getStartTime());
     }
 
-    /** C3: 全天 and 今天 in the time chooser make the action last the whole of today, to 23:59:59. */
+    /** 全天 and 今天 in the time chooser make the action last the whole of today, to 23:59:59. */
     @Test
     public void timeChooserSetsTodayWholeDay() {
         HomeActivity home = app.loginAndOpenHome("13911000231", "晨跑");
@@ -144,7 +144,7 @@ public class ActionJobsTest {
         assertEquals(at(1, 0) - 1, (long) onServer.getDueTime());
     }
 
-    /** C3: a custom weekly repeat on a weekday ticked in the time chooser moves the start to that weekday. */
+    /** A custom weekly repeat on a weekday ticked in the time chooser moves the start to that weekday. */
     @Test
     public void timeChooserMovesTheStartToTheTickedWeekday() {
         HomeActivity home = app.loginAndOpenHome("13911000232", "晨跑");
@@ -184,7 +184,7 @@ public class ActionJobsTest {
         shadowOf(home).receiveResult(editor, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
     }
 
-    /** C4: a tapped action of the schedule opens its page with its name and its activity feed from the server. */
+    /** A tapped action of the schedule opens its page with its name and its activity feed from the server. */
     @Test
     public void actionPageShowsTheActionAndItsFeed() {
         ActionActivity page = openFromSchedule("13911000204", "读完合同");
@@ -192,7 +192,7 @@ public class ActionJobsTest {
         waitForText(page, "创建了行动");
     }
 
-    /** C6: the page's delegate button opens the contact picker; the chosen contact is sent (Op 7) and sees the action. */
+    /** The page's delegate button opens the contact picker; the chosen contact is sent (Op 7) and sees the action. */
     @Test
     public void actionIsDelegatedToAContact() {
         UserBean friend = app.register("13911000216", PASSWORD);
@@ -214,7 +214,7 @@ public class ActionJobsTest {
         assertNotNull(serverAction("取快递", true));
     }
 
-    /** C7: the page's add-step button and Enter make a sub-action, listed on the page and on the server. */
+    /** The page's add-step button and Enter make a sub-action, listed on the page and on the server. */
     @Test
     public void subActionIsAddedToTheAction() {
         ActionActivity page = openFromSchedule("13911000207", "搬家");
@@ -230,7 +230,7 @@ public class ActionJobsTest {
         });
     }
 
-    /** C7: offline, a step typed and entered, then the field left, is added once. */
+    /** Offline, a step typed and entered, then the field left, is added once. */
     @Test
     public void offlineStepIsAddedOnce() {
         ActionActivity page = openFromSchedule("13911000227", "整理书架");
@@ -247,7 +247,7 @@ public class ActionJobsTest {
         assertEquals(1, added);
     }
 
-    /** C7: a second action's page opened over the first (and closed at once) leaves the first page's steps on its own action. */
+    /** A second action's page opened over the first (and closed at once) leaves the first page's steps on its own action. */
     @Test
     public void stepStaysOnItsPageAfterASecondPageOpens() {
         app.register("13911000217", PASSWORD);
@@ -263,7 +263,7 @@ public class ActionJobsTest {
                 named(SQL.getInstance().getActionSubList(id), ActionSubBean::getName, "买洗车液") != null);
     }
 
-    /** C8: 添加附件 → 图片: the picked picture (the image selector stand-in's result) is uploaded and kept as the action's attachment. */
+    /** 添加附件 → 图片: the picked picture (the image selector stand-in's result) is uploaded and kept as the action's attachment. */
     @Test
     public void pickedPictureIsAttached() throws IOException {
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/c8.jpg");
@@ -291,7 +291,7 @@ public class ActionJobsTest {
         assertEquals(String.valueOf(id), String.valueOf(onServer.getObjectId()));
     }
 
-    /** C9: 转为分组 (confirmed) makes a group named after the action; its steps become actions of the group; the action goes. */
+    /** 转为分组 (confirmed) makes a group named after the action; its steps become actions of the group; the action goes. */
     @Test
     public void actionBecomesAGroup() {
         ActionActivity page = openFromSchedule("13911000209", "装修厨房");
@@ -308,7 +308,7 @@ public class ActionJobsTest {
         assertEquals((long) group.getId(), (long) serverAction("选橱柜", true).getProjectId());
     }
 
-    /** C10: 放入将来某天 parks the action (status 5), off the schedule, and closes the page. */
+    /** 放入将来某天 parks the action (status 5), off the schedule, and closes the page. */
     @Test
     public void actionIsPutOffToSomeday() {
         ActionActivity page = openFromSchedule("13911000210", "学吉他");
@@ -319,7 +319,7 @@ public class ActionJobsTest {
         assertNull(SQL.getInstance().getFirstScheduleItem(id));
     }
 
-    /** C11: 转为提醒 makes the action a reminder (type 4); the page then offers 转为行动. */
+    /** 转为提醒 makes the action a reminder (type 4); the page then offers 转为行动. */
     @Test
     public void actionBecomesAReminder() {
         ActionActivity page = openFromSchedule("13911000211", "吃药");
@@ -329,7 +329,7 @@ public class ActionJobsTest {
         assertEquals("转为行动", popupMenu().getAdapter().getItem(0));
     }
 
-    /** C12: 复制行动 makes a new action "名 副本" at the same time; the original stays. */
+    /** 复制行动 makes a new action "名 副本" at the same time; the original stays. */
     @Test
     public void actionIsCopied() {
         ActionActivity page = openFromSchedule("13911000212", "周会");
@@ -342,7 +342,7 @@ public class ActionJobsTest {
         assertNotEquals(original.getId(), copy.getId());
     }
 
-    /** C13: a guest's page offers only 退出共享; confirmed, he leaves the action (Op 27): gone here and from his server data, the owner keeps it. */
+    /** A guest's page offers only 退出共享; confirmed, he leaves the action (Op 27): gone here and from his server data, the owner keeps it. */
     @Test
     public void guestLeavesASharedAction() {
         UserBean guest = app.register("13911000223", PASSWORD);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * The actions' second half (C14–C26), each from the program's start: an account on the server
+ * The actions' second half, each from the program's start: an account on the server
  * replacement, the login screen, the home screen and the screens its lists open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class ActionListJobsTest {
         app.closeAll();
     }
 
-    /** C14: an action opened from the schedule and deleted there (confirmed) leaves the phone and the server. */
+    /** An action opened from the schedule and deleted there (confirmed) leaves the phone and the server. */
     @Test
     public void deleteAnActionFromItsScreen() {
         HomeActivity home = app.loginAndOpenHome("13700003001", "退掉健身卡");
@@ -71,7 +71,7 @@ public class ActionListJobsTest {
     }
 
     /**
-     * C16: in the drawer's complete list, a done action swiped right and confirmed is restored (an open
+     * In the drawer's complete list, a done action swiped right and confirmed is restored (an open
      * action again, on the server too); another swiped left and confirmed is purged.
      */
     @Test
@@ -93,7 +93,7 @@ public class ActionListJobsTest {
         until("the done action is still stored", () -> named(SQL.getInstance().getActionDoneList(), ActionDoneBean::getName, "寄快递") == null);
     }
 
-    /** C17: the flag of an action in the drawer's Someday list flags it, locally and on the server. */
+    /** The flag of an action in the drawer's Someday list flags it, locally and on the server. */
     @Test
     public void flagAnAction() {
         app.register("13700003003", PASSWORD);
@@ -108,7 +108,7 @@ public class ActionListJobsTest {
         until("the server has no flag", () -> named(homeIndex().getAction(), ActionBean::getName, "学吉他").getFlag() == 1);
     }
 
-    /** C21: a library item opened from the drawer's library list and made an action becomes an open action (type 0). */
+    /** A library item opened from the drawer's library list and made an action becomes an open action (type 0). */
     @Test
     public void libraryItemBecomesAnAction() {
         app.register("13700003004", PASSWORD);
@@ -129,7 +129,7 @@ public class ActionListJobsTest {
         assertEquals(0, named(homeIndex().getAction(), ActionBean::getName, "装修报价单").getStatus());
     }
 
-    /** C18: a schedule row swiped left opens the postpone dialog; one day later and done moves the action by a day. */
+    /** A schedule row swiped left opens the postpone dialog; one day later and done moves the action by a day. */
     @Test
     public void postponeAnActionByADay() {
         HomeActivity home = app.loginAndOpenHome("13700003005", "洗车");
@@ -146,7 +146,7 @@ public class ActionListJobsTest {
         assertEquals(due, (long) named(SQL.getInstance().selectAllActions(), ActionBean::getName, "洗车").getDueTime());
     }
 
-    /** C19: a long press on an action of a drawer context opens the batch screen with it ticked; delete removes it here and on the server. */
+    /** A long press on an action of a drawer context opens the batch screen with it ticked; delete removes it here and on the server. */
     @Test
     public void batchDeleteFromAContext() {
         UserBean user = app.register("13700003006", PASSWORD);
@@ -176,7 +176,7 @@ public class ActionListJobsTest {
         openDrawer(home).findViewById(R.id.scenario).performClick();
     }
 
-    /** C19 offline, from the drawer's waiting perspective (delegated actions): the delete is queued, the screen closes, and the queue is sent when the network is back. */
+    /** Offline, from the drawer's waiting perspective (delegated actions): the delete is queued, the screen closes, and the queue is sent when the network is back. */
     @Test
     public void batchDeleteFromAPerspectiveOffline() {
         app.register("13700003007", PASSWORD);
@@ -201,7 +201,7 @@ public class ActionListJobsTest {
         until("the queued delete did not reach the server", () -> named(homeIndex().getAction(), ActionBean::getName, "等回复的邮件") == null);
     }
 
-    /** C20: a long press on a done action of the complete list opens its batch screen; delete purges it here and on the server. */
+    /** A long press on a done action of the complete list opens its batch screen; delete purges it here and on the server. */
     @Test
     public void batchDeleteCompletedActions() {
         app.register("13700003008", PASSWORD);
@@ -217,7 +217,7 @@ public class ActionListJobsTest {
     }
 
     /**
-     * C22: the drawer's reminder list shows a reminder; unticking the drawer's reminder box hides the
+     * The drawer's reminder list shows a reminder; unticking the drawer's reminder box hides the
      * reminders from the schedule once the drawer closes.
      */
     @Test
@@ -244,7 +244,7 @@ public class ActionListJobsTest {
     }
 
     /**
-     * C24: a tapped reminder push opens the alert; done without network keeps the done record and
+     * A tapped reminder push opens the alert; done without network keeps the done record and
      * queues the request — the owner's own delegated action finished as the owner's (Op 4), not as a
      * guest's (Op 18) — and the queue reaches the server when the network is back.
      */
@@ -279,7 +279,7 @@ public class ActionListJobsTest {
     }
 
     /**
-     * C25: a one-off reminder that expired while the user was logged in is removed, here and on the
+     * A one-off reminder that expired while the user was logged in is removed, here and on the
      * server, when the program next starts on the schedule; today's reminder stays.
      */
     @Test
@@ -301,7 +301,7 @@ public class ActionListJobsTest {
         assertEquals(4, named(SQL.getInstance().selectAllActions(), ActionBean::getName, "今天的提醒").getType());
     }
 
-    /** C26: the drawer's complete list shows done and discarded actions; a tap opens the done action's screen, and after it another. */
+    /** The drawer's complete list shows done and discarded actions; a tap opens the done action's screen, and after it another. */
     @Test
     public void completedAndDiscardedHistory() {
         app.register("13700003012", PASSWORD);

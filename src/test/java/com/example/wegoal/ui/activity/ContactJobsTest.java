@@ -55,7 +55,7 @@ public class ContactJobsTest {
         app.closeAll();
     }
 
-    /** F1: the contact list shows the contacts by name, with the count of requests waiting on its 新的联系人 row. */
+    /** The contact list shows the contacts by name, with the count of requests waiting on its 新的联系人 row. */
     @Test
     public void contactListShowsContactsAndWaitingRequests() {
         UserBean me = account("13900002301", "李雷");
@@ -70,7 +70,7 @@ public class ContactJobsTest {
         assertEquals("1", ((TextView) contacts.findViewById(R.id.newtext)).getText().toString());
     }
 
-    /** F2: a tap on a contact fetches his card from the server: name and account, and no 添加 button. */
+    /** A tap on a contact fetches his card from the server: name and account, and no 添加 button. */
     @Test
     public void contactCardShowsNameAndAccount() {
         UserBean me = account("13900002304", "李雷");
@@ -85,7 +85,7 @@ public class ContactJobsTest {
     }
 
     /**
-     * F3: 添加 → ContactDActivity (my account) → 搜索 → an account typed in the search finds that user's
+     * 添加 → ContactDActivity (my account) → 搜索 → an account typed in the search finds that user's
      * card; its 添加 button sends the request with the words typed, which the other account receives.
      */
     @Test
@@ -114,7 +114,7 @@ public class ContactJobsTest {
         assertEquals("我是李雷", request.getDescription());
     }
 
-    /** F3, scan: a scanned code that is no account's (a web link) leaves the screen open. */
+    /** A scanned code that is no account's (a web link) leaves the screen open. */
     @Test
     public void scannedWebLinkIsIgnored() {
         ContactListActivity contacts = contactList(login(account("13900002315", "李雷")));
@@ -127,7 +127,7 @@ public class ContactJobsTest {
         assertFalse(add.isFinishing());
     }
 
-    /** F4: 新的联系人 lists the request; 同意 makes the two contacts, stored here. */
+    /** 新的联系人 lists the request; 同意 makes the two contacts, stored here. */
     @Test
     public void acceptedRequestMakesAContact() {
         UserBean me = account("13900002308", "李雷");
@@ -146,7 +146,7 @@ public class ContactJobsTest {
         assertEquals(friend.getUserId(), homeIndex().getContact().get(0).getContactId());
     }
 
-    /** F5: a swipe on a contact and the confirm delete him on the server and here. */
+    /** A swipe on a contact and the confirm delete him on the server and here. */
     @Test
     public void swipedContactIsDeleted() {
         UserBean me = account("13900002310", "李雷");
@@ -162,7 +162,7 @@ public class ContactJobsTest {
         assertTrue(homeIndex().getContact().isEmpty());
     }
 
-    /** F6: the new group form's share row opens the contact chooser; the ticked contact shares the saved group. */
+    /** The new group form's share row opens the contact chooser; the ticked contact shares the saved group. */
     @Test
     public void chosenContactSharesTheNewGroup() {
         UserBean me = account("13900002312", "李雷");
@@ -188,7 +188,7 @@ public class ContactJobsTest {
         assertTrue(shared.getContactId(), shared.getContactId().contains(friend.getUserId()));
     }
 
-    /** F6: the contact chooser lists every contact, also two whose names start with the same letter. */
+    /** The contact chooser lists every contact, also two whose names start with the same letter. */
     @Test
     public void contactChooserListsContactsOfTheSameLetter() {
         UserBean me = account("13900002331", "李雷");
@@ -204,7 +204,7 @@ public class ContactJobsTest {
         shown(people.findViewById(R.id.list), "Helen");
     }
 
-    /** F7: typing @ in the quick-add editor opens the phone book; the picked person's number and name go into the text. */
+    /** Typing @ in the quick-add editor opens the phone book; the picked person's number and name go into the text. */
     @Test
     public void atSignInsertsAPhoneBookContact() {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
@@ -215,7 +215,7 @@ public class ContactJobsTest {
         assertEquals("打电话给@13800138000 (王芳)", text.getText().toString());
     }
 
-    /** F7: @ in the quick-add editor; a picked person with no number stored still goes into the text by name. */
+    /** @ in the quick-add editor; a picked person with no number stored still goes into the text by name. */
     @Test
     public void atSignInEditorTakesAPhoneBookContactWithoutNumber() {
         Robolectric.setupContentProvider(PhoneBookWithoutNumbers.class, ContactsContract.AUTHORITY);
@@ -226,7 +226,7 @@ public class ContactJobsTest {
         assertTrue(text.getText().toString(), text.getText().toString().endsWith(" (王芳)"));
     }
 
-    /** F7: @ in the notification's quick add; a picked person with no number stored still goes into the text by name. */
+    /** @ in the notification's quick add; a picked person with no number stored still goes into the text by name. */
     @Test
     public void atSignTakesAPhoneBookContactWithoutNumber() {
         Robolectric.setupContentProvider(PhoneBookWithoutNumbers.class, ContactsContract.AUTHORITY);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** F3: a contact found by name opens his card, fetched from the server. */
+/** A contact found by name opens his card, fetched from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSearchTest {
 

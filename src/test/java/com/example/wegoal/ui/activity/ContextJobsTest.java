@@ -51,7 +51,7 @@ public class ContextJobsTest {
         app.closeAll();
     }
 
-    /** E1: a swipe on a context and the confirm delete it, here and on the server, and clear it from its action. */
+    /** A swipe on a context and the confirm delete it, here and on the server, and clear it from its action. */
     @Test
     public void swipedContextIsDeletedAndLeavesItsAction() {
         app.register("13900002201", PASSWORD);
@@ -69,7 +69,7 @@ public class ContextJobsTest {
         assertEquals("", named(homeIndex().getAction(), ActionBean::getName, "打印合同").getContextId());
     }
 
-    /** E2: the add button's form refuses a blank name; a context hidden from the drawer reaches the server and the list. */
+    /** The add button's form refuses a blank name; a context hidden from the drawer reaches the server and the list. */
     @Test
     public void newHiddenContextReachesTheServerAndTheList() {
         app.register("13900002202", PASSWORD);
@@ -93,7 +93,7 @@ public class ContextJobsTest {
         assertEquals(View.VISIBLE, inRow(list.findViewById(R.id.list), "超市", R.id.hide).getVisibility());
     }
 
-    /** E2: a new context saved after the session ended elsewhere keeps its form open under the server's notice. */
+    /** A new context saved after the session ended elsewhere keeps its form open under the server's notice. */
     @Test
     public void newContextFormStaysOpenWhenTheSessionHasEnded() {
         app.register("13900002207", PASSWORD);
@@ -108,7 +108,7 @@ public class ContextJobsTest {
         assertEquals("健身房", ((TextView) form.findViewById(R.id.name)).getText().toString());
     }
 
-    /** E4: a long press opens the sort screen; the dragged order is saved and sent, and 修改成功 is shown. */
+    /** A long press opens the sort screen; the dragged order is saved and sent, and 修改成功 is shown. */
     @Test
     public void draggedContextOrderReachesTheServer() {
         app.register("13900002203", PASSWORD);
@@ -132,7 +132,7 @@ public class ContextJobsTest {
     }
 
     /**
-     * E5: on an action's edit screen (the schedule's row → ActionActivity → edit), a context typed in
+     * On an action's edit screen (the schedule's row → ActionActivity → edit), a context typed in
      * the context dialog that matches none is created on the server and ticked; the saved action
      * carries it.
      */
@@ -164,7 +164,7 @@ public class ContextJobsTest {
         assertNotNull("the action on the server does not carry the new context", onServer);
     }
 
-    /** E5 refused: a context typed in the dialog after the session ended elsewhere is not made, and the dialog adds no row for it. */
+    /** A context typed in the dialog after the session ended elsewhere is not made, and the dialog adds no row for it. */
     @Test
     public void contextRefusedInTheDialogAddsNoRow() {
         ActionsxActivity edit = editScreen("13900002209", "续签合同");
@@ -181,7 +181,7 @@ public class ContextJobsTest {
         assertTrue(SQL.getInstance().selectAllContexts().isEmpty());
     }
 
-    /** E6: the drawer's scenario entry shows the contexts; a tap shows the context's actions under its name. */
+    /** The drawer's scenario entry shows the contexts; a tap shows the context's actions under its name. */
     @Test
     public void drawerContextShowsItsActions() {
         app.register("13900002205", PASSWORD);
@@ -202,7 +202,7 @@ public class ContextJobsTest {
     }
 
     /**
-     * E3: the open context's settings key opens its form; the new name reaches the server and the page's
+     * The open context's settings key opens its form; the new name reaches the server and the page's
      * title. Its delete, confirmed, removes it here and on the server, and the home screen goes back to the schedule.
      */
     @Test
@@ -228,7 +228,7 @@ public class ContextJobsTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_home) instanceof HomeFragment);
     }
 
-    /** E3: the open context's form, saved after the session ended elsewhere, stays open under the server's notice. */
+    /** The open context's form, saved after the session ended elsewhere, stays open under the server's notice. */
     @Test
     public void openContextFormStaysOpenWhenTheSessionHasEnded() {
         app.register("13900002208", PASSWORD);

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C5: ActionsxActivity, opened from the action page's edit button, edits an action stored through SQL;
+ * ActionsxActivity, opened from the action page's edit button, edits an action stored through SQL;
  * offline, the change is queued as a SyncBean. From one occurrence of a repeating action it asks
  * whether to change this occurrence or all of them.
  */

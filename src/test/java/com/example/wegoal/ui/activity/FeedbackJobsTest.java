@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Feedback and activity feed jobs (N1–N3): Settings → feedback against the server replacement, an action's feed. */
+/** Feedback and activity feed jobs: Settings → feedback against the server replacement, an action's feed. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest {
 
@@ -47,7 +47,7 @@ public class FeedbackJobsTest {
         app.closeAll();
     }
 
-    /** N2 → N1: blank feedback is refused; feedback with a camera photo is sent, the photo uploaded, and it shows in the history. */
+    /** Blank feedback is refused; feedback with a camera photo is sent, the photo uploaded, and it shows in the history. */
     @Test
     public void feedbackWithPhotoIsSentAndListed() {
         app.register("13710030021", "pass021x");
@@ -79,7 +79,7 @@ public class FeedbackJobsTest {
         AppDriver.waitForText(history, "提醒有时不响");
     }
 
-    /** N3: an action's page, opened as the schedule opens it, lists its activity feed from the server. */
+    /** An action's page, opened as the schedule opens it, lists its activity feed from the server. */
     @Test
     public void actionPageShowsItsActivityFeed() {
         app.loginAndOpenHome("13710030031", "季度盘点");

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: the first-run notice LoginActivity opens while SQL.getFirst() is 0. */
+/** The first-run notice LoginActivity opens while SQL.getFirst() is 0. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunNoticeTest {
 

@@ -73,7 +73,7 @@ public class LocationJobsTest {
     }
 
     /**
-     * Q1: from an action's page the place picker centres on the phone, lists the places the geocoder
+     * From an action's page the place picker centres on the phone, lists the places the geocoder
      * names there, and the one picked becomes the action's place, here and on the server.
      */
     @Test
@@ -105,7 +105,7 @@ public class LocationJobsTest {
         assertEquals("人民广场", SQL.getInstance().getAction(id).getLocationName());
     }
 
-    /** Q2: on the next-action home an action whose place is within 300 m of the phone is listed under 附近. */
+    /** On the next-action home an action whose place is within 300 m of the phone is listed under 附近. */
     @Test
     public void nextActionHomeListsTheActionsNearby() {
         app.register("13900005502", "secret55");

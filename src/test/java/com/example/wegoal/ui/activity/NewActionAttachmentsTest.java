@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2's attachments: ActivityCollect, started as the new-action form starts it, leaves the chosen files in Config.filedata. */
+/** Attachments: ActivityCollect, started as the new-action form starts it, leaves the chosen files in Config.filedata. */
 @RunWith(RobolectricTestRunner.class)
 public class NewActionAttachmentsTest {
 

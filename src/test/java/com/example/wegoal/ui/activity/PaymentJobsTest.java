@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Payment job (U1), driven up to WeChat Pay; nothing is paid. */
+/** Payment job, driven up to WeChat Pay; nothing is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
@@ -34,7 +34,7 @@ public class PaymentJobsTest {
     }
 
     /**
-     * U1: Settings → 打赏: without WeChat the user is told to install it; with WeChat, the chosen amount asks the server
+     * Settings → 打赏: without WeChat the user is told to install it; with WeChat, the chosen amount asks the server
      * for a signed order, the server signs none, so no payment reaches WeChat and the user is told.
      */
     @Test

@@ -46,7 +46,7 @@ public class PerspectiveJobsTest {
         app.closeAll();
     }
 
-    /** G1: a drawer perspective row shows the actions its filter keeps (here: those of one context), under its name. */
+    /** A drawer perspective row shows the actions its filter keeps (here: those of one context), under its name. */
     @Test
     public void drawerPerspectiveShowsTheActionsItKeeps() {
         app.register("13900002401", PASSWORD);
@@ -62,7 +62,7 @@ public class PerspectiveJobsTest {
     }
 
     /**
-     * G2: in the perspective list the fixed rows can be neither edited nor deleted; an own perspective
+     * In the perspective list the fixed rows can be neither edited nor deleted; an own perspective
      * (also one made with 新建透视, here and after a new login) opens its form on a tap, and a swipe
      * and the confirm delete it, here and on the server.
      */
@@ -98,7 +98,7 @@ public class PerspectiveJobsTest {
         app.follow(list, NewPerspectiveActivity.class);
     }
 
-    /** G3: 新建透视 refuses a blank name; a named one reaches the server and the list. */
+    /** 新建透视 refuses a blank name; a named one reaches the server and the list. */
     @Test
     public void newPerspectiveReachesTheServerAndTheList() {
         app.register("13900002403", PASSWORD);
@@ -118,7 +118,7 @@ public class PerspectiveJobsTest {
         assertNotNull(textView(list.findViewById(R.id.list), "今天要打的电话"));
     }
 
-    /** G3: a date preset chosen on the form stays when the date dialog is opened again and confirmed with its range switch off. */
+    /** A date preset chosen on the form stays when the date dialog is opened again and confirmed with its range switch off. */
     @Test
     public void datePresetStaysWhenTheDateDialogIsConfirmedWithoutARange() {
         app.register("13900002408", PASSWORD);
@@ -137,7 +137,7 @@ public class PerspectiveJobsTest {
         assertEquals(7, named(homeIndex().getPerspective(), PerspectiveBean::getName, "本周待办").getDay());
     }
 
-    /** G4: 从模板中新增: switching a template on copies it into the account (Mid = template id); off removes it again. */
+    /** 从模板中新增: switching a template on copies it into the account (Mid = template id); off removes it again. */
     @Test
     public void templatePerspectiveIsSwitchedOnAndOff() {
         app.register("13900002404", PASSWORD);
@@ -160,7 +160,7 @@ public class PerspectiveJobsTest {
     }
 
     /**
-     * G5: the mode bar's 周视图 shows the week and names it in the drawer; on a perspective page the
+     * The mode bar's 周视图 shows the week and names it in the drawer; on a perspective page the
      * 分组 menu's choice is saved to the perspective, here and on the server.
      */
     @Test
@@ -199,7 +199,7 @@ public class PerspectiveJobsTest {
         assertEquals(nextSort, SQL.getInstance().getPerspectiveByMid("9").getSort());
     }
 
-    /** G6: a perspective that keeps completed projects (Filter 9, 完成), saved again from its form, still keeps them. */
+    /** A perspective that keeps completed projects (Filter 9, 完成), saved again from its form, still keeps them. */
     @Test
     public void completedProjectFilterIsKeptWhenThePerspectiveIsSavedAgain() {
         app.register("13900002406", PASSWORD);
@@ -227,7 +227,7 @@ public class PerspectiveJobsTest {
         idle();
     }
 
-    /** G2 offline: a swipe and the confirm delete an own perspective, and every other one stays listed. */
+    /** Offline: a swipe and the confirm delete an own perspective, and every other one stays listed. */
     @Test
     public void ownPerspectiveIsDeletedOffline() {
         app.register("13900002407", PASSWORD);

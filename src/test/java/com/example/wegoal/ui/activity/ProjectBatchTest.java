@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C19 for a project: the batch screen opened on a long-pressed action deletes the selected actions (offline: queued). */
+/** For a project: the batch screen opened on a long-pressed action deletes the selected actions (offline: queued). */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectBatchTest {
 

@@ -49,7 +49,7 @@ public class ProjectJobsTest {
         app.closeAll();
     }
 
-    /** D1: the drawer's tree shows a root folder closed; a tap opens it on its project, with the project's action count. */
+    /** The drawer's tree shows a root folder closed; a tap opens it on its project, with the project's action count. */
     @Test
     public void drawerFolderOpensOnItsProjectWithItsCount() {
         app.register("13900002101", PASSWORD);
@@ -67,7 +67,7 @@ public class ProjectJobsTest {
     }
 
     /**
-     * D1: the drawer's 无项目 box hides the actions without a project from the schedule; the drawer
+     * The drawer's 无项目 box hides the actions without a project from the schedule; the drawer
      * draws the box checked again each time it opens, and the actions come back with it.
      */
     @Test
@@ -83,7 +83,7 @@ public class ProjectJobsTest {
         assertTrue(SQL.getInstance().getFirstScheduleItem(walk.getId()).isShow());
     }
 
-    /** D3 and D10: the list keeps the folders' sort order past 9 (Seq 2 before Seq 10). */
+    /** The list keeps the folders' sort order past 9 (Seq 2 before Seq 10). */
     @Test
     public void foldersKeepTheirOrderPastNine() {
         app.register("13900002110", PASSWORD);
@@ -100,7 +100,7 @@ public class ProjectJobsTest {
         assertTrue(((View) top.getParent()).getTop() < ((View) below.getParent()).getTop());
     }
 
-    /** D2: a drawer project row opens the project page: its actions, and for a shared project its activity feed from the server. */
+    /** A drawer project row opens the project page: its actions, and for a shared project its activity feed from the server. */
     @Test
     public void projectPageShowsItsActionsAndItsFeed() {
         String friend = app.register("13900002102", PASSWORD).getUserId();
@@ -115,7 +115,7 @@ public class ProjectJobsTest {
         waitForText(home, "创建了行动");
     }
 
-    /** D2: the project page lists an open and a done action whose names hold double quotes. */
+    /** The project page lists an open and a done action whose names hold double quotes. */
     @Test
     public void projectPageShowsActionsWithQuotesInTheirNames() {
         app.register("13900002114", PASSWORD);
@@ -132,7 +132,7 @@ public class ProjectJobsTest {
         waitForText(home, "打包\"书\"");
     }
 
-    /** D3: the project list counts goals and groups; a tap opens the folder's or the project's form on it. */
+    /** The project list counts goals and groups; a tap opens the folder's or the project's form on it. */
     @Test
     public void projectListCountsAndOpensTheFormsOfItsRows() {
         app.register("13900002104", PASSWORD);
@@ -154,7 +154,7 @@ public class ProjectJobsTest {
         projectForm.findViewById(R.id.back).performClick();
     }
 
-    /** D8: 新建文件夹 from the list's add menu: a blank name is refused, a named folder reaches the server and the list. */
+    /** 新建文件夹 from the list's add menu: a blank name is refused, a named folder reaches the server and the list. */
     @Test
     public void newFolderFromTheAddMenuReachesTheServerAndTheList() {
         app.register("13900002105", PASSWORD);
@@ -174,7 +174,7 @@ public class ProjectJobsTest {
         assertNotNull(textView(list.findViewById(R.id.list), "家务"));
     }
 
-    /** D4: 新建分组 from the add menu: a blank name is refused, a named group reaches the server and is stored under its server id. */
+    /** 新建分组 from the add menu: a blank name is refused, a named group reaches the server and is stored under its server id. */
     @Test
     public void newGroupFromTheAddMenuReachesTheServer() {
         app.register("13900002106", PASSWORD);
@@ -191,7 +191,7 @@ public class ProjectJobsTest {
         assertEquals("装修", SQL.getInstance().getProjectById(onServer.getId()).getName());
     }
 
-    /** D4: a group saved paused while offline is queued; the next new group's status dialog opens and closes on 活跃. */
+    /** A group saved paused while offline is queued; the next new group's status dialog opens and closes on 活跃. */
     @Test
     public void pausedGroupSavedOfflineLeavesTheNextGroupsStatusUsable() {
         app.register("13900002117", PASSWORD);
@@ -213,7 +213,7 @@ public class ProjectJobsTest {
         assertEquals("活跃", ((TextView) next.findViewById(R.id.active_value)).getText().toString());
     }
 
-    /** D7: long-press on a folder → 删除 → 仅删除文件夹: the folder goes, its project moves to the top level, here and on the server. */
+    /** Long-press on a folder → 删除 → 仅删除文件夹: the folder goes, its project moves to the top level, here and on the server. */
     @Test
     public void deletingOnlyTheFolderKeepsItsProjectAtTheTop() {
         app.register("13900002107", PASSWORD);
@@ -232,7 +232,7 @@ public class ProjectJobsTest {
         assertEquals(0, named(homeIndex().getProject(), ProjectBean::getName, "二手书").getFolderId());
     }
 
-    /** D9: 从模板中新增 lists the server's templates; a tap copies one into the account, with the template's id as Mid. */
+    /** 从模板中新增 lists the server's templates; a tap copies one into the account, with the template's id as Mid. */
     @Test
     public void templateProjectIsCopiedIntoTheAccount() {
         app.register("13900002108", PASSWORD);
@@ -253,7 +253,7 @@ public class ProjectJobsTest {
     }
 
     /**
-     * D5: the open project's settings key → 修改 → 删除 → 删除分组及下属所有条目: the project and its action
+     * The open project's settings key → 修改 → 删除 → 删除分组及下属所有条目: the project and its action
      * go, here and on the server, and the home screen leaves the project's page for the schedule. The
      * next project's delete menu, cancelled, deletes nothing (the last choice is not kept for it).
      */
@@ -284,7 +284,7 @@ public class ProjectJobsTest {
         assertNotNull(named(homeIndex().getProject(), ProjectBean::getName, "新居"));
     }
 
-    /** D6: the open project's settings key → 新建子分组: the named group reaches the server under the project, and the project's page shows it. */
+    /** The open project's settings key → 新建子分组: the named group reaches the server under the project, and the project's page shows it. */
     @Test
     public void subGroupOfTheOpenProjectReachesTheServerAndItsPage() {
         app.register("13900002112", PASSWORD);
@@ -304,7 +304,7 @@ public class ProjectJobsTest {
     }
 
     /**
-     * C2, R1 and E5: the open project's settings key → 新建行动: the name dictated on the form (the speech
+     * The open project's settings key → 新建行动: the name dictated on the form (the speech
      * stand-in's dialog takes the words), and the action is stored in that project, here and on the server;
      * a context made and ticked in the form's context dialog tags that action, and not the next new one.
      */
@@ -341,7 +341,7 @@ public class ProjectJobsTest {
         assertFalse(serverAction("退旧房押金", true).getContextId().contains(context));
     }
 
-    /** C2: on the new-action form, a start confirmed in the lunar calendar opens its dialog again. */
+    /** On the new-action form, a start confirmed in the lunar calendar opens its dialog again. */
     @Test
     public void aLunarStartOpensItsDialogAgain() {
         NewActionActivity form = newActionForm("13900002118", "装修");
@@ -353,7 +353,7 @@ public class ProjectJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** C2: with no duration, a deadline chosen first is kept when the start is chosen after it. */
+    /** With no duration, a deadline chosen first is kept when the start is chosen after it. */
     @Test
     public void aDeadlineChosenBeforeTheStartIsKept() {
         NewActionActivity form = newActionForm("13900002115", "装修");
@@ -365,7 +365,7 @@ public class ProjectJobsTest {
         assertEquals(onServer.getStartTime() + 9 * 3600, (long) onServer.getDueTime());
     }
 
-    /** C2: with a start in the past the reminder list offers 不提醒 alone, and closing it keeps the form. */
+    /** With a start in the past the reminder list offers 不提醒 alone, and closing it keeps the form. */
     @Test
     public void aPastStartsReminderListCloses() {
         NewActionActivity form = newActionForm("13900002116", "装修");

@@ -47,7 +47,7 @@ public class PushJobsTest {
         app.closeAll();
     }
 
-    /** P1: at start the application registers with the push service of the phone's maker: Huawei's when HMS is installed, Xiaomi's on MIUI, else JPush. */
+    /** At start the application registers with the push service of the phone's maker: Huawei's when HMS is installed, Xiaomi's on MIUI, else JPush. */
     @Test
     public void pushChannelFollowsThePhone() {
         AppApplication start = (AppApplication) application;
@@ -60,7 +60,7 @@ public class PushJobsTest {
         assertEquals("HW", channel(start));
     }
 
-    /** P2: the device token Huawei's push hands the app is stored with the logged-in account on the server. */
+    /** The device token Huawei's push hands the app is stored with the logged-in account on the server. */
     @Test
     public void huaweiTokenReachesTheServer() {
         app.loginAndOpenHome("13900005401", "整理照片");
@@ -73,7 +73,7 @@ public class PushJobsTest {
     }
 
     /**
-     * P3: a tapped reminder opens the reminder screen of its action through each maker's channel
+     * A tapped reminder opens the reminder screen of its action through each maker's channel
      * (Xiaomi and vivo receivers, OPPO and Huawei trampoline screens); a reminder item (type 4) opens
      * the action page.
      */
@@ -113,7 +113,7 @@ public class PushJobsTest {
         assertEquals("带伞", started(ActionActivity.class, String.valueOf(remind.getId())).getStringExtra("content"));
     }
 
-    /** P4: a Xiaomi push arriving plays the reminder sound chosen in the settings. */
+    /** A Xiaomi push arriving plays the reminder sound chosen in the settings. */
     @Test
     public void arrivingPushPlaysTheChosenSound() {
         final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -129,7 +129,7 @@ public class PushJobsTest {
     }
 
     /**
-     * P5: the home screen's ongoing notification: its next-action button opens the home screen in
+     * The home screen's ongoing notification: its next-action button opens the home screen in
      * next-action mode, its schedule button in schedule mode.
      */
     @Test
@@ -145,7 +145,7 @@ public class PushJobsTest {
         assertEquals("0", UserSharedPreferences.getString("ISNEXT"));
     }
 
-    /** P6: the home screen starts the reminder service, which comes up with its worker thread running. */
+    /** The home screen starts the reminder service, which comes up with its worker thread running. */
     @Test
     public void homeStartsTheReminderService() {
         app.loginAndOpenHome("13900005404", "浇花");

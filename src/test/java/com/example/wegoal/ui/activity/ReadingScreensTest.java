@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** L2 and L4: find a book for a reading plan, and open and delete a plan. */
+/** Find a book for a reading plan, and open and delete a plan. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingScreensTest {
     private final SQL sql = SQL.getInstance();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M3: the reminder sound is chosen in the sound dialog; a previewed sound is kept only on OK. */
+/** The reminder sound is chosen in the sound dialog; a previewed sound is kept only on OK. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindSettingsTest {
 

@@ -35,10 +35,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1: the review item of the schedule opens the review, which walks to the overdue actions; a review
+ * The review item of the schedule opens the review, which walks to the overdue actions; a review
  * opened from the schedule is finished with its summary (offline: queued);
- * H2: the review's settings change its duration;
- * H3: the review history lists the finished reviews of the user's review action, newest first.
+ * the review's settings change its duration;
+ * the review history lists the finished reviews of the user's review action, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
@@ -76,7 +76,7 @@ public class ReviewTest {
     }
 
     /**
-     * H1 from the program's start: the review item of today's schedule opens the review, its overdue
+     * From the program's start: the review item of today's schedule opens the review, its overdue
      * entry lists yesterday's action, and ticking it there completes it on the server.
      */
     @Test
@@ -93,7 +93,7 @@ public class ReviewTest {
         }
     }
 
-    /** H1: an overdue action whose name holds quotes is listed under its name on the review's overdue list. */
+    /** An overdue action whose name holds quotes is listed under its name on the review's overdue list. */
     @Test
     public void reviewListsAnOverdueActionWithQuotesInItsName() {
         AppDriver app = new AppDriver();
@@ -106,7 +106,7 @@ public class ReviewTest {
     }
 
     /**
-     * H2: the review's settings (its edit button) lengthen the review to an hour, saved here and on the
+     * the review's settings (its edit button) lengthen the review to an hour, saved here and on the
      * server, and the review stays weekly as it was; a repeat chosen on the form is saved instead.
      */
     @Test
@@ -182,7 +182,7 @@ public class ReviewTest {
         return app.follow(home, ReviewActionActivity.class);
     }
 
-    /** H1: the review opened from the schedule, finished offline with its summary: this occurrence recorded and queued. */
+    /** The review opened from the schedule, finished offline with its summary: this occurrence recorded and queued. */
     @Test
     public void finishingAReviewRecordsThisOccurrenceWithItsSummary() {
         AppDriver app = new AppDriver();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** T3: the scan screen has no camera here; leaving it hands ContactDActivity no contents, so nothing is sent. */
+/** The scan screen has no camera here; leaving it hands ContactDActivity no contents, so nothing is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanScreenTest {
 

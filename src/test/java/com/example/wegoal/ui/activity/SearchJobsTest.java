@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 from the program's start: the drawer's search finds an action by a word of its name and completes it there. */
+/** From the program's start: the drawer's search finds an action by a word of its name and completes it there. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -26,7 +26,7 @@ public class SearchJobsTest {
         app.closeAll();
     }
 
-    /** J1: typing in the drawer's search lists the matching action; its check completes it on the server. */
+    /** Typing in the drawer's search lists the matching action; its check completes it on the server. */
     @Test
     public void searchFindsAnActionAndCompletesIt() {
         SearchActivity search = search("13700003301", "整理旅行照片", "照片");
@@ -34,7 +34,7 @@ public class SearchJobsTest {
         until("the server did not complete the action", () -> named(homeIndex().getActionDone(), ActionDoneBean::getName, "整理旅行照片") != null);
     }
 
-    /** J1: an action whose name holds quotes is found and listed under its name. */
+    /** An action whose name holds quotes is found and listed under its name. */
     @Test
     public void searchListsAnActionWithQuotesInItsName() {
         SearchActivity search = search("13700003302", "读完\"三体\"第二部", "三体");

@@ -45,8 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Settings and profile jobs (M1–M9) from the drawer's Settings entry and the screens its rows open,
- * checked against the local store and the server replacement. M3's sound dialog: RemindSettingsTest.
+ * Settings and profile jobs from the drawer's Settings entry and the screens its rows open,
+ * checked against the local store and the server replacement. The reminder sound dialog: RemindSettingsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -64,7 +64,7 @@ public class SettingsJobsTest {
         app.server.clearUpdates();
     }
 
-    /** M1: Settings asks the server on opening and marks the version row when a newer version is listed. */
+    /** Settings asks the server on opening and marks the version row when a newer version is listed. */
     @Test
     public void settingsMarksAListedUpdate() {
         app.register("13710020011", "pass011x");
@@ -73,7 +73,7 @@ public class SettingsJobsTest {
         until("the settings screen shows no new-version mark", () -> badge.getVisibility() == View.VISIBLE);
     }
 
-    /** M2: General → default duration: the choice is shown, kept in the preferences and sent to the server (Op 6). */
+    /** General → default duration: the choice is shown, kept in the preferences and sent to the server (Op 6). */
     @Test
     public void generalDefaultDurationIsSavedAndSent() {
         SettingActivity settings = settingsFromDrawer(app.loginAndOpenHome("13710020021", "备课"));
@@ -87,7 +87,7 @@ public class SettingsJobsTest {
         until("the server did not save the default duration", () -> "4".equals(homeIndex().getPreferencesgeneral().get(0).getActionDurationTime()));
     }
 
-    /** M2, quick collect: once the project chosen there is gone, General opens again and shows 日程. */
+    /** Quick collect: once the project chosen there is gone, General opens again and shows 日程. */
     @Test
     public void generalOpensAfterTheQuickCollectProjectIsGone() {
         app.register("13710020022", "pass022x");
@@ -112,7 +112,7 @@ public class SettingsJobsTest {
         assertEquals(again.getString(R.string.the_schedule_of), ((TextView) again.findViewById(R.id.quickcollect_value)).getText().toString());
     }
 
-    /** M4: My info → profile → nickname: the name typed on the edit screen is shown and saved on the server (Op "2"). */
+    /** My info → profile → nickname: the name typed on the edit screen is shown and saved on the server (Op "2"). */
     @Test
     public void nicknameIsEditedAndSaved() {
         app.register("13710020041", "pass041x");
@@ -129,7 +129,7 @@ public class SettingsJobsTest {
         until("the server did not save the nickname", () -> "小周".equals(myInfoOnServer().getString("UserName")));
     }
 
-    /** M4: after another account logs in, the profile shows that account, not the one seen before. */
+    /** After another account logs in, the profile shows that account, not the one seen before. */
     @Test
     public void profileShowsTheAccountLoggedInNow() {
         app.register("13710020043", "pass043x");
@@ -139,7 +139,7 @@ public class SettingsJobsTest {
         assertEquals("13710020043", ((TextView) profile().findViewById(R.id.userCount_value)).getText().toString());
     }
 
-    /** M5: 安全设置 → WeChat: WeChat authorises the user, his WeChat account is bound on the server and the row offers to unbind. */
+    /** 安全设置 → WeChat: WeChat authorises the user, his WeChat account is bound on the server and the row offers to unbind. */
     @Test
     public void weixinIsBoundFromSecuritySettings() throws Exception {
         WeixinServer weixin = new WeixinServer();
@@ -167,7 +167,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** M6: Data → repair: the local store is rebuilt from the server, bringing back what was lost locally. */
+    /** Data → repair: the local store is rebuilt from the server, bringing back what was lost locally. */
     @Test
     public void repairReloadsLocalDataFromTheServer() {
         SettingActivity settings = settingsFromDrawer(app.loginAndOpenHome("13710020061", "整理票据"));
@@ -180,7 +180,7 @@ public class SettingsJobsTest {
         assertEquals(action.getId(), named(SQL.getInstance().getAllActionList(), ActionBean::getName, "整理票据").getId());
     }
 
-    /** M7: Data → clear (confirmed): the server wipes the account's data and the local store is reloaded from it. */
+    /** Data → clear (confirmed): the server wipes the account's data and the local store is reloaded from it. */
     @Test
     public void clearWipesServerAndLocalData() {
         SettingActivity settings = settingsFromDrawer(app.loginAndOpenHome("13710020071", "旧计划"));
@@ -194,7 +194,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** M8: Version shows the installed version and, when the server lists a newer one, opens its description. */
+    /** Version shows the installed version and, when the server lists a newer one, opens its description. */
     @Test
     public void versionScreenOpensTheListedUpdate() {
         app.register("13710020081", "pass081x");
@@ -215,7 +215,7 @@ public class SettingsJobsTest {
         assertEquals(first.getContent(), ((TextView) info.findViewById(R.id.help_cont)).getText().toString());
     }
 
-    /** M9: Help shows the help site; the back key goes back in the page history, then leaves. */
+    /** Help shows the help site; the back key goes back in the page history, then leaves. */
     @Test
     public void helpShowsTheHelpSiteAndBackGoesBack() {
         HelpActivity help = app.open(HelpActivity.class, new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class));

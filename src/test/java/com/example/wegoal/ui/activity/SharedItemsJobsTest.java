@@ -37,7 +37,7 @@ public class SharedItemsJobsTest {
     }
 
     /**
-     * S4: an action a contact shared is in the schedule after login; the contact renames it, and when
+     * An action a contact shared is in the schedule after login; the contact renames it, and when
      * the user opens it from the schedule the action page fetches it again and the local copy takes
      * the new name.
      */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Sharing jobs (T1, T3): an action sent to a WeChat chat, a contact's QR code scanned. T2 (my QR code): QRCodeActivityTest. */
+/** Sharing jobs: an action sent to a WeChat chat, a contact's QR code scanned. My QR code: QRCodeActivityTest. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingJobsTest {
 
@@ -43,7 +43,7 @@ public class SharingJobsTest {
         app.closeAll();
     }
 
-    /** T1: an action's contacts screen hands WeChat its name and times for a chat; WeChat's answer is reported. */
+    /** An action's contacts screen hands WeChat its name and times for a chat; WeChat's answer is reported. */
     @Test
     public void actionIsSharedToAWeixinChat() {
         AppDriver.installWeixin();
@@ -67,7 +67,7 @@ public class SharingJobsTest {
         assertTrue(entry.isFinishing());
     }
 
-    /** T3: scanning another user's QR code (as QRCodeActivity encodes it) fetches his card and opens it. */
+    /** Scanning another user's QR code (as QRCodeActivity encodes it) fetches his card and opens it. */
     @Test
     public void scannedQrCodeOpensTheUsersCard() {
         UserBean friend = app.register("13710040031", "pass031x");

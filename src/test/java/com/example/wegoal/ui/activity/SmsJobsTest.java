@@ -38,7 +38,7 @@ public class SmsJobsTest {
     }
 
     /**
-     * V1: Settings → data shows the keywords it downloaded; switching SMS import on turns the received
+     * Settings → data shows the keywords it downloaded; switching SMS import on turns the received
      * messages holding a keyword (credit card and loan bills from a bank's number, a water bill, a 12306
      * order) into inbox items named from their text and amount, on the server and here; sent and
      * unrelated messages are left out.
@@ -74,7 +74,7 @@ public class SmsJobsTest {
         assertEquals("1", homeIndex().getPreferencesgeneral().get(0).getSmsFlag());
     }
 
-    /** V1, November and December: a bill's month and a loan's due month keep both digits; the sender is kept too. */
+    /** November and December: a bill's month and a loan's due month keep both digits; the sender is kept too. */
     @Test
     public void billsOfNovemberAndDecemberKeepTheirMonth() {
         long now = System.currentTimeMillis();

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * D10 and G2: drag to reorder, offline. The new order is saved at once and queued for the server
+ * Drag to reorder, offline. The new order is saved at once and queued for the server
  * as one sort request.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ public class StatisticsJobsTest {
     }
 
     /**
-     * K1 and K2: with one action open and one done this week in the project 写作, the drawer's header
+     * With one action open and one done this week in the project 写作, the drawer's header
      * opens the profile with the week's counts, the prestige the server gives and the trend line;
      * its "more" opens the pie chart, whose one slice is the project.
      */

@@ -47,7 +47,7 @@ public class VoiceJobsTest {
     }
 
     /**
-     * R2: on an action's page, more → add attachment → 录音 starts the recording service, which
+     * On an action's page, more → add attachment → 录音 starts the recording service, which
      * records the microphone to a file; closing the recording dialog stops it, and the recording is
      * uploaded as the action's voice attachment (type 2), stored here and on the server.
      */
@@ -75,7 +75,7 @@ public class VoiceJobsTest {
         assertEquals(1, SQL.getInstance().getAttatchByActionId(id).size());
     }
 
-    /** R2: after a first voice memo has come in, a second one on the same page is attached as well. */
+    /** After a first voice memo has come in, a second one on the same page is attached as well. */
     @Test
     public void secondVoiceMemoIsAttachedToo() throws Exception {
         HomeActivity home = app.loginAndOpenHome("13900005702", "周会");

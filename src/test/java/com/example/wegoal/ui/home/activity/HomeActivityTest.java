@@ -89,7 +89,7 @@ public class HomeActivityTest {
         }
     }
 
-    /** A2 → I1: logging in through the login screen opens the home screen with the schedule showing today's action. */
+    /** Logging in through the login screen opens the home screen with the schedule showing today's action. */
     @Test
     public void loginShowsTodaysActionInTheSchedule() {
         HomeActivity home = app.loginAndOpenHome("13900001501", "阅读季度报告");
@@ -145,7 +145,7 @@ public class HomeActivityTest {
     }
 
     /**
-     * S2: actions added while offline wait in the queue; when the network is back they are sent, the queue
+     * Actions added while offline wait in the queue; when the network is back they are sent, the queue
      * empties and each stays on the phone under the id the server gave it.
      */
     @Test
@@ -178,7 +178,7 @@ public class HomeActivityTest {
     }
 
     /**
-     * I2 and C1: a tap on a day of the schedule opens Activity_message in its home mode with that day; its
+     * A tap on a day of the schedule opens Activity_message in its home mode with that day; its
      * result 4 becomes an action on the first free time of the day (DAYSTARTTIME, 5:00 by default), in
      * the schedule and on the server.
      */
@@ -222,7 +222,7 @@ public class HomeActivityTest {
         assertEquals((long) added.getStartTime(), (long) onServer.getStartTime());
     }
 
-    /** C15: an action completed in the schedule is committed when the undo bar goes: it leaves the schedule and the server has it done. */
+    /** An action completed in the schedule is committed when the undo bar goes: it leaves the schedule and the server has it done. */
     @Test
     public void completionIsCommittedWhenTheUndoBarGoes() {
         HomeActivity home = app.loginAndOpenHome("13900001505", "交房租");
@@ -240,7 +240,7 @@ public class HomeActivityTest {
         assertTrue(home.removeactionBean.isEmpty());
     }
 
-    /** C23: text shared from another app reaches the home screen, which hands it to ActionInfoActivity as an inbox action; it is saved on the server. */
+    /** Text shared from another app reaches the home screen, which hands it to ActionInfoActivity as an inbox action; it is saved on the server. */
     @Test
     public void sharedTextBecomesAnInboxAction() {
         app.loginAndOpenHome("13900001506", "买菜");
@@ -263,7 +263,7 @@ public class HomeActivityTest {
         assertEquals(1, onServer.getStatus());
     }
 
-    /** C23: the shared action's screen, turned after the action is saved, comes back showing it. */
+    /** The shared action's screen, turned after the action is saved, comes back showing it. */
     @Test
     public void sharedActionScreenTurnsAfterTheSave() {
         app.loginAndOpenHome("13900001507", "买菜");
@@ -280,7 +280,7 @@ public class HomeActivityTest {
         waitForText(turned, "转屏时读的文章");
     }
 
-    /** C1/C18: the first free slot after a time skips the busy actions of the schedule, but not all-day ones. */
+    /** The first free slot after a time skips the busy actions of the schedule, but not all-day ones. */
     @Test
     public void freeTimeIsTheFirstGapLongEnough() {
         UserSharedPreferences.saveString("UserId", "7");

@@ -63,7 +63,7 @@ public class InboxJobsTest {
         app.closeAll();
     }
 
-    /** B1: the inbox's line opens Activity_message in collect mode; its ok makes an inbox item (status 1), listed and on the server. */
+    /** The inbox's line opens Activity_message in collect mode; its ok makes an inbox item (status 1), listed and on the server. */
     @Test
     public void collectedLineBecomesAnInboxItem() {
         HomeActivity home = app.loginAndOpenHome("13911000101", "晨跑");
@@ -83,7 +83,7 @@ public class InboxJobsTest {
         waitForText(home, "买一把新伞");
     }
 
-    /** B2: the inbox's voice button dictates (the speech stand-in's dialog takes the words); the send button that replaces it makes the inbox item. */
+    /** The inbox's voice button dictates (the speech stand-in's dialog takes the words); the send button that replaces it makes the inbox item. */
     @Test
     public void dictatedLineBecomesAnInboxItem() {
         HomeActivity home = app.loginAndOpenHome("13911000102", "晨跑");
@@ -102,7 +102,7 @@ public class InboxJobsTest {
         waitForText(home, "给妈妈打电话");
     }
 
-    /** B2 offline: the line sent from the inbox is filed there once and queued for the server. */
+    /** Offline: the line sent from the inbox is filed there once and queued for the server. */
     @Test
     public void offlineLineIsFiledOnceAndQueued() {
         HomeActivity home = app.loginAndOpenHome("13911000109", "晨跑");
@@ -117,7 +117,7 @@ public class InboxJobsTest {
         assertEquals(4, SQL.getInstance().getSyncList().get(SQL.getInstance().getSyncList().size() - 1).getType());
     }
 
-    /** B3: a card's buttons: "make it an action" sets status 0, "done" moves it to the done records, on the server too. */
+    /** A card's buttons: "make it an action" sets status 0, "done" moves it to the done records, on the server too. */
     @Test
     public void cardButtonsTurnItemsIntoActionsOrDone() {
         app.register("13911000103", PASSWORD);
@@ -138,7 +138,7 @@ public class InboxJobsTest {
     }
 
     /**
-     * B6 and B5: the home screen's ongoing notification's quick add (MessageActivity, message 0) files a line in the inbox; its
+     * The home screen's ongoing notification's quick add (MessageActivity, message 0) files a line in the inbox; its
      * 收集箱 row opens the one-at-a-time wizard, which shows the item and how many are left, and makes it an action.
      */
     @Test
@@ -158,7 +158,7 @@ public class InboxJobsTest {
         assertTrue(SQL.getInstance().getActionCollect().isEmpty());
     }
 
-    /** B5, offline: a line typed in the wizard is filed in the inbox once. */
+    /** Offline: a line typed in the wizard is filed in the inbox once. */
     @Test
     public void wizardFilesATypedLineOnceWhileOffline() {
         app.loginAndOpenHome("13911000110", "晨跑");
@@ -173,7 +173,7 @@ public class InboxJobsTest {
     }
 
     /**
-     * B4: a tapped card (the newer of two items) opens CollectActivity2; a step added there is the shown item's, so 设为提醒
+     * A tapped card (the newer of two items) opens CollectActivity2; a step added there is the shown item's, so 设为提醒
      * is refused; its menu's 放入资料库 makes the item a library memo (type 5) and the inbox lets it go.
      */
     @Test
@@ -207,7 +207,7 @@ public class InboxJobsTest {
         assertEquals(0, onServer.getStatus());
     }
 
-    /** B7: the drawer's 资料库 lists the memos (type 5); a tapped memo opens ActionFutureActivity. */
+    /** The drawer's 资料库 lists the memos (type 5); a tapped memo opens ActionFutureActivity. */
     @Test
     public void libraryListsMemosAndOpensOne() {
         app.register("13911000107", PASSWORD);

@@ -61,7 +61,7 @@ public class ReadingJobsTest {
     }
 
     /**
-     * L2, L1 and L4: on the reading screen (the drawer's reading project) the add bar opens the book
+     * On the reading screen (the drawer's reading project) the add bar opens the book
      * search; a new title and its page count make a plan in the reading project, on the server with
      * its book. After a login on a fresh device the reading screen fetches the book from the server and
      * lists the plan, and a tap on it opens the plan.
@@ -114,7 +114,7 @@ public class ReadingJobsTest {
     }
 
     /**
-     * L3 and S5: a swipe on today's row of a reading plan opens the progress dialog; reading to the
+     * A swipe on today's row of a reading plan opens the progress dialog; reading to the
      * last page and confirming finishes the book: the server has it done and the plan gone, and its
      * answer (the done record) is applied to the local store.
      */
@@ -150,7 +150,7 @@ public class ReadingJobsTest {
         }
     }
 
-    /** L2: a plan that repeats daily from its start, its due time cleared, is made all the same. */
+    /** A plan that repeats daily from its start, its due time cleared, is made all the same. */
     @Test
     public void aPlanWithItsDueTimeClearedIsMade() {
         NewBookActivity book = bookForm("13900005203", "围城");
@@ -161,7 +161,7 @@ public class ReadingJobsTest {
         assertNotNull("the plan did not reach the server", plan("围城"));
     }
 
-    /** L2: with the duration cleared, the session count stays a count, not an overflow. */
+    /** With the duration cleared, the session count stays a count, not an overflow. */
     @Test
     public void aPlanWithoutDurationKeepsAPositiveSessionCount() {
         NewBookActivity book = bookForm("13900005204", "边城");
@@ -177,7 +177,7 @@ public class ReadingJobsTest {
     }
 
     /**
-     * L4: a finished plan without a book (id "0", the book never registered) sits beside a finished
+     * A finished plan without a book (id "0", the book never registered) sits beside a finished
      * plan of a known book: the done tabs (this year, all) open without crashing and list the known one.
      */
     @Test
@@ -200,7 +200,7 @@ public class ReadingJobsTest {
     }
 
     /**
-     * L4: a plan whose book the server does not have (ids go by thousands) beside a plan of a known
+     * A plan whose book the server does not have (ids go by thousands) beside a plan of a known
      * book: the reading screen asks the server for the missing book once, not over and over, and lists
      * the known one.
      */
@@ -220,7 +220,7 @@ public class ReadingJobsTest {
     }
 
     /**
-     * L4: a 15-page story planned over ten half-hour sessions: at the reading level's pace it needs one
+     * A 15-page story planned over ten half-hour sessions: at the reading level's pace it needs one
      * session, due today, so the plan is behind that pace and its row tells the pages per session needed.
      */
     @Test
