@@ -190,6 +190,10 @@ public class LoginActivity extends BaseActivity {
         }
         WXapi = WXAPIFactory.createWXAPI(this, weixin_App_ID, true);
         WXapi.registerApp(weixin_App_ID);
+        //注册广播
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(wxbroadcast_action);
+        registerReceiver(wxBroadcast,intentFilter);
         //        状态栏设置成亮色
         StatusBarUtils.setWindowStatusBarColor(this, R.color.white);
         StatusBarUtils.setAndroidNativeLightStatusBar(this, true);
@@ -216,10 +220,12 @@ public class LoginActivity extends BaseActivity {
     protected void onStart() {
         mTencent = Tencent.createInstance(mQQAppid, this);
         super.onStart();
-        //注册广播
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(wxbroadcast_action);
-        registerReceiver(wxBroadcast,intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wxBroadcast);
     }
 
     @Override

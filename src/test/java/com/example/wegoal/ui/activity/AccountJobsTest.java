@@ -40,7 +40,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +141,21 @@ public class AccountJobsTest {
         } finally {
             weixin.stop();
         }
+    }
+
+    /** The login screen waits for WeChat's answer once, also while WeChat is in front of it, and no longer once it is gone. */
+    @Test
+    public void loginScreenListensForWeixinOnceUntilDestroyed() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.pause().stop().restart().resume();
+        assertEquals(1, weixinReceivers());
+        login.pause().stop().destroy();
+        assertEquals(0, weixinReceivers());
+    }
+
+    private static long weixinReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getIntentFilter().hasAction("com.wegoal.action.weixin")).count();
     }
 
     /**
