@@ -600,6 +600,8 @@ public class ActionFutureActivity extends AppCompatActivity implements View.OnCl
                 BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
+                        action.setRoute("api/syncAction");
+                        SQL.getInstance().insertSyncBean(action.toString(), 4);
                     }
 
                     @Override
