@@ -913,6 +913,11 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
                     action.setLocationY("");
                     action.setPerspectiveId(0);
                 }
+                // The type and times chosen with setremind or setaction are saved with the action.
+                action.setType(type);
+                action.setStartTime(starttime);
+                action.setDueTime(duetime);
+                action.setRemindTime(remindTime);
                 way = 2;
                 doaction();
                 break;

@@ -207,6 +207,38 @@ public class InboxJobsTest {
         assertEquals(0, onServer.getStatus());
     }
 
+    /**
+     * In CollectActivity2, 设为提醒 and the save button make the item a reminder (type 4) with a start time
+     * and a reminder ten minutes before it; opened again, 设为行动 and the save button make it an action again.
+     */
+    @Test
+    public void clarifiedItemIsSavedAsAReminderAndBackAsAnAction() {
+        app.register("13932030501", PASSWORD);
+        sendToInbox("周五交房租", 1, 0);
+        HomeActivity home = app.login("13932030501", PASSWORD);
+        View inbox = openInbox(home);
+        waitForText(home, "周五交房租");
+        card(inbox, "周五交房租").findViewById(R.id.action).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        CollectActivity2 item = app.open(CollectActivity2.class, opened);
+        item.findViewById(R.id.setremind).performClick();
+        item.findViewById(R.id.doaction).performClick();
+        assertTrue(item.isFinishing());
+
+        ActionBean onServer = serverAction("周五交房租", true);
+        assertEquals(4, onServer.getType());
+        assertEquals(0, onServer.getStatus());
+        assertTrue(onServer.getStartTime() > 0);
+        assertEquals(600L, (long) onServer.getRemindTime());
+        assertEquals(4, AppDriver.localAction("周五交房租").getType());
+
+        item = app.open(CollectActivity2.class, opened);
+        item.findViewById(R.id.setaction).performClick();
+        item.findViewById(R.id.doaction).performClick();
+        AppDriver.until("the reminder is an action again on the server", () -> serverAction("周五交房租", true).getType() == 0);
+        assertEquals(0, AppDriver.localAction("周五交房租").getType());
+    }
+
     /** The drawer's 资料库 lists the memos (type 5); a tapped memo opens ActionFutureActivity. */
     @Test
     public void libraryListsMemosAndOpensOne() {
