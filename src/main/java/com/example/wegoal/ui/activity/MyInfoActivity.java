@@ -217,7 +217,7 @@ public class MyInfoActivity extends DemoBase implements View.OnClickListener {
         //下个月第一天
         long monthend = (DataUtil.timeToNowTime(dates.getTime())/1000-dates.getDate()*24*3600)+24*3600;
         //上个月开始的时间
-        long lastmonthstart = monthstart - new Date((monthstart-24*3600)*1000).getDate()*24*3600+24*3600;
+        long lastmonthstart = monthstart - new Date((monthstart-24*3600)*1000).getDate()*24*3600;
 
         //year
         date.setMonth(0);
@@ -297,7 +297,7 @@ public class MyInfoActivity extends DemoBase implements View.OnClickListener {
             lastweeknum.setVisibility(View.VISIBLE);
             lastweekimg.setVisibility(View.VISIBLE);
             lastweek.setText("比上周");
-            lastweekimg.setImageResource(R.mipmap.baseline_trending_up_black_18dp);
+            lastweekimg.setImageResource(R.mipmap.baseline_trending_down_black_18dp);
             lastweekimg.setColorFilter(0xFF757575);
             lastweeknum.setText(String.valueOf(weeklastp-weekp)+"%");
         }else{
@@ -305,7 +305,7 @@ public class MyInfoActivity extends DemoBase implements View.OnClickListener {
             lastweeknum.setVisibility(View.VISIBLE);
             lastweekimg.setVisibility(View.VISIBLE);
             lastweek.setText("比上周");
-            lastweekimg.setImageResource(R.mipmap.baseline_trending_down_black_18dp);
+            lastweekimg.setImageResource(R.mipmap.baseline_trending_up_black_18dp);
             lastweekimg.setColorFilter(0xFF757575);
             lastweeknum.setText(String.valueOf(weekp-weeklastp)+"%");
         }

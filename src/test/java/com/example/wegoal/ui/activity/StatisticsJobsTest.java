@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrorel.sqllib.bean.ActionBean;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 /** Statistics: the profile's counts and trend line, and the pie of done actions by project. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,61 @@ public class StatisticsJobsTest {
         PieDataSet slices = ((PieChart) pie.findViewById(R.id.chart1)).getData().getDataSetByIndex(0);
         assertEquals(1, slices.getValues().size());
         assertEquals("写作", slices.getValues().get(0).getLabel());
+    }
+
+    /**
+     * A drop in the open share from last week (one action, open) to this week (the weekly review
+     * open, one action done) is shown with the falling icon, as the monthly row shows a drop.
+     */
+    @Test
+    public void weekRowShowsADropInTheOpenShareAsFalling() {
+        app.register("13932030601", "secret51");
+        ActionBean lastWeek = AppDriver.todaysAction("上周的稿子");
+        lastWeek.setStartTime(lastWeek.getStartTime() - 7 * 24 * 3600);
+        lastWeek.setDueTime(lastWeek.getDueTime() - 7 * 24 * 3600);
+        AppDriver.send(lastWeek);
+        AppDriver.sendDoneAction("交稿");
+
+        MyInfoActivity profile = openProfile(app.login("13932030601", "secret51"));
+        assertEquals("50%", text(profile, R.id.lastweeknum));
+        assertEquals(R.mipmap.baseline_trending_down_black_18dp, icon(profile, R.id.lastweekimg));
+    }
+
+    /**
+     * An open action on the first day of last month counts in last month's share: with it alone
+     * last month (100% open) and this month a third open (the weekly review open, two actions
+     * done), the monthly row shows a drop of 67%.
+     */
+    @Test
+    public void lastMonthStartsOnItsFirstDay() {
+        app.register("13932030602", "secret51");
+        ActionBean firstDay = AppDriver.todaysAction("月初的稿子");
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(firstDay.getStartTime() * 1000);
+        day.add(Calendar.MONTH, -1);
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        firstDay.setStartTime(day.getTimeInMillis() / 1000);
+        firstDay.setDueTime(day.getTimeInMillis() / 1000 + 3600);
+        AppDriver.send(firstDay);
+        AppDriver.sendDoneAction("交稿");
+        AppDriver.sendDoneAction("交图");
+
+        MyInfoActivity profile = openProfile(app.login("13932030602", "secret51"));
+        assertEquals("3", text(profile, R.id.monthnum));
+        assertEquals("67%", text(profile, R.id.lastmonthnum));
+        assertEquals(R.mipmap.baseline_trending_down_black_18dp, icon(profile, R.id.lastmonthimg));
+    }
+
+    /** The profile, opened from the drawer's header, once it has counted. */
+    private MyInfoActivity openProfile(HomeActivity home) {
+        home.findViewById(R.id.lefttop).performClick();
+        MyInfoActivity profile = app.follow(home, MyInfoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return profile;
+    }
+
+    private static int icon(android.app.Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static String text(android.app.Activity activity, int id) {
