@@ -90,9 +90,9 @@ public class CenterDialogGeneral extends Dialog implements android.view.View.OnC
             findViewById(id).setOnClickListener(this);
         }
 
-        // When Config.dialogvalue is non-null it replaces the item passed to the constructor for
-        // every type, not only type 19. The checked row then comes from the last type-19 choice.
-        if (Config.dialogvalue != null) {
+        // Only a type-19 dialog takes a non-null Config.dialogvalue, its last choice, in place of
+        // the item passed to the constructor. Other types keep the item they are given.
+        if (type == 19 && Config.dialogvalue != null) {
             item = String.valueOf(Config.dialogvalue);
         }
         mList = new ArrayList<>();
@@ -194,8 +194,8 @@ public class CenterDialogGeneral extends Dialog implements android.view.View.OnC
                         break;
 
                     case 19:
-                        // Type 19 stores its choice here, and onCreate of the next dialog of any
-                        // type reads it back as the checked row.
+                        // Type 19 stores its choice here, and onCreate of the next type-19
+                        // dialog reads it back as its item.
                         Config.dialogvalue = position;
                         break;
                     case 21:

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.wegoal.R;
+import com.example.wegoal.bean.GeneralBean;
 import com.example.wegoal.ui.activity.ProjectListActivity;
 import com.example.wegoal.ui.activity.SortProjectListActivity;
 import com.ht.baselib.share.UserSharedPreferences;
@@ -33,7 +34,7 @@ import java.util.List;
 
 /**
  * The confirm dialog the time pickers sit in, the multi-choice dialog that hands back the ticked
- * rows, and the project list's sort menu.
+ * rows, the single-choice list dialog, and the project list's sort menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -102,6 +103,28 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new boolean[]{true, true, true}, builder.getCheckedItems());
         assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.chk_selectone)).isChecked());
+    }
+
+    @Test
+    public void listDialogChecksTheChoiceItIsGivenAfterADialogOfType19() {
+        String[] names = {"不分组", "按项目", "按情境"};
+        CenterDialogGeneral first = new CenterDialogGeneral(activity, R.layout.general_item, new int[]{}, "0", names, 19);
+        first.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = first.findViewById(R.id.general_list);
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CenterDialogGeneral next = new CenterDialogGeneral(activity, R.layout.general_item, new int[]{}, "1", names, 24);
+        next.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView checked = next.findViewById(R.id.general_list);
+        try {
+            assertEquals(View.VISIBLE, ((GeneralBean) checked.getAdapter().getItem(1)).getVisibility());
+            assertEquals(View.GONE, ((GeneralBean) checked.getAdapter().getItem(2)).getVisibility());
+        } finally {
+            Config.dialogvalue = null;
+        }
     }
 
     @Test
