@@ -274,12 +274,17 @@ public class CustomMultiChoiceDialog extends android.app.Dialog {
             } else {
                 chkSelectAll.setVisibility(View.GONE);
             }
-            // A custom content view replaces the content area only when no message is set.
+            // A custom content view replaces the content area only when no message is set. A
+            // message is shown at the top of the content area, above the list.
             if (message == null && contentView != null) {
                 ((LinearLayout) layout.findViewById(R.id.content))
                         .removeAllViews();
                 ((LinearLayout) layout.findViewById(R.id.content)).addView(
                         contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            } else if (message != null) {
+                TextView messageTv = new TextView(context);
+                messageTv.setText(message);
+                ((LinearLayout) layout.findViewById(R.id.content)).addView(messageTv, 0);
             }
             dialog.setContentView(layout);
             return dialog;

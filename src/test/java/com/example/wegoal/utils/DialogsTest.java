@@ -1,5 +1,6 @@
 package com.example.wegoal.utils;
 
+import static com.example.wegoal.AppDriver.hasText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +104,22 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new boolean[]{true, true, true}, builder.getCheckedItems());
         assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.chk_selectone)).isChecked());
+    }
+
+    @Test
+    public void multiChoiceDialogShowsItsMessage() {
+        CustomMultiChoiceDialog.Builder builder = new CustomMultiChoiceDialog.Builder(activity);
+        builder.setTitle("选择");
+        builder.setMessage("选择要同步的分组");
+        builder.setMultiChoiceItems(new String[]{"工作", "家庭"}, new boolean[]{false, false}, null, false);
+        CustomMultiChoiceDialog dialog = builder.create();
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View content = dialog.findViewById(R.id.content);
+        assertTrue(hasText(content, "选择要同步的分组"));
+        // the rows stay under the message
+        assertEquals(2, builder.getListView().getCount());
     }
 
     @Test
