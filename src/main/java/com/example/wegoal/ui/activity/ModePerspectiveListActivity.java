@@ -181,7 +181,11 @@ public class ModePerspectiveListActivity extends AppCompatActivity implements Vi
                     }
                 } else {
                     bean.setStatus(0);
-                    deletePerspective(SQL.getInstance().getPerspectiveByMid(bean.getId()));
+                    // A suite whose insert failed has no local record and nothing to delete.
+                    try {
+                        deletePerspective(SQL.getInstance().getPerspectiveByMid(bean.getId()));
+                    } catch (IndexOutOfBoundsException e) {
+                    }
                 }
                 projectListAdapter.notifyDataSetChanged();
             }

@@ -160,6 +160,31 @@ public class PerspectiveJobsTest {
     }
 
     /**
+     * A template whose switching on the server refused (the session had ended elsewhere) still shows
+     * as on; after a new login it is switched off again, with no copy here or on the server.
+     */
+    @Test
+    public void templateRefusedByTheServerIsSwitchedOffAgain() {
+        app.register("13932030701", PASSWORD);
+        PerspectiveListActivity list = app.fromMyInfo(app.login("13932030701", PASSWORD), R.id.perspectivelist, PerspectiveListActivity.class);
+        ModePerspectiveListActivity templates = app.fromAddMenu(list, 1, ModePerspectiveListActivity.class);
+        frame();
+        String token = UserSharedPreferences.getString("token");
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        tap(templates.findViewById(R.id.list), "委托给我", R.id.checkR);
+        until("the server's notice is shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        // logged in again
+        UserSharedPreferences.saveString("token", token);
+
+        tap(templates.findViewById(R.id.list), "委托给我", R.id.checkR);
+        idle();
+        assertTrue(!hasMid("25"));
+        assertNull(named(homeIndex().getPerspective(), PerspectiveBean::getName, "委托给我"));
+    }
+
+    /**
      * The mode bar's 周视图 shows the week and names it in the drawer; on a perspective page the
      * 分组 menu's choice is saved to the perspective, here and on the server.
      */
