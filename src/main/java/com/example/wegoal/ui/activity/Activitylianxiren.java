@@ -153,8 +153,11 @@ public class Activitylianxiren extends Activity implements View.OnClickListener{
     private void addFriend() {
         // The request carries the description text as it is at the moment of the tap.
         BaseNetService.syncContact(getSyncContactBean().toString(), new MyObserver<String>() {
+            private boolean sent;
+
             @Override
             public void onNext(ResultEntity<String> resultEntity) {
+                sent = resultEntity.isOk() || resultEntity.getCode() == 601;
                 if (!resultEntity.isOk()) {
                     if (resultEntity.getCode() == 601) {
                         // 601 不提示
@@ -186,10 +189,12 @@ public class Activitylianxiren extends Activity implements View.OnClickListener{
 
             @Override
             public void onCompleted() {
-                // Nothing here checks the result, so whenever completion is signalled the caller
-                // gets result 1 and this screen closes, even after a failure message.
-                setResult(1);
-                finish();
+                // The caller gets result 1 and this screen closes only when the request was sent,
+                // or when 601 says it is not needed; after any other failure the card stays open.
+                if (sent) {
+                    setResult(1);
+                    finish();
+                }
             }
         });
     }

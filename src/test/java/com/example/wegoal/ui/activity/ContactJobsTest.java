@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -29,6 +30,7 @@ import com.example.wegoal.net.request.RqSyncContactBean;
 import com.example.wegoal.net.response.ReNewContactListBean;
 import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.home.activity.HomeActivity;
+import com.ht.baselib.share.UserSharedPreferences;
 import com.ht.baselib.share.bean.UserBean;
 
 import org.junit.After;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -112,6 +115,35 @@ public class ContactJobsTest {
         ReNewContactListBean request = requests().get(0);
         assertEquals(me.getUserId(), request.getApplyUserId());
         assertEquals("我是李雷", request.getDescription());
+    }
+
+    /**
+     * The card's 添加 after the session ended elsewhere: the card stays open under the server's
+     * notice, and its 确定 opens the login screen.
+     */
+    @Test
+    public void cardStaysOpenWhenTheSessionHasEnded() {
+        account("13932010402", "韩梅梅");
+        UserBean me = account("13932010401", "李雷");
+        ContactListActivity contacts = contactList(login(me));
+        contacts.findViewById(R.id.add).performClick();
+        ContactDActivity add = app.follow(contacts, ContactDActivity.class);
+        add.findViewById(R.id.searchcontact).performClick();
+        ActivitySearchLxr search = app.follow(add, ActivitySearchLxr.class);
+        ((EditText) search.findViewById(R.id.search)).setText("13932010402");
+        frame();
+        tapItem(search.findViewById(R.id.list), "查找账号：13932010402");
+        Activitylianxiren card = app.follow(search, Activitylianxiren.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        card.findViewById(R.id.add_friend).performClick();
+        until("the server's notice is shown", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 0; i < 100; i++) {
+            idle();
+        }
+        assertFalse(card.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+        app.follow(card, LoginActivity.class);
     }
 
     /** A scanned code that is no account's (a web link) leaves the screen open. */
