@@ -1362,14 +1362,17 @@ public class NewReviewActivity extends AppCompatActivity {
         } else {
             final ActionBean actionBean = action;
             BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
+                private boolean synced;
 
                 @Override
                 public void onNext(ResultEntity<String> netResultEntity) {
-                    // A failed result with code 404 shows the server message. After the dialog
-                    // closes, it overwrites the stored token and opens LoginActivity. Other
-                    // failures only show the message.
+                    // A failed result with code 404, while this screen is still open, shows the
+                    // server message in a dialog. After the dialog closes, it overwrites the stored
+                    // token and opens LoginActivity. Other failures, and a 404 after the screen
+                    // has closed, only show the message.
+                    synced = netResultEntity.isOk();
                     if (!netResultEntity.isOk()) {
-                        if (netResultEntity.getCode() == 404) {
+                        if (netResultEntity.getCode() == 404 && !isFinishing()) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(NewReviewActivity.this)
                                     .setMessage(netResultEntity.getMsg())
                                     .setPositiveButton("确定", null);
@@ -1390,7 +1393,9 @@ public class NewReviewActivity extends AppCompatActivity {
 
                 @Override
                 public void onCompleted() {
-                    ToastUtil.showShort(getResources().getString(R.string.updatesu));
+                    if (synced) {
+                        ToastUtil.showShort(getResources().getString(R.string.updatesu));
+                    }
                     new HomeFragment().syncChangeItem(action.getId());
                 }
 

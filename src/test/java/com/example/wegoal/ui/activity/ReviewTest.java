@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -142,6 +143,33 @@ public class ReviewTest {
             settings.findViewById(R.id.finish).performClick();
             assertEquals("m", SQL.getInstance().getReviewAction().getCycle());
             AppDriver.until("the server did not save the review's monthly repeat", () -> "m".equals(serverReview().getCycle()));
+        } finally {
+            app.closeAll();
+        }
+    }
+
+    /**
+     * The review's settings saved after the session ended elsewhere: the screen closes, and the
+     * server's notice is the message shown, with no dialog over the closed screen.
+     */
+    @Test
+    public void reviewSettingsSavedAfterTheSessionEndedShowTheServersNotice() {
+        AppDriver app = new AppDriver();
+        try {
+            app.register("13932010701", "secret-c");
+            ReviewActionActivity review = openTodaysReview(app, "13932010701");
+            NewReviewActivity settings = reviewSettings(app, review);
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+            settings.findViewById(R.id.finish).performClick();
+            assertTrue(settings.isFinishing());
+            String notice = "您的账号已在其他设备登录或登录已失效，请重新登录";
+            AppDriver.until("the server's notice is not shown", () -> ShadowToast.showedToast(notice));
+            for (int i = 0; i < 100; i++) {
+                AppDriver.idle();
+            }
+            assertEquals(notice, ShadowToast.getTextOfLatestToast());
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         } finally {
             app.closeAll();
         }
