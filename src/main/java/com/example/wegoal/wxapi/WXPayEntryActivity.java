@@ -78,7 +78,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 					@Override
 					public void onNext(ResultEntity<String> entity) {
-						if (entity.getCode() == 404){
+						if (entity.getCode() == 404 && !isFinishing()){
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(WXPayEntryActivity.this)
 									.setMessage(entity.getMsg())
 									.setPositiveButton("确定", null);

@@ -3,18 +3,23 @@ package com.example.wegoal.ui.activity;
 import static com.example.wegoal.AppDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.utils.Config;
+import com.example.wegoal.wxapi.WXPayEntryActivity;
 import com.ht.baselib.share.UserSharedPreferences;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Payment job, driven up to WeChat Pay; nothing is paid. */
@@ -54,5 +59,27 @@ public class PaymentJobsTest {
         assertEquals("暂时无法打赏，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertEquals("2", Config.payId);
         assertNull(AppDriver.sentToWeixin());
+    }
+
+    /**
+     * WeChat reports a tip paid after the session ended elsewhere: the entry screen closes onto the
+     * thank-you screen, and the server's notice is shown as a message, with no dialog over the
+     * closed entry screen.
+     */
+    @Test
+    public void paidTipAfterTheSessionEndedShowsTheServersNotice() {
+        app.register("13932011301", "pass013x");
+        AppDriver.installWeixin();
+        Config.payId = "2";
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        WXPayEntryActivity entry = app.weixinAnswers(WXPayEntryActivity.class, paid);
+        assertTrue(entry.isFinishing());
+        assertEquals(ActivityPay_Success.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        AppDriver.until("the server's notice is not shown",
+                () -> "您的账号已在其他设备登录或登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }
