@@ -347,9 +347,10 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                     DoSync.doSync(item);
                                 }
                             } else if (resultEntity.getCode() == 404) {
-                                // A 404 unbinds the push account and shows the server's message.
-                                // Login opens only after that dialog is dismissed, and the stored
-                                // token is overwritten first.
+                                // A 404 unbinds the push account and shows the server's message,
+                                // in a dialog while this screen is open, else as a toast. Login
+                                // opens only after that dialog is dismissed, and the stored token
+                                // is overwritten first.
                                 MiPushClient.unsetUserAccount(Activity_remessage.this,
                                         UserSharedPreferences.getString("UserId"), null);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(Activity_remessage.this)
@@ -362,7 +363,11 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                         startActivity(intent);
                                     }
                                 });
-                                builder.show();
+                                if (isFinishing()) {
+                                    ToastUtil.showShort(resultEntity.getMsg());
+                                } else {
+                                    builder.show();
+                                }
                             } else {
                                 ToastUtil.showShort(resultEntity.getMsg());
                             }
@@ -408,7 +413,11 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                     startActivity(intent);
                                 }
                             });
-                            builder.show();
+                            if (isFinishing()) {
+                                ToastUtil.showShort(resultEntity.getMsg());
+                            } else {
+                                builder.show();
+                            }
                         } else {
                             ToastUtil.showShort(resultEntity.getMsg());
                         }
@@ -566,7 +575,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
 
                                             @Override
                                             public void onNext(ResultEntity<String> resultEntity) {
-                                                if (resultEntity.getCode() == 404) {
+                                                if (resultEntity.getCode() == 404 && !isFinishing()) {
                                                     AlertDialog.Builder builder = new AlertDialog.Builder(
                                                             Activity_remessage.this)
                                                             .setMessage(resultEntity.getMsg())
@@ -641,7 +650,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
 
                                         @Override
                                         public void onNext(ResultEntity<String> resultEntity) {
-                                            if (resultEntity.getCode() == 404) {
+                                            if (resultEntity.getCode() == 404 && !isFinishing()) {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(
                                                         Activity_remessage.this)
                                                         .setMessage(resultEntity.getMsg())

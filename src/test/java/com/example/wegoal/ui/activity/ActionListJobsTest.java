@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ActionListJobsTest {
 
     private static final String PASSWORD = "secret-c";
+    private static final String SESSION_ENDED = "您的账号已在其他设备登录或登录已失效，请重新登录";
     private final AppDriver app = new AppDriver();
 
     @Before
@@ -279,6 +281,48 @@ public class ActionListJobsTest {
     }
 
     /**
+     * Done on a reminder alert after the session ended elsewhere: the alert closes, and the
+     * server's notice is shown as a message, with no dialog over the closed alert.
+     */
+    @Test
+    public void reminderDoneAfterTheSessionEndedShowsTheServersNotice() {
+        app.register("13932012101", PASSWORD);
+        ActionBean sent = send(todaysAction("交水费"));
+        Activity_remessage alert = reminderAlert(app.login("13932012101", PASSWORD), sent, "交水费");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        alert.findViewById(R.id.done).performClick();
+        assertTrue(alert.isFinishing());
+        until("the server's notice is not shown", () -> SESSION_ENDED.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    /**
+     * A reminder postponed by a day after the session ended elsewhere: the alert closes, with no
+     * dialog over the closed alert.
+     */
+    @Test
+    public void reminderPostponedAfterTheSessionEndedShowsNoDialogOverTheClosedAlert() {
+        app.register("13932012102", PASSWORD);
+        ActionBean sent = send(todaysAction("取快递"));
+        Activity_remessage alert = reminderAlert(app.login("13932012102", PASSWORD), sent, "取快递");
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        alert.findViewById(R.id.delay).performClick();
+        Dialog postpone = ShadowDialog.getLatestDialog();
+        assertTrue(postpone instanceof ContractedTimeSelectDialog2);
+        postpone.findViewById(R.id.addday).performClick();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        int requests = app.server.served("api/syncAction");
+        postpone.findViewById(R.id.wancheng).performClick();
+        closed(alert);
+        until("the postponement was not sent", () -> app.server.served("api/syncAction") > requests);
+        for (int i = 0; i < 100; i++) {
+            idle();
+        }
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    /**
      * A one-off reminder that expired while the user was logged in is removed, here and on the
      * server, when the program next starts on the schedule; today's reminder stays.
      */
@@ -321,6 +365,19 @@ public class ActionListJobsTest {
         app.back(screen, home);
         inRow(home.getWindow().getDecorView(), "学法语", R.id.main).performClick();
         assertEquals("学法语", ((TextView) app.follow(home, ActionDoneActivity.class).findViewById(R.id.nametext)).getText().toString());
+    }
+
+    /** A tapped reminder push of the sent action, and the alert it opens over the home screen. */
+    private Activity_remessage reminderAlert(HomeActivity home, ActionBean sent, String name) {
+        JSONObject push = new JSONObject();
+        push.put("Id", sent.getId());
+        push.put("StartTime", sent.getStartTime());
+        push.put("DueTime", sent.getDueTime());
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(context.getPackageName())
+                .putExtra("notified", true).putExtra("content", push.toString()).putExtra("description", name));
+        idle();
+        return app.follow(home, Activity_remessage.class);
     }
 
     private static void drawer(HomeActivity home, int entry) {
