@@ -464,9 +464,9 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
         } else if ("w".equals(finalActionBean.getCycle())) {
             String[] weeks = finalActionBean.getRepeat_week().split("|");
             // Walks day by day through every * 7 days after the start. A day qualifies only in
-            // week index 0 or a week index that is a multiple of every. The loop does not stop at
-            // a match, so the last qualifying day in the window is kept. If none qualifies, the
-            // next start is left unchanged.
+            // week index 0 or a week index that is a multiple of every. The loop stops at the
+            // first qualifying day, the nearest occurrence. If none qualifies, the next start is
+            // left unchanged.
             for (long day = 0; day < every * 7; day++) {
                 long nextTime = finalActionBean.getStartTime() + 24 * (day + 1) * 3600;
                 long dayTime = (day + 1) / 7;
@@ -475,6 +475,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                 if (every == 1 || dayTime == 0 || dayTime % every == 0) {
                     if (Arrays.asList(weeks).contains(nextWeek)) {
                         finalActionBean.setNextStartTime(nextTime);
+                        break;
                     }
                 }
             }

@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
+
 
 /**
  * The actions' second half, each from the program's start: an account on the server
@@ -278,6 +280,28 @@ public class ActionListJobsTest {
         network(true);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         until("the server did not finish the action", () -> named(homeIndex().getActionDone(), ActionDoneBean::getName, "提交报销单") != null);
+    }
+
+    /**
+     * Done on the reminder alert of a weekly action on two weekdays, today's and the one two days
+     * on, moves its next occurrence to that nearer weekday, here and in the completion sent.
+     */
+    @Test
+    public void reminderDoneMovesAWeeklyActionToItsNextWeekday() {
+        app.register("13932011501", PASSWORD);
+        ActionBean weekly = todaysAction("倒垃圾");
+        int today = new Date(weekly.getStartTime() * 1000).getDay();
+        weekly.setCycle("w");
+        weekly.setRepeat_every(1);
+        weekly.setRepeat_week(today + "|" + (today + 2) % 7 + "|");
+        ActionBean sent = send(weekly);
+        Activity_remessage alert = reminderAlert(app.login("13932011501", PASSWORD), sent, "倒垃圾");
+        network(false);
+        alert.findViewById(R.id.done).performClick();
+        assertTrue(alert.isFinishing());
+        assertEquals(sent.getStartTime() + 2 * 86400, localAction("倒垃圾").getNextStartTime());
+        JSONObject queued = JSON.parseObject(SQL.getInstance().getSyncList().get(0).getDataArr());
+        assertEquals(sent.getStartTime() + 2 * 86400, queued.getLongValue("NextStartTime"));
     }
 
     /**
