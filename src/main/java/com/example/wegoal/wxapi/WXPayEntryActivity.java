@@ -78,7 +78,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 					@Override
 					public void onNext(ResultEntity<String> entity) {
-						if (entity.getCode() == 404 && !isFinishing()){
+						if (entity.getCode() == 404){
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(WXPayEntryActivity.this)
 									.setMessage(entity.getMsg())
 									.setPositiveButton("确定", null);
@@ -90,7 +90,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 									WXPayEntryActivity.this.startActivity(intent);
 								}
 							});
-							alertDialog.show();
+							if (isFinishing()) {
+								ToastUtil.showShort(entity.getMsg());
+								UserSharedPreferences.saveString(UserSharedPreferences.TOKEN, "gengyun");
+								startActivity(new Intent(WXPayEntryActivity.this, LoginActivity.class));
+							} else {
+								alertDialog.show();
+							}
 						} else {
                             ToastUtil.showShort(entity.getMsg());
 						}

@@ -348,9 +348,9 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                 }
                             } else if (resultEntity.getCode() == 404) {
                                 // A 404 unbinds the push account and shows the server's message,
-                                // in a dialog while this screen is open, else as a toast. Login
-                                // opens only after that dialog is dismissed, and the stored token
-                                // is overwritten first.
+                                // in a dialog while this screen is open, else as a toast. The
+                                // stored token is overwritten and login opens when that dialog is
+                                // dismissed, or at once after the toast.
                                 MiPushClient.unsetUserAccount(Activity_remessage.this,
                                         UserSharedPreferences.getString("UserId"), null);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(Activity_remessage.this)
@@ -365,6 +365,8 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                 });
                                 if (isFinishing()) {
                                     ToastUtil.showShort(resultEntity.getMsg());
+                                    UserSharedPreferences.saveString("token", "gengyun");
+                                    startActivity(new Intent(Activity_remessage.this, LoginActivity.class));
                                 } else {
                                     builder.show();
                                 }
@@ -415,6 +417,8 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                             });
                             if (isFinishing()) {
                                 ToastUtil.showShort(resultEntity.getMsg());
+                                UserSharedPreferences.saveString("token", "gengyun");
+                                startActivity(new Intent(Activity_remessage.this, LoginActivity.class));
                             } else {
                                 builder.show();
                             }
@@ -576,7 +580,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
 
                                             @Override
                                             public void onNext(ResultEntity<String> resultEntity) {
-                                                if (resultEntity.getCode() == 404 && !isFinishing()) {
+                                                if (resultEntity.getCode() == 404) {
                                                     AlertDialog.Builder builder = new AlertDialog.Builder(
                                                             Activity_remessage.this)
                                                             .setMessage(resultEntity.getMsg())
@@ -589,7 +593,13 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                                             startActivity(intent);
                                                         }
                                                     });
-                                                    builder.show();
+                                                    if (isFinishing()) {
+                                                        ToastUtil.showShort(resultEntity.getMsg());
+                                                        UserSharedPreferences.saveString("token", "gengyun");
+                                                        startActivity(new Intent(Activity_remessage.this, LoginActivity.class));
+                                                    } else {
+                                                        builder.show();
+                                                    }
                                                 }
                                             }
                                         });
@@ -651,7 +661,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
 
                                         @Override
                                         public void onNext(ResultEntity<String> resultEntity) {
-                                            if (resultEntity.getCode() == 404 && !isFinishing()) {
+                                            if (resultEntity.getCode() == 404) {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(
                                                         Activity_remessage.this)
                                                         .setMessage(resultEntity.getMsg())
@@ -664,7 +674,13 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                                         startActivity(intent);
                                                     }
                                                 });
-                                                builder.show();
+                                                if (isFinishing()) {
+                                                    ToastUtil.showShort(resultEntity.getMsg());
+                                                    UserSharedPreferences.saveString("token", "gengyun");
+                                                    startActivity(new Intent(Activity_remessage.this, LoginActivity.class));
+                                                } else {
+                                                    builder.show();
+                                                }
                                             }
                                         }
                                     });

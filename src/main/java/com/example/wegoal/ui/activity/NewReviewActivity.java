@@ -1366,13 +1366,13 @@ public class NewReviewActivity extends AppCompatActivity {
 
                 @Override
                 public void onNext(ResultEntity<String> netResultEntity) {
-                    // A failed result with code 404, while this screen is still open, shows the
-                    // server message in a dialog. After the dialog closes, it overwrites the stored
-                    // token and opens LoginActivity. Other failures, and a 404 after the screen
-                    // has closed, only show the message.
+                    // A failed result with code 404 shows the server message in a dialog while
+                    // this screen is still open, else as a toast. After the dialog closes, or at
+                    // once after the toast, it overwrites the stored token and opens
+                    // LoginActivity. Other failures only show the message.
                     synced = netResultEntity.isOk();
                     if (!netResultEntity.isOk()) {
-                        if (netResultEntity.getCode() == 404 && !isFinishing()) {
+                        if (netResultEntity.getCode() == 404) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(NewReviewActivity.this)
                                     .setMessage(netResultEntity.getMsg())
                                     .setPositiveButton("确定", null);
@@ -1384,7 +1384,13 @@ public class NewReviewActivity extends AppCompatActivity {
                                     startActivity(intent);
                                 }
                             });
-                            builder.show();
+                            if (isFinishing()) {
+                                ToastUtil.showShort(netResultEntity.getMsg());
+                                UserSharedPreferences.saveString("token", "gengyun");
+                                startActivity(new Intent(NewReviewActivity.this, LoginActivity.class));
+                            } else {
+                                builder.show();
+                            }
                         } else {
                             ToastUtil.showShort(netResultEntity.getMsg());
                         }

@@ -306,7 +306,8 @@ public class ActionListJobsTest {
 
     /**
      * Done on a reminder alert after the session ended elsewhere: the alert closes, and the
-     * server's notice is shown as a message, with no dialog over the closed alert.
+     * server's notice is shown as a message, with no dialog over the closed alert, and the login
+     * screen opens.
      */
     @Test
     public void reminderDoneAfterTheSessionEndedShowsTheServersNotice() {
@@ -319,11 +320,12 @@ public class ActionListJobsTest {
         assertTrue(alert.isFinishing());
         until("the server's notice is not shown", () -> SESSION_ENDED.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        app.follow(alert, LoginActivity.class);
     }
 
     /**
      * A reminder postponed by a day after the session ended elsewhere: the alert closes, with no
-     * dialog over the closed alert.
+     * dialog over the closed alert, and the login screen opens.
      */
     @Test
     public void reminderPostponedAfterTheSessionEndedShowsNoDialogOverTheClosedAlert() {
@@ -344,6 +346,7 @@ public class ActionListJobsTest {
             idle();
         }
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        app.follow(alert, LoginActivity.class);
     }
 
     /**

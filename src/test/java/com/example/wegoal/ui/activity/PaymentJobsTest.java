@@ -64,7 +64,7 @@ public class PaymentJobsTest {
     /**
      * WeChat reports a tip paid after the session ended elsewhere: the entry screen closes onto the
      * thank-you screen, and the server's notice is shown as a message, with no dialog over the
-     * closed entry screen.
+     * closed entry screen, and the login screen opens.
      */
     @Test
     public void paidTipAfterTheSessionEndedShowsTheServersNotice() {
@@ -81,5 +81,6 @@ public class PaymentJobsTest {
         AppDriver.until("the server's notice is not shown",
                 () -> "您的账号已在其他设备登录或登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        app.follow(entry, LoginActivity.class);
     }
 }

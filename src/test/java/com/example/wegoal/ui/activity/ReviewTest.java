@@ -150,7 +150,8 @@ public class ReviewTest {
 
     /**
      * The review's settings saved after the session ended elsewhere: the screen closes, and the
-     * server's notice is the message shown, with no dialog over the closed screen.
+     * server's notice is the message shown, with no dialog over the closed screen, and the login
+     * screen opens.
      */
     @Test
     public void reviewSettingsSavedAfterTheSessionEndedShowTheServersNotice() {
@@ -170,6 +171,7 @@ public class ReviewTest {
             }
             assertEquals(notice, ShadowToast.getTextOfLatestToast());
             assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+            app.follow(settings, LoginActivity.class);
         } finally {
             app.closeAll();
         }
