@@ -476,7 +476,8 @@ public class ActionFutureActivity extends AppCompatActivity implements View.OnCl
                                 .setMessage(stringResultEntity.getMsg())
                                 .setPositiveButton("确定", null);
                         // On a 404 result, dismissing the dialog overwrites the stored token with
-                        // a fixed string and opens LoginActivity.
+                        // a fixed string and opens LoginActivity; once this screen has closed, the
+                        // message is a toast and that happens at once.
                         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
@@ -485,7 +486,13 @@ public class ActionFutureActivity extends AppCompatActivity implements View.OnCl
                                 startActivity(intent);
                             }
                         });
-                        builder.show();
+                        if (isFinishing()) {
+                            ToastUtil.showShort(stringResultEntity.getMsg());
+                            UserSharedPreferences.saveString("token", "gengyun");
+                            startActivity(new Intent(ActionFutureActivity.this, LoginActivity.class));
+                        } else {
+                            builder.show();
+                        }
                     } else {
                         ToastUtil.showShort(stringResultEntity.getMsg());
                     }

@@ -133,6 +133,31 @@ public class ActionListJobsTest {
         assertEquals(0, named(homeIndex().getAction(), ActionBean::getName, "装修报价单").getStatus());
     }
 
+    /**
+     * A library item made an action after the session ended elsewhere: the screen closes, the
+     * server's notice is shown as a message, with no dialog over the closed screen, and the login
+     * screen opens.
+     */
+    @Test
+    public void libraryItemMadeAnActionAfterTheSessionEndedOpensLogin() {
+        app.register("13932012301", PASSWORD);
+        ActionBean memo = todaysAction("护照复印件");
+        memo.setType(5);
+        memo.setStatus(5);
+        send(memo);
+        HomeActivity home = app.login("13932012301", PASSWORD);
+        drawer(home, R.id.info);
+        inRow(home.getWindow().getDecorView(), "护照复印件", R.id.lin).performClick();
+        ActionFutureActivity screen = app.follow(home, ActionFutureActivity.class);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        screen.findViewById(R.id.doaction).performClick();
+        assertTrue(screen.isFinishing());
+        until("the server's notice is not shown", () -> SESSION_ENDED.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        app.follow(screen, LoginActivity.class);
+    }
+
     /** A schedule row swiped left opens the postpone dialog; one day later and done moves the action by a day. */
     @Test
     public void postponeAnActionByADay() {
@@ -175,7 +200,7 @@ public class ActionListJobsTest {
         batch.findViewById(R.id.delete).performClick();
         assertNull(named(SQL.getInstance().selectAllActions(), ActionBean::getName, "旧的待办"));
         until("the server still has the action", () -> named(homeIndex().getAction(), ActionBean::getName, "旧的待办") == null);
-        assertTrue(batch.isFinishing());
+        until("the batch screen did not close on the reply", batch::isFinishing);
         // the drawer remembers the open scenario list for the next home screen: fold it again
         openDrawer(home).findViewById(R.id.scenario).performClick();
     }
@@ -217,7 +242,7 @@ public class ActionListJobsTest {
         batch.findViewById(R.id.delete).performClick();
         assertNull(named(SQL.getInstance().getActionDoneList(), ActionDoneBean::getName, "年度体检"));
         until("the server still has the done action", () -> named(homeIndex().getActionDone(), ActionDoneBean::getName, "年度体检") == null);
-        assertTrue(batch.isFinishing());
+        until("the batch screen did not close on the reply", batch::isFinishing);
     }
 
     /**
