@@ -604,7 +604,13 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
                                 startActivity(intent);
                             }
                         });
-                        builder.show();
+                        if (isFinishing()) {
+                            ToastUtil.showShort(entity.getMsg());
+                            UserSharedPreferences.saveString("token", "gengyun");
+                            startActivity(new Intent(CollectActivity2.this, LoginActivity.class));
+                        } else {
+                            builder.show();
+                        }
                     } else{
                         ToastUtil.showShort(entity.getMsg());
                     }

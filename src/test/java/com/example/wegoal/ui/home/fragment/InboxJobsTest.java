@@ -33,6 +33,7 @@ import com.example.wegoal.ui.activity.Activity_message;
 import com.example.wegoal.ui.activity.Activity_topmessage;
 import com.example.wegoal.ui.activity.CollectActivity;
 import com.example.wegoal.ui.activity.CollectActivity2;
+import com.example.wegoal.ui.activity.LoginActivity;
 import com.example.wegoal.ui.activity.MessageActivity;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.ht.baselib.share.UserSharedPreferences;
@@ -237,6 +238,30 @@ public class InboxJobsTest {
         item.findViewById(R.id.doaction).performClick();
         AppDriver.until("the reminder is an action again on the server", () -> serverAction("周五交房租", true).getType() == 0);
         assertEquals(0, AppDriver.localAction("周五交房租").getType());
+    }
+
+    /**
+     * An item saved in CollectActivity2 after the session ended elsewhere: the screen closes, the
+     * server's notice is shown as a message, with no dialog over the closed screen, and the login
+     * screen opens.
+     */
+    @Test
+    public void clarifiedItemSavedAfterTheSessionEndedOpensLogin() {
+        app.register("13932030502", PASSWORD);
+        sendToInbox("续交停车费", 1, 0);
+        HomeActivity home = app.login("13932030502", PASSWORD);
+        View inbox = openInbox(home);
+        waitForText(home, "续交停车费");
+        card(inbox, "续交停车费").findViewById(R.id.action).performClick();
+        CollectActivity2 item = app.open(CollectActivity2.class, shadowOf(home).getNextStartedActivityForResult().intent);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        item.findViewById(R.id.doaction).performClick();
+        assertTrue(item.isFinishing());
+        AppDriver.until("the server's notice is not shown",
+                () -> "您的账号已在其他设备登录或登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        app.follow(item, LoginActivity.class);
     }
 
     /** The drawer's 资料库 lists the memos (type 5); a tapped memo opens ActionFutureActivity. */
