@@ -67,21 +67,26 @@ public class CenterDialogVoice extends Dialog implements
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                // Config.voicestarttime is compared in seconds, which matches the division by 1000
-                // here.
-                long time = System.currentTimeMillis() / 1000;
-                long num = time - Config.voicestarttime;
-                if(num >= 60){
-                    ToastUtil.showLong("录音最长60秒！");
-                    timer.cancel();
-                    dismiss();
-                }
-                // Pads single digits, so 7 shows as "07".
-                if(num < 10){
-                    text.setText("0"+ String.valueOf(num));
-                }else{
-                    text.setText(String.valueOf(num));
-                }
+                text.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Config.voicestarttime is compared in seconds, which matches the division by 1000
+                        // here.
+                        long time = System.currentTimeMillis() / 1000;
+                        long num = time - Config.voicestarttime;
+                        if(num >= 60){
+                            ToastUtil.showLong("录音最长60秒！");
+                            timer.cancel();
+                            dismiss();
+                        }
+                        // Pads single digits, so 7 shows as "07".
+                        if(num < 10){
+                            text.setText("0"+ String.valueOf(num));
+                        }else{
+                            text.setText(String.valueOf(num));
+                        }
+                    }
+                });
             }
         };
         btnRecord.setOnClickListener(this);

@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -95,4 +97,34 @@ public class NewActionAttachmentsTest {
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertEquals("添加失败！最多上传三张图片！", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A recording started from the attachment list shows its seconds counting up in its dialog. */
+    @Test
+    public void recordingDialogCountsTheSeconds() throws InterruptedException {
+        form.findViewById(R.id.choosepic).performClick();
+        ActivityCollect screen = Robolectric.buildActivity(ActivityCollect.class, shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+        screen.findViewById(R.id.add).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist)).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView seconds = ShadowDialog.getLatestDialog().findViewById(R.id.text);
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            synchronized (crashes) {
+                crashes.add(e);
+            }
+        });
+        try {
+            Thread.sleep(2200);
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (crashes) {
+                assertTrue(String.valueOf(crashes), crashes.isEmpty());
+            }
+            assertTrue(seconds.getText().toString(), seconds.getText().toString().matches("0[1-9]"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnRecord).performClick();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
 }
+
