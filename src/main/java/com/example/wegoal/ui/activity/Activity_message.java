@@ -1570,7 +1570,7 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
     public void openKeyBoard(EditText mEditText) {
 
         // Makes the field focusable again (rrShow turns that off). Shows the keyboard and moves
-        // the cursor to the end 200 ms later, on a Timer thread.
+        // the cursor to the end 200 ms later: a Timer thread waits, the UI thread does both.
         mEditText.setFocusable(true);
         mEditText.setFocusableInTouchMode(true);
         mEditText.setCursorVisible(true);
@@ -1579,9 +1579,14 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(edit, 0);
-                edit.setSelection(edit.getText().length());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        InputMethodManager inputManager = (InputMethodManager) getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        inputManager.showSoftInput(edit, 0);
+                        edit.setSelection(edit.getText().length());
+                    }
+                });
             }
         }, 200);
     }
