@@ -256,9 +256,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                     List<ScheduleItemBean> temp = SQL.getInstance().getScheduleItemByTime(now);
                     mScheduleItemBeans = SQL.getInstance().getScheduleItemList().subList((temp.size() - 500), (temp.size() + 500));
                     mHomeAdapter = new HomeAdapter(mHomeActivity, mScheduleItemBeans);
-                    recycler.setAdapter(mHomeAdapter);
-                    listViewSkipByTime(new Date().getTime());//移动到当前时间
-                    addOtherListener();
+                    mHomeActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            recycler.setAdapter(mHomeAdapter);
+                            listViewSkipByTime(new Date().getTime());//移动到当前时间
+                            addOtherListener();
+                        }
+                    });
                 }
             }).start();
         }
