@@ -2695,16 +2695,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 			long thisMonthStartTime=getTime(calendar,calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),1,0,0,0,0);
 			calendar.add(Calendar.MONTH,1);
 			long nextMonthStartTime=getTime(calendar,calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),1,0,0,0,0);
-			calendar.add(Calendar.MONTH,2);
+			calendar.add(Calendar.MONTH,1);
 			long nextnextMonthStartTime=getTime(calendar,calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),1,0,0,0,0);
-			calendar.add(Calendar.MONTH,-1);
+			calendar.add(Calendar.MONTH,-3);
 			long lastMonthStartTime=getTime(calendar,calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),1,0,0,0,0);
+			calendar.add(Calendar.MONTH,1);
 			long thisYearStartTime=getTime(calendar,calendar.get(Calendar.YEAR),0,1,0,0,0,0);
 			calendar.add(Calendar.YEAR,1);
 			long nextYearStartTime=getTime(calendar,calendar.get(Calendar.YEAR),0,1,0,0,0,0);
-			calendar.add(Calendar.YEAR,2);
+			calendar.add(Calendar.YEAR,1);
 			long nextnextYearStartTime=getTime(calendar,calendar.get(Calendar.YEAR),0,1,0,0,0,0);
-			calendar.add(Calendar.YEAR,-1);
+			calendar.add(Calendar.YEAR,-3);
 			long lastYearStartTime=getTime(calendar,calendar.get(Calendar.YEAR),0,1,0,0,0,0);
 			for(ActionBean bean:mActionBeans) {
 				switch (perspectiveBean.getGroupId()) {

@@ -19,10 +19,12 @@ import android.widget.TextView;
 import com.cyrorel.sqllib.SQL;
 import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.ActionDoneBean;
+import com.cyrorel.sqllib.bean.PerspectiveBean;
 import com.cyrorel.sqllib.bean.ProjectBean;
 import com.cyrorel.sqllib.bean.ScheduleItemBean;
 import com.example.wegoal.R;
 import com.example.wegoal.bean.ProjectListBean;
+import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.ui.activity.ActionInfoActivity;
 import com.example.wegoal.ui.activity.Activity_message;
 import com.example.wegoal.ui.activity.ContactListActivity;
@@ -278,6 +280,35 @@ public class HomeActivityTest {
         Activity turned = screens.get(screens.size() - 1);
         assertTrue(turned instanceof ActionInfoActivity && turned != info);
         waitForText(turned, "转屏时读的文章");
+    }
+
+    /** The next-action home page grouped by the day actions were added puts one added last month under 上月添加. */
+    @Test
+    public void nextActionAddedLastMonthIsGroupedUnderLastMonth() {
+        app.register("13932000204", "secret15");
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        lastMonth.set(Calendar.DAY_OF_MONTH, 15);
+        ProjectBean project = new ProjectBean();
+        project.setUserId(Integer.parseInt(UserSharedPreferences.getString("UserId")));
+        project.setName("报销");
+        project.setId_Local(System.currentTimeMillis() / 1000);
+        project.setOp("1");
+        ActionBean action = todaysAction("核对账单");
+        action.setCreateTimeLocal(lastMonth.getTimeInMillis() / 1000);
+        // the first action of a project, with no due time: the next-action page lists it
+        action.setProjectId((int) created(BaseNetService::syncProject, project));
+        action.setDueTime(0L);
+        send(action);
+        app.login("13932000204", "secret15");
+        PerspectiveBean next = SQL.getInstance().getPerspectiveByMid("9");
+        next.setGroupId("6");
+        SQL.getInstance().updatePerspective(next);
+        UserSharedPreferences.saveString("INDEXFLAG", "1");
+        HomeActivity home = app.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        View list = home.findViewById(R.id.actionlist);
+        AppDriver.shown(list, "核对账单");
+        AppDriver.shown(list, "上月添加");
     }
 
     /** The first free slot after a time skips the busy actions of the schedule, but not all-day ones. */
