@@ -844,7 +844,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             }
             // Only layouts 3 and 4 bind ihContentThree, so showing a description here relies on
             // getItemViewType having picked one of them for this row.
-            if (!"".equals(b_w.getDesc())) {
+            if (!"".equals(b_w.getDesc().trim())) {
                 holder.ihContentThree.setVisibility(View.VISIBLE);
 
                 // Strips entities of 1 to 10 letters, then anything in angle brackets, then any

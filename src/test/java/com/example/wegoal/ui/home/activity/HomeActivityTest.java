@@ -282,6 +282,16 @@ public class HomeActivityTest {
         waitForText(turned, "转屏时读的文章");
     }
 
+    /** An action whose description is only blank space shows in the schedule as one without a description. */
+    @Test
+    public void actionWithABlankDescriptionShowsInTheSchedule() {
+        app.register("13932000203", "secret15");
+        ActionBean action = todaysAction("整理票据");
+        action.setDescription("   ");
+        send(action);
+        waitForText(app.login("13932000203", "secret15"), "整理票据");
+    }
+
     /** The next-action home page grouped by the day actions were added puts one added last month under 上月添加. */
     @Test
     public void nextActionAddedLastMonthIsGroupedUnderLastMonth() {
