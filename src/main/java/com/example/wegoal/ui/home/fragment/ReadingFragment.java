@@ -807,8 +807,9 @@ public class ReadingFragment extends Fragment {
 				break;
 		}
 		// Rounds up to whole repeats. With flag 0, expectTime 3600 and 300 pages, the speed is 20,
-		// so there are exactly 15 repeats. With 310 pages the result is 15.5, which becomes 16.
-		double Y  = totalPage/expectSpeed;
+		// so there are exactly 15 repeats. With 310 pages the result is 15.5, which becomes 16. A
+		// session too short for a whole page counts as one page.
+		double Y  = totalPage/Math.max(expectSpeed, 1);
 		int basicRepeatNum = (int)Y;
 		if(basicRepeatNum == Y) {
 			return basicRepeatNum;

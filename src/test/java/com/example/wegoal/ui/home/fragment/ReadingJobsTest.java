@@ -232,6 +232,22 @@ public class ReadingJobsTest {
         waitForText(home, "完成计划需15页/次");
     }
 
+    /**
+     * A 120-page book planned over ten daily sessions of one minute, less than a page takes at its
+     * reading level: at a page a session that level needs 120 sessions, so the plan is 110 days ahead.
+     */
+    @Test
+    public void aPlanOfSessionsShorterThanAPageCountsAPageASession() {
+        app.register("13932000205", "secret52");
+        ActionBean plan = readingPlan("朝花夕拾", bookId("朝花夕拾", "鲁迅", "120"), "120");
+        plan.setDurationTime(60L);
+        plan.setOp("2");
+        call(BaseNetService::syncAction, plan);
+        HomeActivity home = app.login("13932000205", "secret52");
+        openReading(home);
+        waitForText(home, "提前110天");
+    }
+
     /** A book registered on the server as the plan form registers a new one (Op "14"); its id. */
     private static String bookId(String title, String author, String pages) {
         DoubanbookBean book = new DoubanbookBean(0L, UserSharedPreferences.getString("UserId"), title, author, "", pages, "0", "0", "0", "14");
