@@ -2785,7 +2785,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                             title ="没有完成";
                         }else if(completeTime>=todayStartTime) {
                             title ="今日完成";
-                        }else if(completeTime>=todayStartTime-172800L) {
+                        }else if(completeTime>=todayStartTime-86400L) {
                             title ="昨日完成";
                         }else if(completeTime>=thisMonthStartTime) {
                             title ="本月完成";
@@ -2804,7 +2804,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         long createTime= bean.getCreateTimeLocal();
                         if(createTime>=todayStartTime) {
                             title ="今日添加";
-                        }else if(createTime>=todayStartTime-172800L) {
+                        }else if(createTime>=todayStartTime-86400L) {
                             title ="昨日添加";
                         }else if(createTime>=thisMonthStartTime) {
                             title ="本月添加";
@@ -2823,7 +2823,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         long updateTime= bean.getUpdateTime();
                         if(updateTime>=todayStartTime) {
                             title ="今日更新";
-                        }else if(updateTime>=todayStartTime-172800L) {
+                        }else if(updateTime>=todayStartTime-86400L) {
                             title ="昨日更新";
                         }else if(updateTime>=thisMonthStartTime) {
                             title ="本月更新";

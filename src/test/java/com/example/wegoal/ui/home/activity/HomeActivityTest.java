@@ -1,6 +1,7 @@
 package com.example.wegoal.ui.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -292,7 +293,10 @@ public class HomeActivityTest {
         waitForText(app.login("13932000203", "secret15"), "整理票据");
     }
 
-    /** The next-action home page grouped by the day actions were added puts one added last month under 上月添加. */
+    /**
+     * The next-action home page grouped by the day actions were added puts one added last month under 上月添加,
+     * and one added the day before yesterday not under 昨日添加.
+     */
     @Test
     public void nextActionAddedLastMonthIsGroupedUnderLastMonth() {
         app.register("13932000204", "secret15");
@@ -310,6 +314,19 @@ public class HomeActivityTest {
         action.setProjectId((int) created(BaseNetService::syncProject, project));
         action.setDueTime(0L);
         send(action);
+        Calendar twoDaysAgo = Calendar.getInstance();
+        twoDaysAgo.add(Calendar.DATE, -2);
+        twoDaysAgo.set(Calendar.HOUR_OF_DAY, 1);
+        ProjectBean chores = new ProjectBean();
+        chores.setUserId(project.getUserId());
+        chores.setName("家务");
+        chores.setId_Local(project.getId_Local() + 1);
+        chores.setOp("1");
+        ActionBean older = todaysAction("擦窗户");
+        older.setCreateTimeLocal(twoDaysAgo.getTimeInMillis() / 1000);
+        older.setProjectId((int) created(BaseNetService::syncProject, chores));
+        older.setDueTime(0L);
+        send(older);
         app.login("13932000204", "secret15");
         PerspectiveBean next = SQL.getInstance().getPerspectiveByMid("9");
         next.setGroupId("6");
@@ -319,6 +336,8 @@ public class HomeActivityTest {
         View list = home.findViewById(R.id.actionlist);
         AppDriver.shown(list, "核对账单");
         AppDriver.shown(list, "上月添加");
+        AppDriver.shown(list, "擦窗户");
+        assertFalse(AppDriver.hasText(list, "昨日添加"));
     }
 
     /** The first free slot after a time skips the busy actions of the schedule, but not all-day ones. */
