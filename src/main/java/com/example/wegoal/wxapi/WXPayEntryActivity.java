@@ -90,13 +90,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 									WXPayEntryActivity.this.startActivity(intent);
 								}
 							});
-							if (isFinishing()) {
-								ToastUtil.showShort(entity.getMsg());
-								UserSharedPreferences.saveString(UserSharedPreferences.TOKEN, "gengyun");
-								startActivity(new Intent(WXPayEntryActivity.this, LoginActivity.class));
-							} else {
-								alertDialog.show();
-							}
+							LoginActivity.showSessionEnded(WXPayEntryActivity.this, alertDialog, entity.getMsg());
 						} else {
                             ToastUtil.showShort(entity.getMsg());
 						}

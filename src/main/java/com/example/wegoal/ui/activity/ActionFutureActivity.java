@@ -486,13 +486,7 @@ public class ActionFutureActivity extends AppCompatActivity implements View.OnCl
                                 startActivity(intent);
                             }
                         });
-                        if (isFinishing()) {
-                            ToastUtil.showShort(stringResultEntity.getMsg());
-                            UserSharedPreferences.saveString("token", "gengyun");
-                            startActivity(new Intent(ActionFutureActivity.this, LoginActivity.class));
-                        } else {
-                            builder.show();
-                        }
+                        LoginActivity.showSessionEnded(ActionFutureActivity.this, builder, stringResultEntity.getMsg());
                     } else {
                         ToastUtil.showShort(stringResultEntity.getMsg());
                     }

@@ -363,13 +363,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                         startActivity(intent);
                                     }
                                 });
-                                if (isFinishing()) {
-                                    ToastUtil.showShort(resultEntity.getMsg());
-                                    UserSharedPreferences.saveString("token", "gengyun");
-                                    startActivity(new Intent(Activity_remessage.this, LoginActivity.class));
-                                } else {
-                                    builder.show();
-                                }
+                                LoginActivity.showSessionEnded(Activity_remessage.this, builder, resultEntity.getMsg());
                             } else {
                                 ToastUtil.showShort(resultEntity.getMsg());
                             }
@@ -415,13 +409,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                     startActivity(intent);
                                 }
                             });
-                            if (isFinishing()) {
-                                ToastUtil.showShort(resultEntity.getMsg());
-                                UserSharedPreferences.saveString("token", "gengyun");
-                                startActivity(new Intent(Activity_remessage.this, LoginActivity.class));
-                            } else {
-                                builder.show();
-                            }
+                            LoginActivity.showSessionEnded(Activity_remessage.this, builder, resultEntity.getMsg());
                         } else {
                             ToastUtil.showShort(resultEntity.getMsg());
                         }
@@ -593,13 +581,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                                             startActivity(intent);
                                                         }
                                                     });
-                                                    if (isFinishing()) {
-                                                        ToastUtil.showShort(resultEntity.getMsg());
-                                                        UserSharedPreferences.saveString("token", "gengyun");
-                                                        startActivity(new Intent(Activity_remessage.this, LoginActivity.class));
-                                                    } else {
-                                                        builder.show();
-                                                    }
+                                                    LoginActivity.showSessionEnded(Activity_remessage.this, builder, resultEntity.getMsg());
                                                 }
                                             }
                                         });
@@ -674,13 +656,7 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
                                                         startActivity(intent);
                                                     }
                                                 });
-                                                if (isFinishing()) {
-                                                    ToastUtil.showShort(resultEntity.getMsg());
-                                                    UserSharedPreferences.saveString("token", "gengyun");
-                                                    startActivity(new Intent(Activity_remessage.this, LoginActivity.class));
-                                                } else {
-                                                    builder.show();
-                                                }
+                                                LoginActivity.showSessionEnded(Activity_remessage.this, builder, resultEntity.getMsg());
                                             }
                                         }
                                     });

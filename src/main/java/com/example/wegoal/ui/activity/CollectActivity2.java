@@ -604,13 +604,7 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
                                 startActivity(intent);
                             }
                         });
-                        if (isFinishing()) {
-                            ToastUtil.showShort(entity.getMsg());
-                            UserSharedPreferences.saveString("token", "gengyun");
-                            startActivity(new Intent(CollectActivity2.this, LoginActivity.class));
-                        } else {
-                            builder.show();
-                        }
+                        LoginActivity.showSessionEnded(CollectActivity2.this, builder, entity.getMsg());
                     } else{
                         ToastUtil.showShort(entity.getMsg());
                     }

@@ -3,6 +3,7 @@ package com.example.wegoal.ui.activity;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -226,6 +227,21 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(wxBroadcast);
+    }
+
+    /**
+     * Shows a 404 reply's dialog on the screen that sent the request. A screen that has already
+     * closed has no window for it: the message is a toast, and the stored token is overwritten and
+     * the login screen opens at once, as dismissing the dialog would do.
+     */
+    public static void showSessionEnded(Activity screen, AlertDialog.Builder dialog, String message) {
+        if (screen.isFinishing()) {
+            ToastUtil.showShort(message);
+            UserSharedPreferences.saveString("token", "gengyun");
+            screen.startActivity(new Intent(screen, LoginActivity.class));
+        } else {
+            dialog.show();
+        }
     }
 
     @Override

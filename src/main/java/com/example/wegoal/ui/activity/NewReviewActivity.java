@@ -1384,13 +1384,7 @@ public class NewReviewActivity extends AppCompatActivity {
                                     startActivity(intent);
                                 }
                             });
-                            if (isFinishing()) {
-                                ToastUtil.showShort(netResultEntity.getMsg());
-                                UserSharedPreferences.saveString("token", "gengyun");
-                                startActivity(new Intent(NewReviewActivity.this, LoginActivity.class));
-                            } else {
-                                builder.show();
-                            }
+                            LoginActivity.showSessionEnded(NewReviewActivity.this, builder, netResultEntity.getMsg());
                         } else {
                             ToastUtil.showShort(netResultEntity.getMsg());
                         }
