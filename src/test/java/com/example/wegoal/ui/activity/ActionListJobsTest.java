@@ -115,15 +115,7 @@ public class ActionListJobsTest {
     /** A library item opened from the drawer's library list and made an action becomes an open action (type 0). */
     @Test
     public void libraryItemBecomesAnAction() {
-        app.register("13700003004", PASSWORD);
-        ActionBean memo = todaysAction("装修报价单");
-        memo.setType(5);
-        memo.setStatus(5);
-        send(memo);
-        HomeActivity home = app.login("13700003004", PASSWORD);
-        drawer(home, R.id.info);
-        inRow(home.getWindow().getDecorView(), "装修报价单", R.id.lin).performClick();
-        ActionFutureActivity screen = app.follow(home, ActionFutureActivity.class);
+        ActionFutureActivity screen = openLibraryItem("13700003004", "装修报价单");
         screen.findViewById(R.id.doaction).performClick();
         assertTrue(screen.isFinishing());
         ActionBean local = named(SQL.getInstance().selectAllActions(), ActionBean::getName, "装修报价单");
@@ -140,15 +132,7 @@ public class ActionListJobsTest {
      */
     @Test
     public void libraryItemMadeAnActionAfterTheSessionEndedOpensLogin() {
-        app.register("13932012301", PASSWORD);
-        ActionBean memo = todaysAction("护照复印件");
-        memo.setType(5);
-        memo.setStatus(5);
-        send(memo);
-        HomeActivity home = app.login("13932012301", PASSWORD);
-        drawer(home, R.id.info);
-        inRow(home.getWindow().getDecorView(), "护照复印件", R.id.lin).performClick();
-        ActionFutureActivity screen = app.follow(home, ActionFutureActivity.class);
+        ActionFutureActivity screen = openLibraryItem("13932012301", "护照复印件");
         int dialogs = ShadowDialog.getShownDialogs().size();
         UserSharedPreferences.saveString("token", "logged-in-elsewhere");
         screen.findViewById(R.id.doaction).performClick();
@@ -156,6 +140,19 @@ public class ActionListJobsTest {
         until("the server's notice is not shown", () -> SESSION_ENDED.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         app.follow(screen, LoginActivity.class);
+    }
+
+    /** A user's library item (type 5), opened from the drawer's library list. */
+    private ActionFutureActivity openLibraryItem(String phone, String name) {
+        app.register(phone, PASSWORD);
+        ActionBean memo = todaysAction(name);
+        memo.setType(5);
+        memo.setStatus(5);
+        send(memo);
+        HomeActivity home = app.login(phone, PASSWORD);
+        drawer(home, R.id.info);
+        inRow(home.getWindow().getDecorView(), name, R.id.lin).performClick();
+        return app.follow(home, ActionFutureActivity.class);
     }
 
     /** A schedule row swiped left opens the postpone dialog; one day later and done moves the action by a day. */

@@ -214,13 +214,7 @@ public class InboxJobsTest {
      */
     @Test
     public void clarifiedItemIsSavedAsAReminderAndBackAsAnAction() {
-        app.register("13932030501", PASSWORD);
-        sendToInbox("周五交房租", 1, 0);
-        HomeActivity home = app.login("13932030501", PASSWORD);
-        View inbox = openInbox(home);
-        waitForText(home, "周五交房租");
-        card(inbox, "周五交房租").findViewById(R.id.action).performClick();
-        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent opened = clarifyFromInbox("13932030501", "周五交房租");
         CollectActivity2 item = app.open(CollectActivity2.class, opened);
         item.findViewById(R.id.setremind).performClick();
         item.findViewById(R.id.doaction).performClick();
@@ -247,13 +241,7 @@ public class InboxJobsTest {
      */
     @Test
     public void clarifiedItemSavedAfterTheSessionEndedOpensLogin() {
-        app.register("13932030502", PASSWORD);
-        sendToInbox("续交停车费", 1, 0);
-        HomeActivity home = app.login("13932030502", PASSWORD);
-        View inbox = openInbox(home);
-        waitForText(home, "续交停车费");
-        card(inbox, "续交停车费").findViewById(R.id.action).performClick();
-        CollectActivity2 item = app.open(CollectActivity2.class, shadowOf(home).getNextStartedActivityForResult().intent);
+        CollectActivity2 item = app.open(CollectActivity2.class, clarifyFromInbox("13932030502", "续交停车费"));
         int dialogs = ShadowDialog.getShownDialogs().size();
         UserSharedPreferences.saveString("token", "logged-in-elsewhere");
         item.findViewById(R.id.doaction).performClick();
@@ -262,6 +250,17 @@ public class InboxJobsTest {
                 () -> "您的账号已在其他设备登录或登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         app.follow(item, LoginActivity.class);
+    }
+
+    /** A user's inbox item, its card's action button tapped: the intent that opens CollectActivity2 on it. */
+    private Intent clarifyFromInbox(String phone, String name) {
+        app.register(phone, PASSWORD);
+        sendToInbox(name, 1, 0);
+        HomeActivity home = app.login(phone, PASSWORD);
+        View inbox = openInbox(home);
+        waitForText(home, name);
+        card(inbox, name).findViewById(R.id.action).performClick();
+        return shadowOf(home).getNextStartedActivityForResult().intent;
     }
 
     /** The drawer's 资料库 lists the memos (type 5); a tapped memo opens ActionFutureActivity. */
