@@ -693,7 +693,9 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
                 BaseNetService.syncAction(action.toString(), new MyObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        action.setRoute("api/syncAction");
+                        SQL.getInstance().insertSyncBean(action.toString(), 4);
+                        onCompleted();
                     }
 
                     @Override
@@ -701,8 +703,9 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
 
                     }
 
-                    // Only after the contact sync finishes is the action saved and the screen
-                    // closed through doaction with way 2.
+                    // Only after the contact sync finishes (or fails, the contact change then
+                    // queued as type 4) is the action saved and the screen closed through
+                    // doaction with way 2.
                     @Override
                     public void onCompleted() {
                         way = 2;
