@@ -1268,6 +1268,7 @@ public class CollectActivity2 extends AppCompatActivity implements View.OnClickL
                     SQL.getInstance().insertSyncBean(actionSubBean.toString(), 6);
                     actionSubBeanList = SQL.getInstance().getActionSubList(action.getId());
                     sortActionSubBeanList();
+                    nextactionname.setText("");
                 }
 
                 @Override

@@ -252,6 +252,24 @@ public class InboxJobsTest {
         app.follow(item, LoginActivity.class);
     }
 
+    /**
+     * A step typed in CollectActivity2 after the session ended elsewhere: the server refuses it, so it is
+     * kept and queued on the device (onError), and its line is emptied, so opening the line again does not
+     * add the same step a second time.
+     */
+    @Test
+    public void stepKeptAfterARefusalLeavesTheLineEmpty() {
+        CollectActivity2 item = app.open(CollectActivity2.class, clarifyFromInbox("13932040901", "整理书架"));
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        EditText line = item.findViewById(R.id.nextactionname);
+        item.findViewById(R.id.addnextaction).performClick();
+        line.getText().append("买书立");
+        line.clearFocus();
+        waitForText(item, "买书立");
+        item.findViewById(R.id.addnextaction).performClick();
+        assertEquals("", line.getText().toString());
+    }
+
     /** A user's inbox item, its card's action button tapped: the intent that opens CollectActivity2 on it. */
     private Intent clarifyFromInbox(String phone, String name) {
         app.register(phone, PASSWORD);
