@@ -1082,13 +1082,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
             } catch (Exception e) {
                 // set throws while the list is still shorter than the slot, and the bean is then
                 // appended instead. An empty list therefore grows rather than being overwritten.
-                mScheduleItemBeans.add(allItemList.get(itemList.size() - 1 - i));
+                // Before the first or after the last stored item there is no bean, and the slot
+                // keeps the one it holds.
+                if (i < itemList.size())
+                    mScheduleItemBeans.add(allItemList.get(itemList.size() - 1 - i));
             }
 
             try {
                 mScheduleItemBeans.set(500 + i, allItemList.get(itemList.size() + i));
             } catch (Exception e) {
-                mScheduleItemBeans.add(allItemList.get(itemList.size() + i));
+                if (itemList.size() + i < allItemList.size())
+                    mScheduleItemBeans.add(allItemList.get(itemList.size() + i));
             }
         }
         // Only the 20 slots on each side nearest the centre are filled before this refresh. The
@@ -1106,13 +1110,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                     try {
                         mScheduleItemBeans.set(500 - i - 1, allItemList.get(itemList.size() - 1 - i));
                     } catch (Exception e) {
-                        mScheduleItemBeans.add(allItemList.get(itemList.size() - 1 - i));
+                        if (i < itemList.size())
+                            mScheduleItemBeans.add(allItemList.get(itemList.size() - 1 - i));
                     }
 
                     try {
                         mScheduleItemBeans.set(500 + i, allItemList.get(itemList.size() + i));
                     } catch (Exception e) {
-                        mScheduleItemBeans.add(allItemList.get(itemList.size() + i));
+                        if (itemList.size() + i < allItemList.size())
+                            mScheduleItemBeans.add(allItemList.get(itemList.size() + i));
                     }
                 }
             }
@@ -1130,13 +1136,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
             try {
                 mScheduleItemBeans.set(500 - i - 1, allItemList.get(itemList.size() - 1 - i));
             } catch (Exception e) {
-                mScheduleItemBeans.add(allItemList.get(itemList.size() - 1 - i));
+                if (i < itemList.size())
+                    mScheduleItemBeans.add(allItemList.get(itemList.size() - 1 - i));
             }
 
             try {
                 mScheduleItemBeans.set(500 + i, allItemList.get(itemList.size() + i));
             } catch (Exception e) {
-                mScheduleItemBeans.add(allItemList.get(itemList.size() + i));
+                if (itemList.size() + i < allItemList.size())
+                    mScheduleItemBeans.add(allItemList.get(itemList.size() + i));
             }
         }
         mHomeAdapter.notifyDataSetChanged();
@@ -1148,13 +1156,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                     try {
                         mScheduleItemBeans.set(500 - i - 1, allItemList.get(itemList.size() - 1 - i));
                     } catch (Exception e) {
-                        mScheduleItemBeans.add(allItemList.get(itemList.size() - 1 - i));
+                        if (i < itemList.size())
+                            mScheduleItemBeans.add(allItemList.get(itemList.size() - 1 - i));
                     }
 
                     try {
                         mScheduleItemBeans.set(500 + i, allItemList.get(itemList.size() + i));
                     } catch (Exception e) {
-                        mScheduleItemBeans.add(allItemList.get(itemList.size() + i));
+                        if (itemList.size() + i < allItemList.size())
+                            mScheduleItemBeans.add(allItemList.get(itemList.size() + i));
                     }
                 }
             }
@@ -1200,7 +1210,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                     // The newest history bean goes nearest the centre and older ones further back.
                     mScheduleItemBeans.set(backIndex, lastscheduleItemBeanList.get(lastscheduleItemBeanList.size() - 1 - i));
                 } catch (Exception e) {
-                    mScheduleItemBeans.add(lastscheduleItemBeanList.get(lastscheduleItemBeanList.size() - 1 - i));
+                    if (i < lastscheduleItemBeanList.size())
+                        mScheduleItemBeans.add(lastscheduleItemBeanList.get(lastscheduleItemBeanList.size() - 1 - i));
                 }
                 int nextIndex;
                 // If the centre bean's id is no longer found, its own slot is overwritten by the
@@ -1217,7 +1228,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                 try {
                     mScheduleItemBeans.set(nextIndex, nextscheduleItemBeanList.get(i));
                 } catch (Exception e) {
-                    mScheduleItemBeans.add(nextscheduleItemBeanList.get(i));
+                    if (i < nextscheduleItemBeanList.size())
+                        mScheduleItemBeans.add(nextscheduleItemBeanList.get(i));
                 }
             }
             mHomeAdapter.notifyDataSetChanged();
@@ -1232,7 +1244,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         try {
                             mScheduleItemBeans.set(backIndex, lastscheduleItemBeanList.get(lastscheduleItemBeanList.size() - 1 - i));
                         } catch (Exception e) {
-                            mScheduleItemBeans.add(lastscheduleItemBeanList.get(lastscheduleItemBeanList.size() - 1 - i));
+                            if (i < lastscheduleItemBeanList.size())
+                                mScheduleItemBeans.add(lastscheduleItemBeanList.get(lastscheduleItemBeanList.size() - 1 - i));
                         }
                         int nextIndex;
                         if (action == null) {
@@ -1246,7 +1259,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         try {
                             mScheduleItemBeans.set(nextIndex, nextscheduleItemBeanList.get(i));
                         } catch (Exception e) {
-                            mScheduleItemBeans.add(nextscheduleItemBeanList.get(i));
+                            if (i < nextscheduleItemBeanList.size())
+                                mScheduleItemBeans.add(nextscheduleItemBeanList.get(i));
                         }
                     }
                 }
@@ -1280,8 +1294,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
         final List<ScheduleItemBean> lastscheduleItemBeanList = SQL.getInstance().getLastScheduleItemListByScheduleItem(bean);//获取当前bean之前的历史bean
         final List<ScheduleItemBean> nextscheduleItemBeanList = SQL.getInstance().getNextScheduleItemListByScheduleItem(bean);//获取当前bean之后的未来bean
 
-        // Fills all 500 slots per side on the calling thread and never calls notifyDataSetChanged
-        // itself.
+        // Fills up to 500 slots per side (as many as there are items) on the calling thread and
+        // never calls notifyDataSetChanged itself.
         for (int i = 0; i < 500; i++) {
             int backIndex = INDEX - i - 1;
             if (backIndex < 0) {
@@ -1290,7 +1304,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
             try {
                 mScheduleItemBeans.set(backIndex, lastscheduleItemBeanList.get(lastscheduleItemBeanList.size() - 1 - i));
             } catch (Exception e) {
-                mScheduleItemBeans.add(lastscheduleItemBeanList.get(lastscheduleItemBeanList.size() - 1 - i));
+                if (i < lastscheduleItemBeanList.size())
+                    mScheduleItemBeans.add(lastscheduleItemBeanList.get(lastscheduleItemBeanList.size() - 1 - i));
             }
             int nextIndex;
             if (action == null) {
@@ -1304,7 +1319,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
             try {
                 mScheduleItemBeans.set(nextIndex, nextscheduleItemBeanList.get(i));
             } catch (Exception e) {
-                mScheduleItemBeans.add(nextscheduleItemBeanList.get(i));
+                if (i < nextscheduleItemBeanList.size())
+                    mScheduleItemBeans.add(nextscheduleItemBeanList.get(i));
             }
         }
     }
@@ -1346,7 +1362,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                 try {
                     mScheduleItemBeans.set(backIndex, lastscheduleItemBeanList.get(lastscheduleItemBeanList.size() - 1 - i));
                 } catch (Exception e) {
-                    mScheduleItemBeans.add(lastscheduleItemBeanList.get(lastscheduleItemBeanList.size() - 1 - i));
+                    if (i < lastscheduleItemBeanList.size())
+                        mScheduleItemBeans.add(lastscheduleItemBeanList.get(lastscheduleItemBeanList.size() - 1 - i));
                 }
                 int nextIndex;
                 if (action == null) {
@@ -1360,7 +1377,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                 try {
                     mScheduleItemBeans.set(nextIndex, nextscheduleItemBeanList.get(i));
                 } catch (Exception e) {
-                    mScheduleItemBeans.add(nextscheduleItemBeanList.get(i));
+                    if (i < nextscheduleItemBeanList.size())
+                        mScheduleItemBeans.add(nextscheduleItemBeanList.get(i));
                 }
                 // At i == 20, 21 slots on each side have been written when the list is refreshed.
                 // The remaining 479 per side are written afterwards in this same loop with no
@@ -3988,7 +4006,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                 }
                 List<ScheduleItemBean> scheduleItemBeans = SQL.getInstance().getNextScheduleItemListByScheduleItem(mScheduleItemBeans.get(start_pos));
                 // Rewrites the 499 ring slots after start_pos with the items that follow it,
-                // wrapping past index 999 back to 0. Slot start_pos itself is left unchanged.
+                // wrapping past index 999 back to 0. Slot start_pos itself is left unchanged, and
+                // so are the slots past the last item.
                 for (int i = 1; i < 500; i++) {
                     try {
                         if((i + start_pos)>=1000){
@@ -3997,7 +4016,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                             mScheduleItemBeans.set(i+start_pos, scheduleItemBeans.get(i - 1));
                         }
                     }catch (Exception e){
-                        mScheduleItemBeans.add(scheduleItemBeans.get(i - 1));
+                        if (i - 1 < scheduleItemBeans.size())
+                            mScheduleItemBeans.add(scheduleItemBeans.get(i - 1));
                     }
                 }
                 mHomeAdapter.notifyDataSetChanged();

@@ -340,6 +340,19 @@ public class HomeActivityTest {
         assertFalse(AppDriver.hasText(list, "昨日添加"));
     }
 
+    /** A day picked on the calendar before the schedule's first week is shown at the top. */
+    @Test
+    public void aDayBeforeTheFirstWeekIsShownAtTheTop() {
+        HomeActivity home = app.loginAndOpenHome("13932040801", "翻旧日记");
+        waitForText(home, "翻旧日记");
+        HomeFragment schedule = (HomeFragment) shown(home);
+        long day = DataUtil.timeToNowTime(SQL.getInstance().getScheduleItemList().get(0).getTimeStamp() - 30 * DataUtil.DAY_MS);
+        // as the calendar's onSelectedDayChange hands the day on
+        schedule.listViewSkipByTime(day);
+        frame();
+        assertEquals(day, schedule.getTopIndexTimeStamp());
+    }
+
     /** The first free slot after a time skips the busy actions of the schedule, but not all-day ones. */
     @Test
     public void freeTimeIsTheFirstGapLongEnough() {
