@@ -2201,16 +2201,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                     }
                     ScheduleItemBean scheduleItemBean = mScheduleItemBeans.get(i);
                     List<ScheduleItemBean> lastScheduleItemListByScheduleItem = SQL.getInstance().getLastScheduleItemListByScheduleItem(scheduleItemBean);
-                    // subList needs the query to return at least 250 items; only the last 250, the
-                    // ones closest before the seed item, are kept.
-                    List<ScheduleItemBean> scheduleItemBeans = lastScheduleItemListByScheduleItem.subList(lastScheduleItemListByScheduleItem.size() - 1000 / 4, lastScheduleItemListByScheduleItem.size());
-                    for (int k = 0; k < 1000 / 4; k++) {
+                    // Only the last 250, the ones closest before the seed item, are kept. With fewer
+                    // they fill the slots nearest the seed, and the slots before them keep their
+                    // beans.
+                    List<ScheduleItemBean> scheduleItemBeans = lastScheduleItemListByScheduleItem.subList(Math.max(0, lastScheduleItemListByScheduleItem.size() - 1000 / 4), lastScheduleItemListByScheduleItem.size());
+                    int gap = 1000 / 4 - scheduleItemBeans.size();
+                    for (int k = gap; k < 1000 / 4; k++) {
                         try {
                             // j + k is not wrapped, so a slot at or past the current size makes
                             // set throw, and the item is appended instead.
-                            mScheduleItemBeans.set(j + k, scheduleItemBeans.get(k));
+                            mScheduleItemBeans.set(j + k, scheduleItemBeans.get(k - gap));
                         } catch (Exception e) {
-                            mScheduleItemBeans.add(scheduleItemBeans.get(k));
+                            mScheduleItemBeans.add(scheduleItemBeans.get(k - gap));
                         }
                     }
                 } else if (isAction == 1) {
@@ -2232,7 +2234,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
                         try {
                             mScheduleItemBeans.set(j + k, nextScheduleItemListByScheduleItem.get(k));
                         } catch (Exception e) {
-                            mScheduleItemBeans.add(nextScheduleItemListByScheduleItem.get(k));
+                            // Past the last stored item the slot keeps its bean.
+                            if (k < nextScheduleItemListByScheduleItem.size())
+                                mScheduleItemBeans.add(nextScheduleItemListByScheduleItem.get(k));
                         }
                     }
                 }

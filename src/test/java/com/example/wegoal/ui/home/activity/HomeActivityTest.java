@@ -13,6 +13,8 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -351,6 +354,33 @@ public class HomeActivityTest {
         schedule.listViewSkipByTime(day);
         frame();
         assertEquals(day, schedule.getTopIndexTimeStamp());
+    }
+
+    /** Scrolling back up the schedule a few rows below its first week stops nothing (the app's threads throw nothing). */
+    @Test
+    public void scrollingUpNearTheFirstWeekStopsNothing() {
+        HomeActivity home = app.loginAndOpenHome("13932040802", "翻旧相册");
+        waitForText(home, "翻旧相册");
+        ((HomeFragment) shown(home)).listViewSkipByTime(SQL.getInstance().getScheduleItemList().get(0).getTimeStamp());
+        frame();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        // 260 rows below the first day, which the jump put at position Integer.MAX_VALUE / 2
+        list.scrollToPosition(Integer.MAX_VALUE / 2 + 260);
+        frame();
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+            for (int i = 0; i < 100 && rows.findFirstVisibleItemPosition() > Integer.MAX_VALUE / 2 + 240; i++) {
+                list.scrollBy(0, -20);
+                frame();
+            }
+            frame();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), thrown);
     }
 
     /** The first free slot after a time skips the busy actions of the schedule, but not all-day ones. */
