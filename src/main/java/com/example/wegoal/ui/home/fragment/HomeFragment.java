@@ -227,16 +227,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
         if ("0".equals(UserSharedPreferences.getString("ISNEXT"))) {
             new MyAsyncTask().execute();
             frame_content.setVisibility(View.VISIBLE);
-            // changeList runs on a worker thread at the same time as MyAsyncTask.
-            new Thread(new Runnable() {
+            // changeList rebuilds the list its adapter shows, so it runs on the UI thread (here at
+            // once) while MyAsyncTask reads the schedule.
+            mHomeActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     changeList();
                 }
-            }).start();
+            });
         } else {
-            // MyAsyncTask2 also calls changeList, 300 ms later, while the thread below builds the
-            // schedule adapter.
+            // MyAsyncTask2 also has changeList run on the UI thread, 300 ms later, while the thread
+            // below builds the schedule adapter.
             new MyAsyncTask2().execute();
             frame_content.setVisibility(View.GONE);
             new Thread(new Runnable() {
@@ -515,7 +516,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            changeList();
+            // changeList rebuilds the list its adapter shows, so it runs on the UI thread.
+            mHomeActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    changeList();
+                }
+            });
             // The result is always null. onPostExecute only dismisses the activity's progress
             // dialog, which must already exist.
             return null;
