@@ -2310,14 +2310,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
         duwan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Fills in the finished value: the page count for paged books, the stored progress
+                // Fills in the finished value: the page count for paged books, 100 (percent)
                 // otherwise.
                 if (tempActionBean[0].getType() == 1) {
                     shuzi.setText(tempActionBean[0].getBookPage());
                     seekBar.setProgress(Integer.parseInt(tempActionBean[0].getBookPage()));
                 } else {
-                    shuzi.setText(tempActionBean[0].getBookProgress());
-                    seekBar.setProgress(Integer.parseInt(tempActionBean[0].getBookProgress()));
+                    shuzi.setText("100");
+                    seekBar.setProgress(100);
                 }
 
             }

@@ -150,6 +150,25 @@ public class ReadingJobsTest {
         }
     }
 
+    /** For a plan kept in percent, 读完 in the progress dialog fills in 100, which the confirm takes as finishing the book. */
+    @Test
+    public void finishedInPercentFillsInAHundred() {
+        app.register("13932040803", "secret52");
+        ActionBean plan = readingPlan("边城", bookId("边城", "沈从文", "150"), "150");
+        plan.setType(2);
+        plan.setOp("2");
+        call(BaseNetService::syncAction, plan);
+        HomeActivity home = app.login("13932040803", "secret52");
+        waitForText(home, "边城");
+        swipeRight(scheduleRow(home, plan.getId()));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.findViewById(R.id.duwan).performClick();
+        assertEquals("100", ((TextView) progress.findViewById(R.id.shuzi)).getText().toString());
+        progress.findViewById(R.id.queren_r).performClick();
+        // the confirmation of finishing the book
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+    }
+
     /** A plan that repeats daily from its start, its due time cleared, is made all the same. */
     @Test
     public void aPlanWithItsDueTimeClearedIsMade() {
