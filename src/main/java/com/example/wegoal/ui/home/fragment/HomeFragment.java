@@ -179,6 +179,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cont
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // The location client started with this view stops with it, so a view created again
+        // does not leave another one running.
+        mLocClient.stop();
+        super.onDestroyView();
+    }
+
     /**
      * 根据id获取控件
      */

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -381,6 +384,20 @@ public class HomeActivityTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertEquals(new ArrayList<Throwable>(), thrown);
+    }
+
+    /** The drawer's home entry shows the schedule again with one location client running, not one more each time. */
+    @Test
+    public void showingTheScheduleAgainKeepsOneLocationClient() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        HomeActivity home = app.loginAndOpenHome("13932040804", "看天气");
+        waitForText(home, "看天气");
+        int running = shadowOf(location).getLocationUpdateListeners().size();
+        home.findViewById(R.id.drawer_left_root).findViewById(R.id.home).performClick();
+        waitForText(home, "看天气");
+        assertEquals(running, shadowOf(location).getLocationUpdateListeners().size());
     }
 
     /** The first free slot after a time skips the busy actions of the schedule, but not all-day ones. */
