@@ -1851,13 +1851,14 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
                     e.printStackTrace();
                 }
             } else {
+                // changeList 清空并重建下一步列表正在显示的数据，所以在主线程运行
                 final HomeFragment fragment = homeFragment;
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         fragment.changeList();
                     }
-                }).start();
+                });
             }
         }
         if (otherFragment != null && otherFragment.isAdded()) {
