@@ -1565,7 +1565,7 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * 日程里这个行动的条目重建：一次性的一条，重复的由 HomeActivity 展开。只有进行中的行动上日程
+     * 日程里这个行动的条目重建：一次性的一条，重复的由 DataUtil.initAction 展开。只有进行中的行动上日程
      */
     private void rebuildSchedule() {
         SQL.getInstance().deleteScheduleItemList(action.getId(), action.getId_Local());
@@ -1602,7 +1602,7 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
                     scheduleItemBean.setIsClass(2);
                     SQL.getInstance().insertScheduleItem(scheduleItemBean);
                 } else {
-                    new HomeActivity().initRepeatAction(bean);
+                    DataUtil.initAction(bean);
                 }
             }
         }).start();

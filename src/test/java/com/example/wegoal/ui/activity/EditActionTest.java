@@ -145,6 +145,21 @@ public class EditActionTest {
         assertEquals(moved, rows.get(0).getStartTime());
     }
 
+    /** A weekly series opened as a whole and moved an hour later has its schedule rebuilt from the new start. */
+    @Test
+    public void aSeriesMovedAsAWholeIsRescheduled() throws InterruptedException {
+        long start = time(Calendar.APRIL, 1, 9, 0);
+        ActionBean a = store("晨跑", start, "w");
+        editStart(a, start, "0", Calendar.APRIL, 1, 10, 0);
+
+        List<ScheduleItemBean> rows = SQL.getInstance().getScheduleItemListById(a.getId());
+        for (int i = 0; i < 50 && rows.isEmpty(); i++) {
+            Thread.sleep(50);
+            rows = SQL.getInstance().getScheduleItemListById(a.getId());
+        }
+        assertEquals(time(Calendar.APRIL, 1, 10, 0), rows.get(0).getStartTime());
+    }
+
     @Test
     public void oneOccurrenceIsStoredAsItsOwnRecordAndTheSeriesStays() {
         long start = time(Calendar.APRIL, 1, 9, 0);
