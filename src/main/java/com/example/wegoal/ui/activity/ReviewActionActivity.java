@@ -243,9 +243,13 @@ public class ReviewActionActivity extends AppCompatActivity implements View.OnCl
         } else {
             final ActionRepeatBean repeatBean = actionRepeatBean;
             BaseNetService.syncAction(actionRepeatBean.toString(), new MyObserver<String>() {
+                private boolean synced;
+
                 @Override
                 public void onCompleted() {
-                    ToastUtil.showShort("回顾已完成");
+                    if (synced) {
+                        ToastUtil.showShort("回顾已完成");
+                    }
                     new HomeFragment().listViewNotifyDataSetChanged();
                 }
 
@@ -258,6 +262,7 @@ public class ReviewActionActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onNext(ResultEntity<String> resultEntity) {
+                    synced = resultEntity.isOk();
                     if (resultEntity.isOk()) {
                         String data1 = JSON.parseObject(resultEntity.getData(), SyncDataBean.class).getData();
                         for (String data2 : JSON.parseArray(data1, String.class)) {
@@ -274,7 +279,7 @@ public class ReviewActionActivity extends AppCompatActivity implements View.OnCl
                                 startActivity(intent);
                             }
                         });
-                        builder.show();
+                        LoginActivity.showSessionEnded(ReviewActionActivity.this, builder, resultEntity.getMsg());
                     } else {
                         ToastUtil.showShort(resultEntity.getMsg());
                     }

@@ -1,5 +1,6 @@
 package com.example.wegoal.ui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -163,18 +164,39 @@ public class ReviewTest {
             int dialogs = ShadowDialog.getShownDialogs().size();
             UserSharedPreferences.saveString("token", "logged-in-elsewhere");
             settings.findViewById(R.id.finish).performClick();
-            assertTrue(settings.isFinishing());
-            String notice = "您的账号已在其他设备登录或登录已失效，请重新登录";
-            AppDriver.until("the server's notice is not shown", () -> ShadowToast.showedToast(notice));
-            for (int i = 0; i < 100; i++) {
-                AppDriver.idle();
-            }
-            assertEquals(notice, ShadowToast.getTextOfLatestToast());
-            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-            app.follow(settings, LoginActivity.class);
+            sessionEndedNotice(app, settings, dialogs);
         } finally {
             app.closeAll();
         }
+    }
+
+    /** The review finished after the session ended elsewhere: as its settings saved then, the notice and the login screen. */
+    @Test
+    public void reviewFinishedAfterTheSessionEndedShowsTheServersNotice() {
+        AppDriver app = new AppDriver();
+        try {
+            app.register("13932041101", "secret-c");
+            ReviewActionActivity review = openTodaysReview(app, "13932041101");
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+            review.findViewById(R.id.done).performClick();
+            sessionEndedNotice(app, review, dialogs);
+        } finally {
+            app.closeAll();
+        }
+    }
+
+    /** The screen closed, the server's notice the last message shown, no dialog over the closed screen, and the login screen opened. */
+    private static void sessionEndedNotice(AppDriver app, Activity screen, int dialogs) {
+        assertTrue(screen.isFinishing());
+        String notice = "您的账号已在其他设备登录或登录已失效，请重新登录";
+        AppDriver.until("the server's notice is not shown", () -> ShadowToast.showedToast(notice));
+        for (int i = 0; i < 100; i++) {
+            AppDriver.idle();
+        }
+        assertEquals(notice, ShadowToast.getTextOfLatestToast());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        app.follow(screen, LoginActivity.class);
     }
 
     /** The review's settings, opened with its edit button. */
