@@ -1644,15 +1644,15 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * 404 是登录失效：提示后回登录页；其他失败提示服务器的话
+     * 404 是登录失效：提示（界面已关时用 toast）后回登录页；其他失败提示服务器的话
      */
     private void onResult(ResultEntity<String> resultEntity) {
         if (resultEntity.isOk()) {
             return;
         }
         if (resultEntity.getCode() == 404) {
-            AlertDialog builder = new AlertDialog.Builder(this).setMessage(resultEntity.getMsg())
-                    .setPositiveButton("\u786e\u5b9a", null).show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(resultEntity.getMsg())
+                    .setPositiveButton("\u786e\u5b9a", null);
             builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -1660,6 +1660,7 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
                     startActivity(new Intent(ActionsxActivity.this, LoginActivity.class));
                 }
             });
+            LoginActivity.showSessionEnded(this, builder, resultEntity.getMsg());
         } else {
             ToastUtil.showShort(resultEntity.getMsg());
         }

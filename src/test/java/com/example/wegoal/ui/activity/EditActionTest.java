@@ -16,6 +16,7 @@ import com.cyrorel.sqllib.bean.ActionBean;
 import com.cyrorel.sqllib.bean.ActionRepeatBean;
 import com.cyrorel.sqllib.bean.ScheduleItemBean;
 import com.cyrorel.sqllib.bean.SyncBean;
+import com.example.wegoal.AppDriver;
 import com.example.wegoal.R;
 import com.example.wegoal.utils.Config;
 import com.ht.baselib.share.UserSharedPreferences;
@@ -42,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditActionTest {
+
+    /** the server replacement, started before any screen here first uses the client, which reads its address once */
+    private final AppDriver app = new AppDriver();
 
     @Before
     public void offline() {
@@ -158,6 +162,21 @@ public class EditActionTest {
             rows = SQL.getInstance().getScheduleItemListById(a.getId());
         }
         assertEquals(time(Calendar.APRIL, 1, 10, 0), rows.get(0).getStartTime());
+    }
+
+    /** A change saved online after the session ended elsewhere: the server's 404 reaches the closed screen and the login screen opens. */
+    @Test
+    public void aChangeSavedAfterTheSessionEndedOpensTheLoginScreen() {
+        try {
+            AppDriver.network(true);
+            UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+            long start = time(Calendar.APRIL, 5, 10, 0);
+            ActionsxActivity screen = editStart(store("写周报", start, ""), start, "0", Calendar.APRIL, 6, 14, 30);
+            AppDriver.closed(screen);
+            app.follow(screen, LoginActivity.class);
+        } finally {
+            app.closeAll();
+        }
     }
 
     @Test
