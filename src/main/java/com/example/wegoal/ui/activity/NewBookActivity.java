@@ -293,9 +293,10 @@ public class NewBookActivity extends AppCompatActivity{
                     action.setNextCount(1);
                     action.setReadLevel(String.valueOf(intensity));
                     // A book id of 0 means the book is not on the server yet. In that case it is
-                    // created first, and the action is synced only from that call's onCompleted(),
-                    // after the returned book id has been copied into action. A known book is
-                    // updated and the action is synced at once.
+                    // created first, and the action is synced from that call's onCompleted(),
+                    // after the returned book id has been copied into action, or from its
+                    // onError() without one. A known book is updated and the action is synced at
+                    // once.
                     if (doubanbookBean.getId()==0){
                         insertDoubanBook();
                     }else{
@@ -1246,7 +1247,8 @@ public class NewBookActivity extends AppCompatActivity{
         // Sends the book with op "14". The reply's data is a SyncDataBean whose own data is a JSON
         // array of book strings. Each one is stored locally and its id is put on action, so with
         // several entries the last one wins. syncAction() is started from onCompleted() so that
-        // the action already carries that id.
+        // the action already carries that id; on an error (also a reply that is no list of books)
+        // it is started all the same, the action without a book id.
         doubanbookBean.setPage(page);
         doubanbookBean.setOp("14");
         String dataarray = doubanbookBean.toString();
@@ -1270,7 +1272,7 @@ public class NewBookActivity extends AppCompatActivity{
 
             @Override
             public void onError(Throwable e) {
-
+                syncAction();
             }
         });
     }

@@ -195,6 +195,17 @@ public class ReadingJobsTest {
         assertTrue("session count " + plan.getRepeat_num(), plan.getRepeat_num() > 0);
     }
 
+    /** A new book's plan made after the session ended elsewhere, so the book is not registered: the plan is kept on the phone. */
+    @Test
+    public void aNewBooksPlanMadeAfterTheSessionEndedIsKept() {
+        NewBookActivity book = bookForm("13932041102", "红楼梦");
+        ((TextView) book.findViewById(R.id.bookpage_value)).setText("300");
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        book.findViewById(R.id.finish).performClick();
+        closed(book);
+        assertEquals(999, AppDriver.localAction("红楼梦").getMid());
+    }
+
     /**
      * A finished plan without a book (id "0", the book never registered) sits beside a finished
      * plan of a known book: the done tabs (this year, all) open without crashing and list the known one.
