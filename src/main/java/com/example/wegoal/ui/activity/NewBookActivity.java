@@ -1323,7 +1323,7 @@ public class NewBookActivity extends AppCompatActivity{
                                 startActivity(i);
                             }
                         });
-                        dialog.show();
+                        LoginActivity.showSessionEnded(NewBookActivity.this, dialog, stringResultEntity.getMsg());
                     } else {
                         ToastUtil.showShort(stringResultEntity.getMsg());
                     }

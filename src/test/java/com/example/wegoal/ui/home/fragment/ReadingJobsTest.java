@@ -35,6 +35,7 @@ import com.example.wegoal.net.BaseNetService;
 import com.example.wegoal.net.sync.SyncDataBean;
 import com.example.wegoal.ui.activity.ActivityBookplan_sx;
 import com.example.wegoal.ui.activity.ActivitySearchreading;
+import com.example.wegoal.ui.activity.LoginActivity;
 import com.example.wegoal.ui.activity.NewBookActivity;
 import com.example.wegoal.ui.home.activity.HomeActivity;
 import com.example.wegoal.view.swipe.MySwipeLayout;
@@ -195,15 +196,19 @@ public class ReadingJobsTest {
         assertTrue("session count " + plan.getRepeat_num(), plan.getRepeat_num() > 0);
     }
 
-    /** A new book's plan made after the session ended elsewhere, so the book is not registered: the plan is kept on the phone. */
+    /**
+     * A new book's plan made after the session ended elsewhere, so the book is not registered: the plan
+     * is kept on the phone, and the server's 404 to it, which comes once the form has closed, opens the login screen.
+     */
     @Test
-    public void aNewBooksPlanMadeAfterTheSessionEndedIsKept() {
+    public void aNewBooksPlanMadeAfterTheSessionEndedIsKeptAndTheLoginScreenOpens() {
         NewBookActivity book = bookForm("13932041102", "红楼梦");
         ((TextView) book.findViewById(R.id.bookpage_value)).setText("300");
         UserSharedPreferences.saveString("token", "logged-in-elsewhere");
         book.findViewById(R.id.finish).performClick();
         closed(book);
         assertEquals(999, AppDriver.localAction("红楼梦").getMid());
+        app.follow(book, LoginActivity.class);
     }
 
     /**
