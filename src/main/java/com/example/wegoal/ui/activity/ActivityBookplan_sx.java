@@ -185,7 +185,7 @@ public class ActivityBookplan_sx extends AppCompatActivity implements View.OnCli
                                 startActivity(new Intent(ActivityBookplan_sx.this, LoginActivity.class));
                             }
                         });
-                        builder.show();
+                        LoginActivity.showSessionEnded(ActivityBookplan_sx.this, builder, stringResultEntity.getMsg());
                     } else if (!stringResultEntity.isOk()) {
                         ToastUtil.showShort(stringResultEntity.getMsg());
                     }

@@ -211,6 +211,23 @@ public class ReadingJobsTest {
         app.follow(book, LoginActivity.class);
     }
 
+    /** A plan deleted after the session ended elsewhere: the server's 404, which comes once the plan's screen has closed, opens the login screen. */
+    @Test
+    public void aPlanDeletedAfterTheSessionEndedOpensTheLoginScreen() {
+        app.register("13932041103", "secret52");
+        readingPlan("活着", bookId("活着", "余华", "191"), "191");
+        HomeActivity home = app.login("13932041103", "secret52");
+        openReading(home);
+        waitForText(home, "余华");
+        ((ListView) home.findViewById(R.id.ad_list)).performItemClick(null, 0, 0);
+        ActivityBookplan_sx plan = app.follow(home, ActivityBookplan_sx.class);
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        plan.findViewById(R.id.delete).performClick();
+        AppDriver.confirm();
+        closed(plan);
+        app.follow(plan, LoginActivity.class);
+    }
+
     /**
      * A finished plan without a book (id "0", the book never registered) sits beside a finished
      * plan of a known book: the done tabs (this year, all) open without crashing and list the known one.
