@@ -182,16 +182,20 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
     private void finishAction(int status) {
         ScheduleItemBean scheduleItemBean = SQL.getInstance().getScheduleItemByActionIdAndCount(actionid,
                 localid, updateActionCount);
-        try{
-            SQL.getInstance().deleteScheduleItemList(SQL.getInstance().getScheduleItemListByActionIdAndCount(
-                    scheduleItemBean.getActionid(), scheduleItemBean.getActionidlocal().longValue(),
-                    scheduleItemBean.getCount().longValue()));
-        }catch (Exception e){
-            e.printStackTrace();
-            // Reached when the first delete throws, for instance when the local id is null and
-            // longValue() fails. It retries with local id 0.
-            SQL.getInstance().deleteScheduleItemList(SQL.getInstance().getScheduleItemListByActionIdAndCount(
-                    scheduleItemBean.getActionid(), 0L, scheduleItemBean.getCount().longValue()));
+        // No schedule item is left when the occurrence already went from the schedule (finished
+        // there or by a sync while this alert waited); then there is nothing to delete.
+        if (scheduleItemBean != null) {
+            try{
+                SQL.getInstance().deleteScheduleItemList(SQL.getInstance().getScheduleItemListByActionIdAndCount(
+                        scheduleItemBean.getActionid(), scheduleItemBean.getActionidlocal().longValue(),
+                        scheduleItemBean.getCount().longValue()));
+            }catch (Exception e){
+                e.printStackTrace();
+                // Reached when the first delete throws, for instance when the local id is null and
+                // longValue() fails. It retries with local id 0.
+                SQL.getInstance().deleteScheduleItemList(SQL.getInstance().getScheduleItemListByActionIdAndCount(
+                        scheduleItemBean.getActionid(), 0L, scheduleItemBean.getCount().longValue()));
+            }
         }
         finalActionBean = new ActionBean(action);
 

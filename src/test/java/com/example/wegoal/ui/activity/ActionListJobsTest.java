@@ -327,6 +327,23 @@ public class ActionListJobsTest {
     }
 
     /**
+     * Done on a reminder alert whose occurrence has left the schedule meanwhile (finished there or
+     * by a sync while the alert waited) still finishes the action and queues the completion.
+     */
+    @Test
+    public void reminderDoneAfterItsScheduleRowsWereRemoved() {
+        app.register("13932041001", PASSWORD);
+        ActionBean sent = send(todaysAction("还图书"));
+        Activity_remessage alert = reminderAlert(app.login("13932041001", PASSWORD), sent, "还图书");
+        SQL.getInstance().deleteScheduleItemList(SQL.getInstance().getScheduleItemListByActionIdAndCount(sent.getId(), 0, 0));
+        network(false);
+        alert.findViewById(R.id.done).performClick();
+        assertTrue(alert.isFinishing());
+        assertEquals(9, Integer.parseInt(named(SQL.getInstance().getActionDoneList(), ActionDoneBean::getName, "还图书").getStatus()));
+        assertEquals("4", JSON.parseObject(SQL.getInstance().getSyncList().get(0).getDataArr()).getString("Op"));
+    }
+
+    /**
      * Done on a reminder alert after the session ended elsewhere: the alert closes, and the
      * server's notice is shown as a message, with no dialog over the closed alert, and the login
      * screen opens.
