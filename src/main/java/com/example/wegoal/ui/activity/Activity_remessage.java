@@ -482,14 +482,16 @@ public class Activity_remessage extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Postpones the occurrence. Count 1, or an occurrence whose override has modifyAll "1", is
-     * refused. Non-recurring actions use the intent's times; recurring ones use the schedule
-     * item's times.
+     * Postpones the occurrence. Count 1, an occurrence with no schedule item left, or one whose
+     * override has modifyAll "1", is refused. Non-recurring actions use the intent's times;
+     * recurring ones use the schedule item's times.
      */
     private void delayActionItem() {
         moveAction = SQL.getInstance().getScheduleItemByActionIdAndCount(actionid, localid, updateActionCount);
 
-        if (updateActionCount == 1) {
+        // An occurrence that already left the schedule (finished there or by a sync while this
+        // alert waited) has no schedule item to move, so it is refused too.
+        if (updateActionCount == 1 || moveAction == null) {
             ToastUtil.showShort("此条行动不能推迟");
             return;
         }

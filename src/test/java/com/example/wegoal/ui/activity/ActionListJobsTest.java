@@ -344,6 +344,23 @@ public class ActionListJobsTest {
     }
 
     /**
+     * Postpone on a reminder alert whose occurrence has left the schedule meanwhile is refused, as
+     * for an occurrence that cannot be postponed, and the alert stays open.
+     */
+    @Test
+    public void reminderPostponeAfterItsScheduleRowsWereRemovedIsRefused() {
+        app.register("13932041002", PASSWORD);
+        ActionBean sent = send(todaysAction("买牛奶"));
+        Activity_remessage alert = reminderAlert(app.login("13932041002", PASSWORD), sent, "买牛奶");
+        SQL.getInstance().deleteScheduleItemList(SQL.getInstance().getScheduleItemListByActionIdAndCount(sent.getId(), 0, 0));
+        Dialog before = ShadowDialog.getLatestDialog();
+        alert.findViewById(R.id.delay).performClick();
+        assertEquals("此条行动不能推迟", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertFalse(alert.isFinishing());
+    }
+
+    /**
      * Done on a reminder alert after the session ended elsewhere: the alert closes, and the
      * server's notice is shown as a message, with no dialog over the closed alert, and the login
      * screen opens.
