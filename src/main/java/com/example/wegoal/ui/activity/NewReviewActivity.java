@@ -638,6 +638,11 @@ public class NewReviewActivity extends AppCompatActivity {
                 centerDialogRemind.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
+                        // A stored index past a shorter list (only "no reminder" offered, and
+                        // closed without a choice) falls back to 0, none.
+                        if (position_tixing >= remindstr.length) {
+                            position_tixing = 0;
+                        }
                         // The switch maps the chosen index to the lead time in seconds. For
                         // example, 4 becomes 3600 and 7 becomes 172800 (two days).
                         tv_tixing.setText(remindstr[position_tixing]);

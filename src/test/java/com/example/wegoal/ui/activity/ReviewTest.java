@@ -186,6 +186,32 @@ public class ReviewTest {
         }
     }
 
+    /**
+     * A review that no longer repeats and starts in the past offers "no reminder" only; closing that
+     * list without a choice leaves the review without a reminder.
+     */
+    @Test
+    public void reminderListOfAPastOneOffReviewClosedWithoutAChoice() {
+        AppDriver app = new AppDriver();
+        try {
+            app.register("13932041003", "secret-c");
+            ReviewActionActivity review = openTodaysReview(app, "13932041003");
+            ActionBean oneOff = SQL.getInstance().getReviewAction();
+            oneOff.setCycle("");
+            oneOff.setStartTime(oneOff.getStartTime() - 86400);
+            SQL.getInstance().updateAction(oneOff);
+            NewReviewActivity.position_tixing = 2; // the index a fresh start holds
+            NewReviewActivity settings = reviewSettings(app, review);
+            settings.findViewById(R.id.tixing).performClick();
+            ShadowDialog.getLatestDialog().cancel();
+            ShadowLooper.idleMainLooper();
+            assertEquals(settings.getString(R.string.noremind),
+                    ((TextView) settings.findViewById(R.id.createaction_tv_tixing)).getText().toString());
+        } finally {
+            app.closeAll();
+        }
+    }
+
     /** The screen closed, the server's notice the last message shown, no dialog over the closed screen, and the login screen opened. */
     private static void sessionEndedNotice(AppDriver app, Activity screen, int dialogs) {
         assertTrue(screen.isFinishing());
