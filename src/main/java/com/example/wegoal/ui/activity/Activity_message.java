@@ -1352,6 +1352,7 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
             sync.setType(4);
             SQL.getInstance().insertSyncBean(sync);
         } else {
+            final long sentLocal = local; // a next line entered before this reply changes local
             BaseNetService.syncAction(actionBean.toString(), new MyObserver<String>() {
                 @Override
                 public void onCompleted() {
@@ -1369,8 +1370,8 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
                     if (resultEntity.isOk()) {
                         SyncDataBean d = JSON.parseObject(resultEntity.getData(), SyncDataBean.class);
                         final ActionBean actionBean = JSON.parseObject(d.getData(), ActionBean.class);
-                        // local is the Id_Local set by the latest getActionBean call.
-                        SQL.getInstance().updateAcrion(actionBean.getId(), actionBean.getCreateTime(), local);
+                        // sentLocal is the Id_Local of the action this reply answers.
+                        SQL.getInstance().updateAcrion(actionBean.getId(), actionBean.getCreateTime(), sentLocal);
                     } else if (resultEntity.getCode() == 404) {
                         // Code 404 shows the server message. Once the dialog is dismissed, the
                         // stored token is overwritten and LoginActivity opens.
@@ -1396,7 +1397,8 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
 
     /**
      * Builds a plain action with no dates, project or repeat. remindtime must be a numeric string,
-     * or parseLong throws. Also sets the field local that is used to match the server reply.
+     * or parseLong throws. Also sets the field local, which createAction keeps to match the server
+     * reply.
      */
     private ActionBean getActionBean(long userId, String text) {
         ActionBean actionBean = new ActionBean();

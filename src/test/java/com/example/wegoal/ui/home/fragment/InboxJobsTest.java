@@ -84,6 +84,28 @@ public class InboxJobsTest {
         waitForText(home, "买一把新伞");
     }
 
+    /**
+     * Two lines entered one after the other in the inbox's line, the second before the first's
+     * answer: each keeps its own server id here.
+     */
+    @Test
+    public void twoLinesEnteredBeforeTheFirstAnswerKeepTheirOwnIds() throws InterruptedException {
+        HomeActivity home = app.loginAndOpenHome("13932041004", "晨跑");
+        openInbox(home).findViewById(R.id.collect).performClick();
+        Activity_message message = app.open(Activity_message.class, shadowOf(home).getNextStartedActivityForResult().intent);
+        TextView edit = message.findViewById(R.id.edit);
+        edit.setText("买菜");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Thread.sleep(1000); // the next line is typed in the next second, no answer handled meanwhile
+        edit.setText("洗车");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+
+        long first = serverAction("买菜", true).getId();
+        long second = serverAction("洗车", true).getId();
+        AppDriver.until("a line did not get its own server id", () -> AppDriver.localAction("买菜").getId() == first
+                && AppDriver.localAction("洗车").getId() == second);
+    }
+
     /** The inbox's voice button dictates (the speech stand-in's dialog takes the words); the send button that replaces it makes the inbox item. */
     @Test
     public void dictatedLineBecomesAnInboxItem() {
