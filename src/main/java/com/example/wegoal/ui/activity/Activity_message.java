@@ -1373,8 +1373,9 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
                         // sentLocal is the Id_Local of the action this reply answers.
                         SQL.getInstance().updateAcrion(actionBean.getId(), actionBean.getCreateTime(), sentLocal);
                     } else if (resultEntity.getCode() == 404) {
-                        // Code 404 shows the server message. Once the dialog is dismissed, the
-                        // stored token is overwritten and LoginActivity opens.
+                        // Code 404 shows the server message, in a dialog while this screen is
+                        // open, else as a toast. The stored token is overwritten and LoginActivity
+                        // opens when that dialog is dismissed, or at once after the toast.
                         AlertDialog.Builder  builder =  new AlertDialog.Builder(Activity_message.this).setMessage(resultEntity.getMsg()).setPositiveButton("确定", null);
                         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -1384,7 +1385,7 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
                                 startActivity(intent);
                             }
                         });
-                        builder.show();
+                        LoginActivity.showSessionEnded(Activity_message.this, builder, resultEntity.getMsg());
                     } else {
                         ToastUtil.showShort(resultEntity.getMsg());
                     }

@@ -90,10 +90,7 @@ public class InboxJobsTest {
      */
     @Test
     public void twoLinesEnteredBeforeTheFirstAnswerKeepTheirOwnIds() throws InterruptedException {
-        HomeActivity home = app.loginAndOpenHome("13932041004", "晨跑");
-        openInbox(home).findViewById(R.id.collect).performClick();
-        Activity_message message = app.open(Activity_message.class, shadowOf(home).getNextStartedActivityForResult().intent);
-        TextView edit = message.findViewById(R.id.edit);
+        TextView edit = inboxLine("13932041004").findViewById(R.id.edit);
         edit.setText("买菜");
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         Thread.sleep(1000); // the next line is typed in the next second, no answer handled meanwhile
@@ -104,6 +101,33 @@ public class InboxJobsTest {
         long second = serverAction("洗车", true).getId();
         AppDriver.until("a line did not get its own server id", () -> AppDriver.localAction("买菜").getId() == first
                 && AppDriver.localAction("洗车").getId() == second);
+    }
+
+    /**
+     * A line entered after the session ended elsewhere, the editor closed before the answer: the
+     * server's notice is shown as a message, with no dialog over the closed editor, and the login
+     * screen opens.
+     */
+    @Test
+    public void lineEnteredAfterTheSessionEndedOpensLoginOnceTheEditorIsClosed() {
+        Activity_message message = inboxLine("13932041005");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        TextView edit = message.findViewById(R.id.edit);
+        edit.setText("寄快递");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        message.findViewById(R.id.ok).performClick();
+        AppDriver.until("the server's notice is not shown",
+                () -> "您的账号已在其他设备登录或登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        app.follow(message, LoginActivity.class);
+    }
+
+    /** The inbox's line of a logged-in user with an action: the editor it opens. */
+    private Activity_message inboxLine(String phone) {
+        HomeActivity home = app.loginAndOpenHome(phone, "晨跑");
+        openInbox(home).findViewById(R.id.collect).performClick();
+        return app.open(Activity_message.class, shadowOf(home).getNextStartedActivityForResult().intent);
     }
 
     /** The inbox's voice button dictates (the speech stand-in's dialog takes the words); the send button that replaces it makes the inbox item. */
