@@ -785,7 +785,8 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
                 jsonObject.put("UserName", UserSharedPreferences.getString("name"));
                 // When NetUtil returns 1, the project is stored locally and queued as a SyncBean
                 // of type 1. Otherwise it is sent with syncProject. Only that direct call posts
-                // message 1, so only then is the new row added to the list.
+                // message 1, and only once the server's copy is stored, so only then is the new
+                // row added to the list.
                 if (NetUtil.getNetWorkStart(Activity_message.this) == 1) {
                     SQL.getInstance().insertProject(projectBean);
 
@@ -796,8 +797,13 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
                     SQL.getInstance().insertSyncBean(sync);
                 } else {
                     BaseNetService.syncProject(jsonObject.toString(), new MyObserver<String>() {
+                        private boolean stored; // a refused request leaves projectId unchanged
+
                         @Override
                         public void onCompleted() {
+                            if (!stored) {
+                                return;
+                            }
                             Message msg = new Message();
                             msg.what = 1;
                             handler.sendMessage(msg);
@@ -817,6 +823,7 @@ public class Activity_message extends AppCompatActivity implements OnClickListen
                                 ProjectBean projectBean = JSON.parseObject(d.getData(), ProjectBean.class);
                                 SQL.getInstance().insertProject(projectBean);
                                 projectId = projectBean.getId().intValue();
+                                stored = true;
                             }
                         }
                     });

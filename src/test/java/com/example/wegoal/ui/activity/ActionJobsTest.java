@@ -98,6 +98,28 @@ public class ActionJobsTest {
         assertEquals(at(1, 15), (long) onServer.getStartTime());
     }
 
+    /**
+     * A project created from the add bar's project search after the session ended elsewhere: the
+     * refused request adds no project to the list, and the editor stays usable.
+     */
+    @Test
+    public void projectRefusedByTheServerIsNotListed() {
+        HomeActivity home = app.loginAndOpenHome("13932041006", "晨跑");
+        home.findViewById(R.id.collect).performClick();
+        Activity_message message = app.open(Activity_message.class, shadowOf(home).getNextStartedActivityForResult().intent);
+        message.findViewById(R.id.project).performClick();
+        ((EditText) message.findViewById(R.id.edit2)).setText("装修新房");
+        UserSharedPreferences.saveString("token", "logged-in-elsewhere");
+        int requests = app.server.served("api/syncProject");
+        AppDriver.frame();
+        AppDriver.tap(message.findViewById(R.id.list), "装修新房");
+        AppDriver.until("the project was not sent", () -> app.server.served("api/syncProject") > requests);
+        for (int i = 0; i < 100; i++) {
+            idle();
+        }
+        assertEquals("装修新房", ((EditText) message.findViewById(R.id.edit2)).getText().toString());
+    }
+
     /** The home screen's add bar: the line typed in Activity_message and its ok. */
     private void quickAdd(HomeActivity home, String line) {
         home.findViewById(R.id.collect).performClick();
