@@ -1548,7 +1548,7 @@ public class ActionsxActivity extends AppCompatActivity implements View.OnClickL
         action.setCycle(chongfuh);
         action.setRepeat_every(Integer.parseInt(repeat_every));
         if ("w".equals(chongfuh) && "".equals(repeat_week)) {
-            repeat_week = String.valueOf(DataUtil.getWeek((sjc_kaishi == 0 ? sjc_jiezhi : sjc_kaishi) * 1000));
+            repeat_week = DataUtil.getWeek((sjc_kaishi == 0 ? sjc_jiezhi : sjc_kaishi) * 1000) + "|";
         }
         action.setRepeat_week(isRepeat ? repeat_week : "");
         action.setRepeat_Duetime(sjc_jiezhi_repeat);

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSON;
@@ -34,6 +35,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,8 +84,8 @@ public class EditActionTest {
         return a;
     }
 
-    /** Opens the action page as the schedule does, taps its edit button and moves the start to the given day and time. */
-    private static ActionsxActivity editStart(ActionBean a, long start, String repeatno, int month, int date, int hour, int minute) {
+    /** Opens the action page as the schedule does and taps its edit button. */
+    private static ActionsxActivity edit(ActionBean a, long start, String repeatno) {
         Config.onClickAction = false;
         Intent open = new Intent();
         open.putExtra("actionid", String.valueOf(a.getId()));
@@ -96,7 +98,12 @@ public class EditActionTest {
         page.findViewById(R.id.edit).performClick();
         Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(ActionsxActivity.class.getName(), edit.getComponent().getClassName());
-        ActionsxActivity screen = Robolectric.buildActivity(ActionsxActivity.class, edit).setup().get();
+        return Robolectric.buildActivity(ActionsxActivity.class, edit).setup().get();
+    }
+
+    /** Opens the editor as edit does and moves the start to the given day and time. */
+    private static ActionsxActivity editStart(ActionBean a, long start, String repeatno, int month, int date, int hour, int minute) {
+        ActionsxActivity screen = edit(a, start, repeatno);
         screen.findViewById(R.id.createaction_time_kaishi).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((DatePicker) picker.findViewById(R.id.dpPicker)).updateDate(2030, month, date);
@@ -162,6 +169,24 @@ public class EditActionTest {
             rows = SQL.getInstance().getScheduleItemListById(a.getId());
         }
         assertEquals(time(Calendar.APRIL, 1, 10, 0), rows.get(0).getStartTime());
+    }
+
+    /** 每周 chosen and its weekday dialog closed without 完成: the start's weekday is kept, and the editor shows it again. */
+    @Test
+    public void weeklyRepeatWithTheWeekdayDialogClosedKeepsTheStartsWeekday() {
+        // Friday April 5
+        long start = time(Calendar.APRIL, 5, 10, 0);
+        ActionBean a = store("写周报", start, "");
+        ActionsxActivity screen = edit(a, start, "0");
+        screen.findViewById(R.id.createaction_repeat_chongfu).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.general_list);
+        shadowOf(choices).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        screen.findViewById(R.id.finish).performClick();
+
+        TextView repeat = edit(SQL.getInstance().getAction(a.getId()), start, "0").findViewById(R.id.createaction_repeat_tv_chongfu);
+        assertTrue(repeat.getText().toString(), repeat.getText().toString().endsWith("周五"));
     }
 
     /** A change saved online after the session ended elsewhere: the server's 404 reaches the closed screen and the login screen opens. */
