@@ -535,7 +535,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
             SQL.getInstance().updateScheduleItem(0, display);
             return;
         }
-        final ProjectBean projectBean = SQL.getInstance().getProjectById(position);
+        final ProjectBean projectBean = SQL.getInstance().getProjectById2(position);
         if (projectBean == null) {
             return;
         }
@@ -831,7 +831,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerView.OnChil
      * 行上的项目名被点击：打开这个项目的清单（读书项目打开读书页）
      */
     public void changeProject(int id, String name) {
-        ProjectBean projectBean = SQL.getInstance().getProjectById((long) id);
+        ProjectBean projectBean = SQL.getInstance().getProjectById2((long) id);
         if (projectBean != null && projectBean.getMid() == 999) {
             showReading();
         } else {

@@ -400,6 +400,20 @@ public class HomeActivityTest {
         assertEquals(running, shadowOf(location).getLocationUpdateListeners().size());
     }
 
+    /** A project that is no longer on the phone (gone in a sync while the list showed): its row opens it under the row's name, with no settings key. */
+    @Test
+    public void aProjectNoLongerOnThePhoneOpensUnderTheRowsName() {
+        HomeActivity home = app.loginAndOpenHome("13932041201", "整理照片");
+        home.changeProject(987654, "旅行计划");
+        idle();
+        assertTrue(shown(home) instanceof OtherFragment);
+        assertEquals("旅行计划", title(home));
+        assertEquals(View.GONE, home.findViewById(R.id.edit).getVisibility());
+        // its drawer check box, drawn before the sync removed it, changes nothing
+        home.onCheckBox(987654, false);
+        assertNull(SQL.getInstance().getProjectById2(987654));
+    }
+
     /** The first free slot after a time skips the busy actions of the schedule, but not all-day ones. */
     @Test
     public void freeTimeIsTheFirstGapLongEnough() {
