@@ -99,12 +99,7 @@ public class ContactJobsTest {
         contacts.findViewById(R.id.add).performClick();
         ContactDActivity add = app.follow(contacts, ContactDActivity.class);
         assertEquals("我的账号：13900002307", ((TextView) add.findViewById(R.id.name2)).getText().toString());
-        add.findViewById(R.id.searchcontact).performClick();
-        ActivitySearchLxr search = app.follow(add, ActivitySearchLxr.class);
-        ((EditText) search.findViewById(R.id.search)).setText("13900002306");
-        frame();
-        tapItem(search.findViewById(R.id.list), "查找账号：13900002306");
-        Activitylianxiren card = app.follow(search, Activitylianxiren.class);
+        Activitylianxiren card = found(add, "13900002306");
         assertEquals("韩梅梅", ((TextView) card.findViewById(R.id.userName)).getText().toString());
         ((EditText) card.findViewById(R.id.description)).setText("我是李雷");
         card.findViewById(R.id.add_friend).performClick();
@@ -128,12 +123,7 @@ public class ContactJobsTest {
         ContactListActivity contacts = contactList(login(me));
         contacts.findViewById(R.id.add).performClick();
         ContactDActivity add = app.follow(contacts, ContactDActivity.class);
-        add.findViewById(R.id.searchcontact).performClick();
-        ActivitySearchLxr search = app.follow(add, ActivitySearchLxr.class);
-        ((EditText) search.findViewById(R.id.search)).setText("13932010402");
-        frame();
-        tapItem(search.findViewById(R.id.list), "查找账号：13932010402");
-        Activitylianxiren card = app.follow(search, Activitylianxiren.class);
+        Activitylianxiren card = found(add, "13932010402");
         Dialog before = ShadowDialog.getLatestDialog();
         UserSharedPreferences.saveString("token", "logged-in-elsewhere");
         card.findViewById(R.id.add_friend).performClick();
@@ -313,6 +303,16 @@ public class ContactJobsTest {
     private ContactListActivity contactList(HomeActivity home) {
         openDrawer(home).findViewById(R.id.contact).performClick();
         return app.follow(home, ContactListActivity.class);
+    }
+
+    /** The add screen's 搜索 with the account typed in: the found account's card. */
+    private Activitylianxiren found(ContactDActivity add, String phone) {
+        add.findViewById(R.id.searchcontact).performClick();
+        ActivitySearchLxr search = app.follow(add, ActivitySearchLxr.class);
+        ((EditText) search.findViewById(R.id.search)).setText(phone);
+        frame();
+        tapItem(search.findViewById(R.id.list), "查找账号：" + phone);
+        return app.follow(search, Activitylianxiren.class);
     }
 
     private HomeActivity login(UserBean user) {

@@ -309,30 +309,12 @@ public class HomeActivityTest {
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
         lastMonth.set(Calendar.DAY_OF_MONTH, 15);
-        ProjectBean project = new ProjectBean();
-        project.setUserId(Integer.parseInt(UserSharedPreferences.getString("UserId")));
-        project.setName("报销");
-        project.setId_Local(System.currentTimeMillis() / 1000);
-        project.setOp("1");
-        ActionBean action = todaysAction("核对账单");
-        action.setCreateTimeLocal(lastMonth.getTimeInMillis() / 1000);
-        // the first action of a project, with no due time: the next-action page lists it
-        action.setProjectId((int) created(BaseNetService::syncProject, project));
-        action.setDueTime(0L);
-        send(action);
+        long idLocal = System.currentTimeMillis() / 1000;
+        firstActionOfANewProject("报销", idLocal, "核对账单", lastMonth);
         Calendar twoDaysAgo = Calendar.getInstance();
         twoDaysAgo.add(Calendar.DATE, -2);
         twoDaysAgo.set(Calendar.HOUR_OF_DAY, 1);
-        ProjectBean chores = new ProjectBean();
-        chores.setUserId(project.getUserId());
-        chores.setName("家务");
-        chores.setId_Local(project.getId_Local() + 1);
-        chores.setOp("1");
-        ActionBean older = todaysAction("擦窗户");
-        older.setCreateTimeLocal(twoDaysAgo.getTimeInMillis() / 1000);
-        older.setProjectId((int) created(BaseNetService::syncProject, chores));
-        older.setDueTime(0L);
-        send(older);
+        firstActionOfANewProject("家务", idLocal + 1, "擦窗户", twoDaysAgo);
         app.login("13932000204", "secret15");
         PerspectiveBean next = SQL.getInstance().getPerspectiveByMid("9");
         next.setGroupId("6");
@@ -521,6 +503,20 @@ public class HomeActivityTest {
         a.setRepeat_week(on);
         SQL.getInstance().insertAction(a);
         return a;
+    }
+
+    /** Sends a new project and its first action, added at that time with no due time, which the next-action page lists. */
+    private static void firstActionOfANewProject(String projectName, long idLocal, String actionName, Calendar added) {
+        ProjectBean project = new ProjectBean();
+        project.setUserId(Integer.parseInt(UserSharedPreferences.getString("UserId")));
+        project.setName(projectName);
+        project.setId_Local(idLocal);
+        project.setOp("1");
+        ActionBean action = todaysAction(actionName);
+        action.setCreateTimeLocal(added.getTimeInMillis() / 1000);
+        action.setProjectId((int) created(BaseNetService::syncProject, project));
+        action.setDueTime(0L);
+        send(action);
     }
 
     private static void schedule(long dayMillis, long start, long end, long actionId) {
